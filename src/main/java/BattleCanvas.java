@@ -3,7 +3,10 @@ import java.util.Hashtable;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 // The battle game canvas.
@@ -248,5 +251,5446 @@ final class BattleCanvas extends Canvas {
 	public final void showNotify() {
 		resume();
 	}
+
+
+	private int delay3000;
+	private int scrollX; /** 画面の動きを反映 */
+	private int mapHeight;
+	private int dropTimer;
+	private int cameraX;
+	private int cameraY;
+	private int spawnCount;
+	private int activeTeam;
+
+	/** 繰り返しループ */
+	public final void paint(Graphics graphics) {
+		graphics.setFont(game.font);
+		if (!paused && !finished) {
+			switch (cursorCol) {
+
+			/** ゲーム内容 */
+			case 0:
+				if (frame < 10000) {
+					frame++;
+				} else {
+					frame = 1;
+				}
+				if (phase == 0 || phase == 1) {
+					if (frame % 10 == 0 && offsetX2 > 0) {
+						offsetX2--;
+					}
+				}
+				updateControls();
+				updateEnemyControls();
+				classifyAngles();
+				graphics.drawImage(background, 0, 0, 20);
+				if (dragActive == 1) {
+					switch (phase) {
+					case 0:
+						if (bubbleX
+								+ (posX - dragStartX * animFrame / 100000)
+								- (posX - dragStartX * (animFrame - 1)
+										/ 100000) >= screenWidth / 2
+								&& bubbleX
+										+ (posX - dragStartX * animFrame
+												/ 100000)
+										- (posX - dragStartX
+												* (animFrame - 1) / 100000) <= (screenWidth << 1)
+												+ screenWidth / 2
+								&& animFrame >= 1) {
+							scrollX += posX - dragStartX * animFrame
+									/ 100000
+									- (posX - dragStartX
+											* (animFrame - 1) / 100000);
+						}
+						break;
+					case 1:
+						if (bubbleX >= screenWidth / 2
+								&& bubbleX <= (screenWidth << 1)
+										+ screenWidth / 2 && dragSteps >= 1) {
+							scrollX -= posX - (dragSteps - 1)
+									* horizontalSpeed / 20
+									- (posX - dragSteps * horizontalSpeed / 20);
+						}
+						break;
+					}
+				}
+				for (int row = 0; row < 20; row++) {
+					for (int col = 0; col < 240; col++) {
+						if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0
+								+ col * cellImages[0].getWidth() - scrollX >= 0) {
+							if (board[row][col] >= 0 && board[row][col] <= 16) {
+								graphics.drawImage(
+										cellImages[board[row][col]],
+										0
+												+ col
+												* cellImages[0].getWidth()
+												- scrollX
+												+ tileYOffsets[board[row][col]],
+										baseY + 20
+												- (row * cellImages[0]
+														.getHeight()), 36);
+							}
+						}
+
+						if (board[row][col] >= 1 && board[row][col] <= 16) {
+							if (board[row][col] < 16) {
+								board[row][col]++;
+							} else {
+								board[row][col] = -1;
+							}
+						}
+						if (board[row][col] == 100) {
+							drawSoldierRight(graphics, row, col);
+						}
+						if (board[row][col] == 1000) {
+							drawSoldierLeft(graphics, row, col);
+						}
+						if (board[row][col] == 200) {
+							drawArcher(graphics, row, col);
+						}
+						if (board[row][col] == 2000) {
+							drawFighterRear(graphics, row, col);
+						}
+						if (board[row][col] == 300) {
+							drawFighterFront(graphics, row, col);
+						}
+						if (board[row][col] == 3000) {
+							drawFighterSide(graphics, row, col);
+						}
+					}
+				}
+				updateFrame(graphics);
+				for (int slot = 0; slot < damageTable.length; slot++) {
+					if (damageTable[slot] < 2) {
+						damageTable[slot]++;
+					} else {
+						damageTable[slot] = 0;
+					}
+				}
+				advanceStage();
+				updateShot();
+				updateSequenceA();
+				updateSequenceB();
+				updateSequenceC();
+				updateSequenceD();
+
+				/** 相手側の駒の行動を決める */
+				if (phase == 1 && dragActive == 0) {
+					switch (tick) {
+					case 0:
+						animFrame = 0;
+						nextDelay = 5 + Math.abs(random.nextInt() % 20);
+						if (bonusScore == 1000) {
+							if (animStepB != -1) {
+								hitFlag = 0;
+								bonusScore = 10000;
+							} else if (animStepC != -1 && animStepD != -1) { /** 2体生きている場合の処理 */
+								choice = Math.abs(random.nextInt() % 2);
+								switch (choice) {
+								case 0:
+									hitFlag = 1;
+									break;
+								case 1:
+									hitFlag = 2;
+									break;
+								}
+							} else if (animStepC == -1 && animStepD != -1) { /** 生きている駒が1体の処理 */
+								hitFlag = 2;
+							} else if (animStepC != -1 && animStepD == -1) {
+								hitFlag = 1;
+							}
+						} else if (bonusScore == 2000) {
+							if (animStepC != -1) {
+								hitFlag = 1;
+								bonusScore = 20000;
+							} else if (animStepB != -1 && animStepD != -1) { /** 2体生きている場合の処理 */
+								choice = Math.abs(random.nextInt() % 2);
+								switch (choice) {
+								case 0:
+									hitFlag = 0;
+									break;
+								case 1:
+									hitFlag = 2;
+									break;
+								}
+							} else if (animStepB == -1 && animStepD != -1) {/** 生きている駒が1体の処理 */
+								hitFlag = 2;
+							} else if (animStepB != -1 && animStepD == -1) {
+								hitFlag = 0;
+							}
+						} else if (bonusScore == 3000) {
+							if (animStepD != -1) {
+								bonusScore = 30000;
+								hitFlag = 2;
+							} else if (animStepB != -1 && animStepC != -1) { /** 2体生きている場合の処理 */
+								choice = Math.abs(random.nextInt() % 2);
+								switch (choice) {
+								case 0:
+									hitFlag = 0;
+									break;
+								case 1:
+									hitFlag = 1;
+									break;
+								}
+							} else if (animStepB == -1 && animStepC != -1) {/** 生きている駒が1体の処理 */
+								hitFlag = 1;
+							} else if (animStepB != -1 && animStepC == -1) {
+								hitFlag = 0;
+							}
+						} else if (animStepB != -1 && animStepC != -1
+								&& animStepD != -1) {
+							choice = Math.abs(random.nextInt() % 3);
+							hitFlag = choice;
+						} else if (animStepB == -1 && animStepC != -1
+								&& animStepD != -1) {
+							choice = Math.abs(random.nextInt() % 2);
+							switch (choice) {
+							case 0:
+								hitFlag = 1;
+								break;
+							case 1:
+								hitFlag = 2;
+								break;
+							}
+						} else if (animStepB != -1 && animStepC == -1
+								&& animStepD != -1) {
+							choice = Math.abs(random.nextInt() % 2);
+							switch (choice) {
+							case 0:
+								hitFlag = 0;
+								break;
+							case 1:
+								hitFlag = 2;
+								break;
+							}
+						} else if (animStepB != -1 && animStepC != -1
+								&& animStepD == -1) {
+							choice = Math.abs(random.nextInt() % 2);
+							switch (choice) {
+							case 0:
+								hitFlag = 0;
+								break;
+							case 1:
+								hitFlag = 1;
+								break;
+							}
+						} else if (animStepB == -1 && animStepC == -1
+								&& animStepD != -1) {
+							hitFlag = 2;
+						} else if (animStepB == -1 && animStepC != -1
+								&& animStepD == -1) {
+							hitFlag = 1;
+						} else if (animStepB != -1 && animStepC == -1
+								&& animStepD == -1) {
+							hitFlag = 0;
+						}
+						tick = 1;
+						break;
+					case 1:
+						centerCameraOnSlot();
+						landingAttempts = 1 + Math.abs(random.nextInt() % 100);
+						actionKind = 0;
+						tick = 2;
+						break;
+					case 2:
+						if (actionKind == 0) {
+							if (bonusScore == 10000) {
+								actionCountdown = ballCountA + 5;
+								actionKind = 2 + Math.abs(random.nextInt() % 2);
+							} else if (bonusScore == 20000) {
+								actionCountdown = ballCountB + 5;
+								actionKind = 2 + Math.abs(random.nextInt() % 2);
+							} else if (bonusScore == 30000) {
+								actionCountdown = ballCountC + 5;
+								actionKind = 2 + Math.abs(random.nextInt() % 2);
+							} else {
+								actionCountdown = 5
+										+ Math.abs(random.nextInt() % 15);
+								actionKind = 1 + Math.abs(random.nextInt() % 3);
+							}
+						} else {
+							tick = 3;
+						}
+						break;
+					case 3:
+						switch (actionKind) {
+						case 1:
+							tick = 4;
+							break;
+						case 2:
+							dropTimer = 4;
+							if (actionCountdown == 0) {
+								if (animStepD != -1) {
+									animStepD = 0;
+								}
+								if (animStepC != -1) {
+									animStepC = 0;
+								}
+								dropTimer = 0;
+								tick = 4;
+							}
+							break;
+						case 3:
+							dropTimer = 6;
+							if (actionCountdown == 0) {
+								if (animStepD != -1) {
+									animStepD = 0;
+								}
+								if (animStepC != -1) {
+									animStepC = 0;
+								}
+								dropTimer = 0;
+								tick = 4;
+							}
+							break;
+						}
+						break;
+					case 4:
+						switch (hitFlag) {
+						case 0:
+							angleA = 45;
+							classifyAngles();
+							posX = 0 + anchorCol1000
+									* cellImages[0].getWidth() - offsetX[1]
+									- effects[0].getWidth() / 2 - 1
+									+ pieceImages[0].getWidth();
+							posY = baseY
+									+ 20
+									- (anchorRow1000 * cellImages[0]
+											.getHeight() + pieceImages[0]
+											.getHeight()) + offsetY[1]
+									+ effects[0].getHeight() - 2;
+							if (animStepB == 0) {
+								dragSteps = 0;
+								chooseLanding();
+								animStepB = 1;
+							}
+							break;
+						case 1:
+							angleE = 45;
+							classifyAngles();
+							posX = 0
+									+ anchorCol2000
+									* cellImages[0].getWidth()
+									- armOffsetX[0]
+									- armOffsetX2[angleBucketD][1] + 4
+									- bowOffsetX[angleBucketD][1]
+									- effects[0].getWidth() / 2
+									+ armFrames[0].getWidth();
+							posY = baseY
+									+ 20
+									- (anchorRow2000 * cellImages[0]
+											.getHeight() + 13 + armImages[0]
+											.getHeight())
+									+ armOffsetY2[angleBucketD][1]
+									+ anchorTable[angleBucketD][1]
+									+ effects[0].getHeight();
+
+							if (leftPieceDone == 0) {
+								dragSteps = 0;
+								chooseLanding();
+								leftPieceDone = 1;
+							}
+							break;
+						case 2:
+							angleD = 45;
+							classifyAngles();
+							posX = 0
+									+ anchorCol3000
+									* cellImages[0].getWidth()
+									- armOffsetX2[angleBucketC][1]
+									- bowOffsetX[angleBucketC][1]
+									- effects[0].getWidth() / 2
+									+ barrelImages[0].getWidth();
+
+							posY = baseY
+									+ 20
+									- (anchorRow3000 * cellImages[0]
+											.getHeight() + barrelImages[0]
+											.getHeight())
+									+ armOffsetY2[angleBucketC][1]
+									+ anchorTable[angleBucketC][1]
+									+ effects[0].getHeight();
+
+							if (midPieceDone == 0) {
+								dragSteps = 0;
+								chooseLanding();
+								midPieceDone = 1;
+							}
+							break;
+						}
+						break;
+					}
+				}
+				/** 相手の駒が全滅すれば勝ち、自分の駒が全滅すれば負け */
+				if (animStepB == -1 && animStepC == -1 && animStepD == -1) {
+					phase = 3;
+				}
+
+				if (aimX == -1 && aimY == -1 && fireX == -1) {
+					phase = 4;
+				}
+				graphics.setColor(255, 255, 255);
+				paintHud(graphics);
+
+				switch (phase) {
+				case 3:
+					/** Level Upの表示切替＊＊＊ */
+					if (overlayImage == null) {
+						try {
+							if (level < 4) {
+								overlayImage = Image.createImage("/levelup.png");
+							} else {
+								overlayImage = Image.createImage("/win.png");
+							}
+						} catch (Exception e) {
+							System.out
+									.println("Error in image loading" + e);
+						}
+					} else {
+						graphics.drawImage(overlayImage, screenWidth / 2,
+								(baseY + 20) / 2, Graphics.HCENTER
+										| Graphics.VCENTER);
+					}
+					break;
+				case 4:
+					/** GAME OVERのポップアップ表示＊＊＊ */
+					if (overlayImage == null) {
+						try {
+							overlayImage = Image.createImage("/lose.png");
+						} catch (Exception e) {
+							System.out
+									.println("Error in image loading" + e);
+						}
+					} else {
+						graphics.drawImage(overlayImage, screenWidth / 2,
+								(baseY + 20) / 2, Graphics.HCENTER
+										| Graphics.VCENTER);
+					}
+					break;
+				}
+				break;
+
+			/** リザルト画面 */
+			case 1:
+				graphics.drawImage(background, 0, 0, 20);
+				graphics.drawImage(digitImages[10], 137, 95, 17);
+				drawScore(graphics, 137, 145, 31);
+
+				graphics.setColor(0, 0, 0);
+				graphics.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
+				game.textRenderer.drawText(graphics, "Level Up(*)", 5,
+						game.screenHeight + 20 - 15 + 3, 20);
+				game.textRenderer.drawText(graphics, "Submit(#)", game.screenWidth - 5,
+						game.screenHeight + 20 - 15 + 3, 24); /** 右下の 送信ボタン]の表示＊＊＊ */
+				break;
+
+			/** リザルト画面 */
+			case 2:
+				graphics.drawImage(background, 0, 0, 20);
+				graphics.drawImage(digitImages[10], 137, 95, 17);
+				drawScore(graphics, 137, 145, 31);
+
+				graphics.setColor(0, 0, 0);
+				graphics.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
+				game.textRenderer.drawText(graphics, "Play Again(*)", 5,
+						game.screenHeight + 20 - 15 + 3, 20);
+				game.textRenderer.drawText(graphics, "Submit(#)", game.screenWidth - 5,
+						game.screenHeight + 20 - 15 + 3, 24);
+				break;
+
+			/** セットアップ処理 */
+			case 21:
+				graphics.setColor(0, 0, 0);
+				graphics.fillRect(0, 0, 240, 320);
+				graphics.setColor(255, 255, 255);
+				/** ローディングテキスト表示＊＊＊ */
+				graphics.drawString("LOADING...", game.screenWidth / 2, baseY / 2
+						- 15, Graphics.HCENTER | Graphics.TOP);
+				releaseImages();
+				try {
+					background = Image.createImage("/menubg.png");
+					digitImages = new Image[11];
+					for (int digit = 0; digit < digitImages.length; digit++) {
+						digitImages[digit] = Image.createImage("/sc/" + digit
+								+ ".png");
+					}
+				} catch (Exception e) {
+					System.out.println("Error in image loading" + e);
+				}
+				cursorCol = 1;
+				break;
+
+			/** セットアップ処理 */
+			case 22:
+				graphics.setColor(0, 0, 0);
+				graphics.fillRect(0, 0, 240, 320);
+				graphics.setColor(255, 255, 255);
+				/** ローディングテキスト表示＊＊＊ */
+				graphics.drawString("LOADING...", game.screenWidth / 2, baseY / 2
+						- 15, Graphics.HCENTER | Graphics.TOP);
+				releaseImages();
+				try {
+					background = Image.createImage("/menubg.png");
+					digitImages = new Image[11];
+					for (int digit = 0; digit < digitImages.length; digit++) {
+						digitImages[digit] = Image.createImage("/sc/" + digit
+								+ ".png");
+					}
+				} catch (Exception e) {
+					System.out.println("Error in image loading" + e);
+				}
+				cursorCol = 2;
+				break;
+
+			/** 別の画面へ切り替え */
+			case 101:
+				graphics.setColor(0, 0, 0);
+				graphics.fillRect(0, 0, 240, 320);
+				graphics.setColor(255, 255, 255);
+				/** ローディングテキスト表示＊＊＊ */
+				graphics.drawString("LOADING...", game.screenWidth / 2, baseY / 2
+						- 15, Graphics.HCENTER | Graphics.TOP);
+				MatchstickWars.screenId = 16;
+				game.display.setCurrent(game.menu);
+				break;
+
+			/** ステージ処理 */
+			case 20:
+				graphics.setColor(0, 0, 0);
+				graphics.fillRect(0, 0, 320, 320);
+				graphics.setColor(255, 255, 255);
+				/** ローディングテキスト表示＊＊＊ */
+				graphics.drawString("LOADING...", game.screenWidth / 2, baseY / 2
+						- 15, Graphics.HCENTER | Graphics.TOP);
+				releaseImages();
+				loadResources();
+
+				/** ステージ書き換え*/
+				switch (level) {
+				case 1:
+					board = new int[20][240];
+					for (int row = 0; row < 20; row++) {
+						for (int col = 0; col < 240; col++) {
+
+							if (row < 8) {
+								board[row][col] = 0;
+
+							} else if (row == 8) {
+								if (col >= 0 && col <= 62) {
+									board[row][col] = 0;
+
+								} else if (col >= 65
+										&& col <= 65 + (ballCountB - 1)) {
+									if (col == 65) {
+										board[row][col] = 200;
+									} else {
+										board[row][col] = 201;
+									}
+								} else if (col >= 99 && col <= 162) {
+									board[row][col] = 0;
+
+								} else if (col >= 168
+										&& col <= 168 + (ballCountB - 1)) {
+									if (col == 168) {
+										board[row][col] = 2000;
+									} else {
+										board[row][col] = 2001;
+									}
+								} else if (col >= 191
+										&& col <= 191 + (ballCountC - 1)) {
+									if (col == 191) {
+										board[row][col] = 3000;
+									} else {
+										board[row][col] = 3001;
+									}
+								} else if (col >= 197 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 9) {
+								if (col >= 0 && col <= 59) {
+									board[row][col] = 0;
+								} else if (col >= 102 && col <= 159) {
+									board[row][col] = 0;
+								} else if (col >= 203 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 10) {
+								if (col >= 0 && col <= 56) {
+									board[row][col] = 0;
+								} else if (col >= 105 && col <= 156) {
+									board[row][col] = 0;
+								} else if (col >= 209 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 11) {
+								if (col >= 0 && col <= 53) {
+									board[row][col] = 0;
+								} else if (col >= 108 && col <= 153) {
+									board[row][col] = 0;
+								} else if (col >= 215 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 12) {
+								if (col >= 0 && col <= 50) {
+									board[row][col] = 0;
+								} else if (col >= 111 && col <= 150) {
+									board[row][col] = 0;
+								} else if (col >= 221 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 13) {
+								if (col >= 0 && col <= 47) {
+									board[row][col] = 0;
+								} else if (col >= 114 && col <= 147) {
+									board[row][col] = 0;
+								} else if (col >= 227 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 14) {
+								if (col >= 6 && col <= 41) {
+									board[row][col] = 0;
+								} else if (col >= 117 && col <= 144) {
+									board[row][col] = 0;
+								} else if (col >= 228 && col <= 228
+										+ (ballCountA - 1)) {
+									if (col == 228) {
+										board[row][col] = 1000;
+									} else {
+										board[row][col] = 1001;
+									}
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 15) {
+								if (col >= 9 && col <= 38) {
+									board[row][col] = 0;
+								} else if (col >= 121 && col <= 141) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 16) {
+								if (col >= 12 && col <= 35) {
+									board[row][col] = 0;
+								} else if (col >= 124 && col <= 138) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 17) {
+								if (col >= 15 && col <= 15 + (ballCountA - 1)) {
+									if (col == 15) {
+										board[row][col] = 100;
+									} else {
+										board[row][col] = 101;
+									}
+								} else if (col >= 30 && col <= 30 + (ballCountC - 1)) {
+									if (col == 30) {
+										board[row][col] = 300;
+									} else {
+										board[row][col] = 301;
+									}
+								} else {
+									board[row][col] = -1;
+								}
+							} else {
+								board[row][col] = -1;
+							}
+						}
+					}
+					break;
+					/** ステージ切り替え */
+				case 2:
+					board = new int[20][240];
+					for (int row = 0; row < 20; row++) {
+						for (int col = 0; col < 240; col++) {
+
+							if (row < 8) {
+								board[row][col] = 0;
+
+							} else if (row == 8) {
+								if (col >= 0 && col <= 34) {
+									board[row][col] = 0;
+
+								} else if (col >= 37
+										&& col <= 37 + (ballCountA - 1)) {
+									if (col == 37) {
+										board[row][col] = 100;
+									} else {
+										board[row][col] = 101;
+									}
+								} else if (col >= 65
+										&& col <= 65 + (ballCountB - 1)) {
+									if (col == 65) {
+										board[row][col] = 200;
+									} else {
+										board[row][col] = 201;
+									}
+								} else if (col >= 86 && col <= 149) {
+									board[row][col] = 0;
+
+								} else if (col >= 159
+										&& col <= 159 + (ballCountC - 1)) {
+									if (col == 159) {
+										board[row][col] = 3000;
+									} else {
+										board[row][col] = 3001;
+									}
+								} else if (col >= 172
+										&& col <= 172 + (ballCountB - 1)) {
+									if (col == 172) {
+										board[row][col] = 2000;
+									} else {
+										board[row][col] = 2001;
+									}
+								} else if (col >= 184 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 9) {
+								if (col >= 0 && col <= 31) {
+									board[row][col] = 0;
+								} else if (col >= 89 && col <= 146) {
+									board[row][col] = 0;
+								} else if (col >= 187 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 10) {
+								if (col >= 0 && col <= 28) {
+									board[row][col] = 0;
+								} else if (col >= 92 && col <= 143) {
+									board[row][col] = 0;
+								} else if (col >= 190 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 11) {
+								if (col >= 0 && col <= 25) {
+									board[row][col] = 0;
+								} else if (col >= 95 && col <= 140) {
+									board[row][col] = 0;
+								} else if (col >= 193 && col <= 236) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 12) {
+								if (col >= 0 && col <= 22) {
+									board[row][col] = 0;
+								} else if (col >= 98 && col <= 137) {
+									board[row][col] = 0;
+								} else if (col >= 196 && col <= 233) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 13) {
+								if (col >= 0 && col <= 19) {
+									board[row][col] = 0;
+								} else if (col >= 101 && col <= 134) {
+									board[row][col] = 0;
+								} else if (col >= 199 && col <= 229) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 14) {
+								if (col >= 0 && col <= 16) {
+									board[row][col] = 0;
+								} else if (col >= 104 && col <= 131) {
+									board[row][col] = 0;
+								} else if (col >= 213 && col <= 213
+										+ (ballCountA - 1)) {
+									if (col == 213) {
+										board[row][col] = 1000;
+									} else {
+										board[row][col] = 1001;
+									}
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 15) {
+								if (col >= 0 && col <= 13) {
+									board[row][col] = 0;
+								} else if (col >= 107 && col <= 128) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 16) {
+								if (col >= 0 && col <= 10) {
+									board[row][col] = 0;
+								} else if (col >= 110 && col <= 125) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 17) {
+								if (col >= 0 && col <= 0 + (ballCountC - 1)) {
+									if (col == 0) {
+										board[row][col] = 300;
+									} else {
+										board[row][col] = 301;
+									}
+								} else {
+									board[row][col] = -1;
+								}
+							} else {
+								board[row][col] = -1;
+							}
+						}
+					}
+					break;
+				case 3:
+					initBoard();
+					break;
+				case 4:
+					board = new int[20][240];
+					for (int row = 0; row < 20; row++) {
+						for (int col = 0; col < 240; col++) {
+
+							if (row < 8) {
+								board[row][col] = 0;
+
+							} else if (row == 8) {
+								if (col >= 0 && col <= 29) {
+									board[row][col] = 0;
+
+								} else if (col >= 33
+										&& col <= 33 + (ballCountB - 1)) {
+									if (col == 33) {
+										board[row][col] = 200;
+									} else {
+										board[row][col] = 201;
+									}
+								} else if (col >= 54
+										&& col <= 54 + (ballCountC - 1)) {
+									if (col == 54) {
+										board[row][col] = 300;
+									} else {
+										board[row][col] = 301;
+									}
+								} else if (col >= 183
+										&& col <= 183 + (ballCountA - 1)) {
+									if (col == 183) {
+										board[row][col] = 1000;
+									} else {
+										board[row][col] = 1001;
+									}
+								} else if (col >= 153
+										&& col <= 153 + (ballCountB - 1)) {
+									if (col == 153) {
+										board[row][col] = 2000;
+									} else {
+										board[row][col] = 2001;
+									}
+								} else if (col >= 67 && col <= 153) {
+									board[row][col] = 0;
+
+								} else if (col >= 195 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 9) {
+								if (col >= 0 && col <= 24) {
+									board[row][col] = 0;
+								} else if (col >= 70 && col <= 150) {
+									board[row][col] = 0;
+								} else if (col >= 198 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 10) {
+								if (col >= 0 && col <= 19) {
+									board[row][col] = 0;
+								} else if (col >= 73 && col <= 137) {
+									board[row][col] = 0;
+								} else if (col >= 201 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 11) {
+								if (col >= 3 && col <= 3 + (ballCountA - 1)) {
+									if (col == 3) {
+										board[row][col] = 100;
+									} else {
+										board[row][col] = 101;
+									}
+								} else if (col >= 79 && col <= 131) {
+									board[row][col] = 0;
+								} else if (col >= 207 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 12) {
+								if (col >= 82 && col <= 128) {
+									board[row][col] = 0;
+								} else if (col >= 210 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 13) {
+								if (col >= 85 && col <= 125) {
+									board[row][col] = 0;
+								} else if (col >= 213 && col <= 239) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 14) {
+								if (col >= 88 && col <= 122) {
+									board[row][col] = 0;
+								} else if (col >= 216 && col <= 236) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 15) {
+								if (col >= 91 && col <= 119) {
+									board[row][col] = 0;
+								} else if (col >= 219 && col <= 233) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 16) {
+								if (col >= 94 && col <= 116) {
+									board[row][col] = 0;
+								} else if (col >= 222 && col <= 230) {
+									board[row][col] = 0;
+								} else {
+									board[row][col] = -1;
+								}
+							} else if (row == 17) {
+								if (col >= 225 && col <= 225 + (ballCountC - 1)) {
+									if (col == 225) {
+										board[row][col] = 3000;
+									} else {
+										board[row][col] = 3001;
+									}
+								} else {
+									board[row][col] = -1;
+								}
+							} else {
+								board[row][col] = -1;
+							}
+						}
+					}
+					break;
+				}
+				tick = 0;
+				horizontalSpeed = 0;
+				gravity = 0;
+				tick = 0;
+				dragSteps = 0;
+				angle3 = 0;
+				emptyRowBelow = 0;
+				emptyRowAbove = 0;
+				comboCount = 0;
+				bonusCount = 0;
+
+				crateCount = fieldCols;
+				crateX = fieldRows;
+				crateY = fieldDepth;
+				fuseTimer = initialLeftSpeed;
+				fuseLength = initialMidSpeed;
+				blastRadius = initialRightSpeed;
+				phase = 0;
+				changedFlag = 0;
+				direction = 0;
+				landingAttempts = 0;
+				actionCountdown = 0;
+				actionKind = 0;
+				angle0 = 0;
+				angle22 = 0;
+				angle1 = 0;
+				spawnCount = 0;
+				activeTeam = 0;
+				offsetX2 = 9999;
+				delay100 = 0;
+				delay200 = 0;
+				delay300 = 0;
+				delay1000 = 0;
+				delay2000 = 0;
+				delay3000 = 0;
+				frame = 1;
+				cursorCol = 0;
+				scrollX = 0;
+				cameraX = 0;
+				mapHeight = 0;
+				dropTimer = 0;
+				activeTeam = 0;
+				cameraY = 0;
+				aimY = 0;
+				aimX = 0;
+				fireX = 0;
+				selectedSlot = 0;
+				animStepB = 0;
+				animStepC = 0;
+				animStepD = 0;
+				hitFlag = 0;
+				angle = 0;
+				angleBucketA = 3;
+				angleBucketB = 3;
+				armCol = 0;
+				done2 = 0;
+				cursorX = 0;
+				cursorY = 0;
+				menuIndex = 0;
+				angleA = 0;
+				angleBucketC = 3;
+				angleBucketD = 3;
+				leftPieceDone = 0;
+				midPieceDone = 0;
+				nextDelay = 0;
+				holdTicks = 0;
+				dragActive = 0;
+				aimAngle = 0;
+				angleC = 0;
+				angleD = 45;
+				angleE = 45;
+				animFrame = 0;
+				cursorCol = 0;
+				break;
+
+			}
+		} else if (paused) {
+			graphics.setColor(0, 0, 0);
+			graphics.fillRect(0, baseY / 2 - 15, screenWidth, 30);
+			graphics.setColor(255, 255, 255);
+			graphics.drawString("PAUSED", screenWidth / 2, baseY / 2 - 15 + 8,
+					Graphics.HCENTER | Graphics.TOP);
+		} else if (finished) { /** メニューの表示＊＊＊ */
+			graphics.setColor(0, 0, 0);
+			graphics.fillRect(0, baseY + 20 - menuItems.length * 15, 65,
+					menuItems.length * 15);
+			graphics.setColor(255, 255, 255);
+			graphics.drawRect(0, baseY + 20 - menuItems.length * 15, 65,
+					menuItems.length * 15);
+			for (int item = 0; item < menuItems.length; item++) {
+				if (item != menuIndex2) {
+					game.textRenderer.setMode(1);
+				} else {
+					game.textRenderer.setMode(0);
+				}
+				game.textRenderer.drawText(graphics, menuItems[item], 5, baseY + 20 - menuItems.length
+						* 15 + item * 15 + 4, 20);
+			}
+		}
+
+		/** 画面外の部分を黒で塗りつぶす＊＊＊*/
+		graphics.setColor(0, 0, 0);
+		graphics.fillRect(0, 320, screenWidth, 100);
+		graphics.fillRect(screenWidth, 0, screenWidth, baseY);
+	}
+
+    public final void keyPressed(int key) {
+	int gameAction = getGameAction(key);
+
+	switch (gameAction) {
+	case 1:
+	    if (!paused && !finished) {
+		switch (cursorCol) {
+		case 0:
+		    switch (phase) {
+		    case 0:
+			switch (cameraX) {
+			case 1:
+			    mapHeight = 2;
+			    break;
+			}
+			break;
+		    }
+		    break;
+		}
+		return;
+	    }
+	    if (finished) {
+		if (menuIndex2 <= 0) {
+		    menuIndex2 += menuItems.length - 1;
+		} else {
+		    menuIndex2--;
+		}
+	    }
+	    break;
+	case 2:
+	    if (!paused && !finished) {
+		switch (cursorCol) {
+		case 0:
+		    switch (phase) {
+		    case 0:
+			switch (cameraX) {
+			case 0:
+			    mapHeight = 4;
+			    break;
+			case 1:
+			    if (cameraY > 0) {
+				cameraY--;
+			    } else {
+				cameraY = 2;
+			    }
+			    break;
+			}
+			break;
+		    }
+		    break;
+		}
+	    }
+	    break;
+	case 5:
+	    if (!paused && !finished) {
+		switch (cursorCol) {
+		case 0:
+		    switch (phase) {
+		    case 0:
+			switch (cameraX) {
+			case 0:
+			    mapHeight = 6;
+			    break;
+			case 1:
+			    if (cameraY < 2) {
+				cameraY++;
+			    } else {
+				cameraY = 0;
+			    }
+			    break;
+			}
+			break;
+		    }
+		    break;
+		}
+	    }
+	    break;
+	case 6:
+	    if (!paused && !finished) {
+		switch (cursorCol) {
+		case 0:
+		    switch (phase) {
+		    case 0:
+			switch (cameraX) {
+			case 1:
+			    mapHeight = 8;
+			    break;
+			}
+			break;
+		    }
+		    break;
+		}
+		return;
+	    }
+	    if (finished) {
+		if (menuIndex2 >= menuItems.length - 1) {
+		    menuIndex2 = 0;
+		} else {
+		    menuIndex2++;
+		}
+	    }
+	    break;
+	case 8:
+	    if (!paused && !finished) {
+		switch (cursorCol) {
+		case 0:
+		    switch (phase) {
+		    case 0:
+			switch (cameraX) {
+			case 0:
+			    if (dragActive == 0) {
+				animFrame = 0;
+				dragSteps = 0;
+				// only a unit standing on its own cell type may shoot
+				switch (selectedSlot) {
+				case 0:
+				    if (aimX == 0 && board[row0][col0] == 100) {
+					aimX = 1;
+				    }
+				    break;
+				case 1:
+				    if (armCol == 0 && board[row1][col1] == 200) {
+					armCol = 1;
+				    }
+				    break;
+				case 2:
+				    if (done2 == 0 && board[row2][col2] == 300) {
+					done2 = 1;
+				    }
+				    break;
+				}
+			    }
+			    break;
+			}
+			break;
+		    case 3:
+			score += offsetX2;
+			if (level < 4)
+			    cursorCol = 21;
+			else
+			    cursorCol = 22;
+			break;
+		    case 4:
+			cursorCol = 22;
+			break;
+		    }
+		    break;
+		}
+		return;
+	    }
+	    if (finished) {
+		switch (menuIndex2) {
+		case 0:
+		    finished = false;
+		    repaint();
+		    break;
+		case 1:
+		    score = 0;
+		    level = 1;
+		    cursorCol = 20;
+		    finished = false;
+		    break;
+		case 2:
+		    if (menuItems[2].equals("Sound On")) {
+			menuItems[2] = "Sound Off";
+			game.soundFlag = 1;
+		    } else if (menuItems[2].equals("Sound Off")) {
+			menuItems[2] = "Sound On";
+			game.soundFlag = 0;
+		    }
+		    break;
+		case 3:
+		    MatchstickWars.screenId = 15;
+		    game.display.setCurrent(game.menu);
+		    break;
+		case 4:
+		    game.destroyApp(false);
+		    game.notifyDestroyed();
+		    break;
+		}
+	    }
+	    break;
+	default:
+	    // left soft key: open the menu or pick its selected item
+	    if (key == -21 || key == 42 || key == 21 || key == -6) {
+		switch (cursorCol) {
+		case 0:
+		    if (!paused && phase <= 1) {
+			if (!finished) {
+			    menuIndex2 = 0;
+			    finished = !finished;
+			    repaint();
+			} else {
+			    switch (menuIndex2) {
+			    case 0:
+				finished = false;
+				repaint();
+				break;
+			    case 1:
+				score = 0;
+				level = 1;
+				cursorCol = 20;
+				finished = false;
+				break;
+			    case 2:
+				if (menuItems[2].equals("Sound On")) {
+				    menuItems[2] = "Sound Off";
+				    game.soundFlag = 1;
+				} else if (menuItems[2].equals("Sound Off")) {
+				    menuItems[2] = "Sound On";
+				    game.soundFlag = 0;
+				}
+				break;
+			    case 3:
+				MatchstickWars.screenId = 15;
+				game.display.setCurrent(game.menu);
+				break;
+			    case 4:
+				game.destroyApp(false);
+				game.notifyDestroyed();
+				break;
+			    }
+			}
+		    }
+		    break;
+		case 1:
+		    level++;
+		    cursorCol = 20;
+		    break;
+		case 2:
+		    score = 0;
+		    level = 1;
+		    cursorCol = 20;
+		    break;
+		}
+	    }
+	    // right soft key: pause
+	    if (key == -22 || key == 35 || key == 22 || key == -7) {
+		switch (cursorCol) {
+		case 0:
+		    if (!finished) {
+			paused = !paused;
+			repaint();
+		    }
+		    break;
+		case 1:
+		    cursorCol = 101;
+		    break;
+		case 2:
+		    cursorCol = 101;
+		    break;
+		}
+	    }
+	    switch (key) {
+	    case 48:
+		switch (phase) {
+		case 0:
+		    switch (cameraX) {
+		    case 0:
+			// pick the first available unit, starting at the current one
+			switch (selectedSlot) {
+			case 0:
+			    if (aimX != -1)
+				selectedSlot = 0;
+			    else if (aimY != -1)
+				selectedSlot = 1;
+			    else if (fireX != -1)
+				selectedSlot = 2;
+			    break;
+			case 1:
+			    if (aimY != -1)
+				selectedSlot = 1;
+			    else if (fireX != -1)
+				selectedSlot = 2;
+			    else if (aimX != -1)
+				selectedSlot = 0;
+			    break;
+			case 2:
+			    if (fireX != -1)
+				selectedSlot = 2;
+			    else if (aimX != -1)
+				selectedSlot = 0;
+			    else if (aimY != -1)
+				selectedSlot = 1;
+			    break;
+			}
+			centerCameraOnSlot();
+			cameraY = 0;
+			cameraX = 1;
+			break;
+		    case 1:
+			cameraX = 0;
+			break;
+		    }
+		    centerCameraOnSlot();
+		    break;
+		}
+		break;
+	    case 49:
+		switch (phase) {
+		case 0:
+		    switch (cameraX) {
+		    case 0:
+			mapHeight = 1;
+			break;
+		    }
+		    break;
+		}
+		break;
+	    case 51:
+		switch (phase) {
+		case 0:
+		    switch (cameraX) {
+		    case 0:
+			mapHeight = 3;
+			break;
+		    }
+		    break;
+		}
+		break;
+	    }
+	    break;
+	}
+    }
+
+    public final void keyReleased(int key) {
+	int gameAction = getGameAction(key);
+
+	switch (gameAction) {
+	case 1:
+	case 2:
+	case 5:
+	case 6:
+	    if (!paused && !finished) {
+		switch (cursorCol) {
+		case 0:
+		    switch (phase) {
+		    case 0:
+			switch (cameraX) {
+			case 0:
+			    if (aimY > 0)
+				aimY = 0;
+			    if (fireX > 0)
+				fireX = 0;
+			    if (aimX > 0)
+				aimX = 0;
+			    mapHeight = 0;
+			    break;
+			case 1:
+			    mapHeight = 0;
+			    break;
+			}
+			break;
+		    }
+		    break;
+		}
+	    }
+	    break;
+	default:
+	    switch (key) {
+	    case 49:
+	    case 51:
+		centerCameraOnSlot();
+		mapHeight = 0;
+		holdTicks = 0;
+		break;
+	    }
+	    break;
+	}
+    }
+
+    private static void drawAnchoredSprite(Graphics g, Image img, int x,
+	    int y, int anchor, int idx) {
+	int off_x = 0;
+	int off_y = 0;
+	if ((anchor & 8) != 0)
+	    off_x -= img.getWidth();
+	else if ((anchor & 1) != 0)
+	    off_x -= (img.getWidth() >> 1);
+	if ((anchor & 32) != 0)
+	    off_y -= img.getHeight();
+	else if ((anchor & 2) != 0)
+	    off_y -= (img.getHeight() >> 1);
+	Sprite bg_spr = new Sprite(img);
+	bg_spr.setTransform(2);
+	bg_spr.setPosition(x + off_x, y + off_y);
+	bg_spr.paint(g);
+    }
+
+    private void loadResources() {
+	try {
+		midiStream = this.getClass().getResourceAsStream("/shoot.mid");
+		soundPlayer = Manager.createPlayer(midiStream, "audio/midi");
+		soundPlayer.realize();
+
+		switch(level){	case 1:
+	    background = Image.createImage("/bg/0.png");
+	    break;
+		case 2:  background = Image.createImage("/bg/1.png");
+	    break;
+		case 3:  background = Image.createImage("/bg/2.png");
+			break;
+		case 4:  background = Image.createImage("/bg/0.png");
+			break;
+		}
+		cellImages = new Image[17];
+	    for (int i = 0; i < cellImages.length; ++i)
+	    	cellImages[i] = Image.createImage("/match/" + i + ".png");
+	    barrelImages = new Image[20];
+	    for (int i = 0; i < barrelImages.length; i++)
+	    	barrelImages[i] = Image.createImage("/man/" + i + ".png");
+
+	    armImages = new Image[8];
+	    for (int i = 0; i < armImages.length; ++i)
+	    	armImages[i] = Image.createImage("/horseman/" + i + ".png");
+
+	    armFrames = new Image[3];
+	    for (int i = 0; i < armFrames.length; ++i)
+	    	armFrames[i] = Image.createImage("/horse/" + i + ".png");
+
+	    effects = new Image[3];
+	    for (int i = 0; i < effects.length; ++i)
+	    	effects[i] = Image.createImage("/fire/" + i + ".png");
+
+	    pieceImages = new Image[12];
+	    for (int i = 0; i < pieceImages.length; ++i)
+	    	pieceImages[i] = Image.createImage("/chariot/" + i + ".png");
+
+	    armFrames2 = new Image[6][3];
+	    for (int i = 0; i < 6; ++i)
+	    	for (int j = 0; j < 3; ++j)
+	    		armFrames2[i][j] = Image.createImage("/bow/" + i + "" + j
+					    + ".png");
+
+	    buttonImages = new Image[8];
+	    for (int i = 0; i < buttonImages.length; ++i)
+	    	buttonImages[i] = Image.createImage("/panel/p" + i + ".png");
+
+	    digitImages = new Image[11];
+	    for (int i = 0; i < digitImages.length; ++i)
+	    	digitImages[i] = Image.createImage("/panel/" + i + ".png");
+
+	    banner = Image.createImage("/hit.png");
+	    ardImage = Image.createImage("/ard.png");
+	} catch (Exception e) {
+	    System.out.println("Error in image loading" + e);
+	}
+    }
+
+	// draws a two-digit number (with a minus sign when negative) at x
+	private void drawSmallNumber(Graphics g, int x, int y, int anchor,
+				     int number) {
+		if (number >= 0 && number <= 9) {
+			g.drawImage(digitImages[0], x, 20, 17);
+			g.drawImage(digitImages[number], x + 8, 20, 17);
+		} else if (number >= 10 && number <= 99) {
+			int D = number / 10;
+			int A = number - 10 * D;
+			g.drawImage(digitImages[D], x, 20, 17);
+			g.drawImage(digitImages[A], x + 8, 20, 17);
+		} else if (number >= -99 && number <= -1) {
+			g.drawImage(digitImages[10], x - 8, 20, 17);
+			number = -number;
+			int D = number / 10;
+			int A = number - 10 * D;
+			g.drawImage(digitImages[D], x, 20, 17);
+			g.drawImage(digitImages[A], x + 8, 20, 17);
+		}
+	}
+
+    private void drawScore(Graphics g, int v, int x, int y) {
+	if (score >= 0 && score <= 9) {
+	    g.drawImage(digitImages[score], 137, 145, 17);
+	} else if (score >= 10 && score <= 99) {
+	    int A = score / 10;
+	    int B = score - 10 * A;
+	    g.drawImage(digitImages[A], 122, 145, 17);
+	    g.drawImage(digitImages[B], 152, 145, 17);
+	} else if (score >= 100 && score <= 999) {
+	    int A = score / 100;
+	    int rest = score - 100 * A;
+	    int B = rest / 10;
+	    int C = rest - 10 * B;
+	    g.drawImage(digitImages[A], 106, 145, 17);
+	    g.drawImage(digitImages[B], 137, 145, 17);
+	    g.drawImage(digitImages[C], 168, 145, 17);
+	} else if (score >= 1000 && score <= 9999) {
+	    int A = score / 1000;
+	    int rest = score - 1000 * A;
+	    int B = rest / 100;
+	    rest -= 100 * B;
+	    int C = rest / 10;
+	    int D = rest - 10 * C;
+	    g.drawImage(digitImages[A], 91, 145, 17);
+	    g.drawImage(digitImages[B], 122, 145, 17);
+	    g.drawImage(digitImages[C], 152, 145, 17);
+	    g.drawImage(digitImages[D], 183, 145, 17);
+	} else if (score >= 10000 && score <= 99999) {
+	    int A = score / 10000;
+	    int rest = score - 10000 * A;
+	    int B = rest / 1000;
+	    rest -= 1000 * B;
+	    int C = rest / 100;
+	    rest -= 100 * C;
+	    int D = rest / 10;
+	    int E = rest - 10 * D;
+	    g.drawImage(digitImages[A], 75, 145, 17);
+	    g.drawImage(digitImages[B], 106, 145, 17);
+	    g.drawImage(digitImages[C], 137, 145, 17);
+	    g.drawImage(digitImages[D], 168, 145, 17);
+	    g.drawImage(digitImages[E], 199, 145, 17);
+	}
+    }
+
+    private void updateControls() {
+        switch (this.mapHeight) {
+            case 1:
+                // scroll the view left
+                if (this.scrollX - 8 > 0) {
+                    this.scrollX -= 8;
+                }
+                else {
+                    this.scrollX = 0;
+                }
+                break;
+            case 2:
+                switch (this.cameraY) {
+                    case 0: {
+                        // select the next available unit
+                        switch (this.selectedSlot) {
+                            case 0: {
+                                if (this.fireX != -1) {
+                                    this.selectedSlot = 2;
+                                }
+                                else if (this.aimY != -1) {
+                                    this.selectedSlot = 1;
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (this.aimX != -1) {
+                                    this.selectedSlot = 0;
+                                }
+                                else if (this.fireX != -1) {
+                                    this.selectedSlot = 2;
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (this.aimY != -1) {
+                                    this.selectedSlot = 1;
+                                }
+                                else if (this.aimX != -1) {
+                                    this.selectedSlot = 0;
+                                }
+                                break;
+                            }
+                        }
+                        this.centerCameraOnSlot();
+                        break;
+                    }
+                    case 1: {
+                        switch (this.selectedSlot) {
+                            case 0: {
+                                if (this.angle0 < 90) {
+                                    ++this.angle0;
+                                    if (this.angle0 % 3 == 0) {
+                                        this.angle += 3;
+                                    }
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (this.angle1 < 90) {
+                                    ++this.angle1;
+                                    if (this.angle1 % 3 == 0) {
+                                        this.angleC += 3;
+                                    }
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (this.angle22 < 90) {
+                                    ++this.angle22;
+                                    if (this.angle22 % 3 == 0) {
+                                        this.aimAngle += 3;
+                                    }
+                                }
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    case 2: {
+                        switch (this.selectedSlot) {
+                            case 0: {
+                                if (this.cursorX < 50) {
+                                    ++this.cursorX;
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (this.cursorY < 50) {
+                                    ++this.cursorY;
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (this.menuIndex < 50) {
+                                    ++this.menuIndex;
+                                }
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                }
+                break;
+            case 3:
+                // scroll the view right
+                if (this.scrollX + 8 < 480) {
+                    this.scrollX += 8;
+                }
+                else {
+                    this.scrollX = 480;
+                }
+                break;
+            case 4:
+                switch (this.selectedSlot) {
+                    case 0: {
+                        this.settleBlock(this.row0, this.col0, this.ballCountA, this.selectedSlot);
+                        break;
+                    }
+                    case 1: {
+                        this.settleBlock(this.row1, this.col1, this.ballCountB, this.selectedSlot);
+                        break;
+                    }
+                    case 2: {
+                        this.settleBlock(this.row2, this.col2, this.ballCountC, this.selectedSlot);
+                        break;
+                    }
+                }
+                break;
+            case 6:
+                switch (this.selectedSlot) {
+                    case 0: {
+                        this.placePiece(this.row0, this.col0, this.ballCountA, this.selectedSlot);
+                        break;
+                    }
+                    case 1: {
+                        this.placePiece(this.row1, this.col1, this.ballCountB, this.selectedSlot);
+                        break;
+                    }
+                    case 2: {
+                        this.placePiece(this.row2, this.col2, this.ballCountC, this.selectedSlot);
+                        break;
+                    }
+                }
+                break;
+            case 8:
+                switch (this.cameraY) {
+                    case 0: {
+                        // select the previous available unit
+                        switch (this.selectedSlot) {
+                            case 0: {
+                                if (this.aimY != -1) {
+                                    this.selectedSlot = 1;
+                                }
+                                else if (this.fireX != -1) {
+                                    this.selectedSlot = 2;
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (this.fireX != -1) {
+                                    this.selectedSlot = 2;
+                                }
+                                else if (this.aimX != -1) {
+                                    this.selectedSlot = 0;
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (this.aimX != -1) {
+                                    this.selectedSlot = 0;
+                                }
+                                else if (this.aimY != -1) {
+                                    this.selectedSlot = 1;
+                                }
+                                break;
+                            }
+                        }
+                        this.centerCameraOnSlot();
+                        break;
+                    }
+                    case 1: {
+                        switch (this.selectedSlot) {
+                            case 0: {
+                                if (this.angle0 > -45) {
+                                    --this.angle0;
+                                    if (this.angle0 % 3 == 0) {
+                                        this.angle -= 3;
+                                    }
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (this.angle1 > -45) {
+                                    --this.angle1;
+                                    if (this.angle1 % 3 == 0) {
+                                        this.angleC -= 3;
+                                    }
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (this.angle22 > -45) {
+                                    --this.angle22;
+                                    if (this.angle22 % 3 == 0) {
+                                        this.aimAngle -= 3;
+                                    }
+                                }
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    case 2: {
+                        switch (this.selectedSlot) {
+                            case 0: {
+                                if (this.cursorX > 0) {
+                                    --this.cursorX;
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (this.cursorY > 0) {
+                                    --this.cursorY;
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (this.menuIndex > 0) {
+                                    --this.menuIndex;
+                                }
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+    
+    private void updateEnemyControls() {
+        switch (this.dropTimer) {
+            case 4: {
+                switch (this.hitFlag) {
+                    case 0: {
+                        this.placePiece2(this.anchorRow1000, this.anchorCol1000, this.ballCountA, this.hitFlag);
+                        break;
+                    }
+                    case 1: {
+                        this.placePiece2(this.anchorRow2000, this.anchorCol2000, this.ballCountB, this.hitFlag);
+                        break;
+                    }
+                    case 2: {
+                        this.placePiece2(this.anchorRow3000, this.anchorCol3000, this.ballCountC, this.hitFlag);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 6: {
+                switch (this.hitFlag) {
+                    case 0: {
+                        this.placeBlock(this.anchorRow1000, this.anchorCol1000, this.ballCountA, this.hitFlag);
+                        break;
+                    }
+                    case 1: {
+                        this.placeBlock(this.anchorRow2000, this.anchorCol2000, this.ballCountB, this.hitFlag);
+                        break;
+                    }
+                    case 2: {
+                        this.placeBlock(this.anchorRow3000, this.anchorCol3000, this.ballCountC, this.hitFlag);
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+    
+    // the table only holds angles from 0 to 90 degrees
+    private static int lookupSine(final int klucz) {
+        BattleCanvas.lastKey = ((klucz > 90) ? (180 - klucz) : klucz);
+        return BattleCanvas.keyRepeat = (int)(Integer)BattleCanvas.sineTable.get(String.valueOf(BattleCanvas.lastKey));
+    }
+    
+    private static int lookupCosine(int klucz) {
+        BattleCanvas.lastKey = ((klucz > 90) ? (klucz - 90) : (90 - klucz));
+        BattleCanvas.keyRepeat = (int)(Integer)BattleCanvas.sineTable.get(String.valueOf(BattleCanvas.lastKey));
+        if (klucz > 90) {
+            klucz = -BattleCanvas.keyRepeat;
+        }
+        else {
+            klucz = BattleCanvas.keyRepeat;
+        }
+        return klucz;
+    }
+    
+    // picks the point the enemy aims at: one of the player's remaining units, or a random spot
+    private void chooseLanding() {
+        if (this.landingAttempts > 40) {
+            this.horizontalSpeed = this.posX - 20 - Math.abs(this.random.nextInt() % (this.posX - 20));
+            this.gravity = this.posY;
+        }
+        else if (this.board[this.row0][this.col0] == 100 && this.board[this.row1][this.col1] == 200 && this.board[this.row2][this.col2] == 300) {
+            this.choice = Math.abs(this.random.nextInt() % 3);
+            switch (this.choice) {
+                case 0: {
+                    this.horizontalSpeed = this.posX - (this.col0 * 3 + this.ballCountA / 2);
+                    this.gravity = this.baseY + 20 - this.row0 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+                case 1: {
+                    this.horizontalSpeed = this.posX - (this.col1 * 3 + this.ballCountB / 2);
+                    this.gravity = this.baseY + 20 - this.row1 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+                case 2: {
+                    this.horizontalSpeed = this.posX - (this.col2 * 3 + this.ballCountC / 2);
+                    this.gravity = this.baseY + 20 - this.row2 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+            }
+        }
+        else if (this.board[this.row0][this.col0] < 0 && this.board[this.row1][this.col1] == 200 && this.board[this.row2][this.col2] == 300) {
+            this.choice = Math.abs(this.random.nextInt() % 2);
+            switch (this.choice) {
+                case 0: {
+                    this.horizontalSpeed = this.posX - (this.col1 * 3 + this.ballCountB / 2);
+                    this.gravity = this.baseY + 20 - this.row1 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+                case 1: {
+                    this.horizontalSpeed = this.posX - (this.col2 * 3 + this.ballCountC / 2);
+                    this.gravity = this.baseY + 20 - this.row2 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+            }
+        }
+        else if (this.board[this.row0][this.col0] == 100 && this.board[this.row1][this.col1] < 0 && this.board[this.row2][this.col2] == 300) {
+            this.choice = Math.abs(this.random.nextInt() % 2);
+            switch (this.choice) {
+                case 0: {
+                    this.horizontalSpeed = this.posX - (this.col0 * 3 + this.ballCountA / 2);
+                    this.gravity = this.baseY + 20 - this.row0 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+                case 1: {
+                    this.horizontalSpeed = this.posX - (this.col2 * 3 + this.ballCountC / 2);
+                    this.gravity = this.baseY + 20 - this.row2 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+            }
+        }
+        else if (this.board[this.row0][this.col0] == 100 && this.board[this.row1][this.col1] == 200 && this.board[this.row2][this.col2] < 0) {
+            this.choice = Math.abs(this.random.nextInt() % 2);
+            switch (this.choice) {
+                case 0: {
+                    this.horizontalSpeed = this.posX - (this.col0 * 3 + this.ballCountA / 2);
+                    this.gravity = this.baseY + 20 - this.row0 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+                case 1: {
+                    this.horizontalSpeed = this.posX - (this.col1 * 3 + this.ballCountB / 2);
+                    this.gravity = this.baseY + 20 - this.row1 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    break;
+                }
+            }
+        }
+        else if (this.board[this.row0][this.col0] < 0 && this.board[this.row1][this.col1] < 0 && this.board[this.row2][this.col2] == 300) {
+            this.horizontalSpeed = this.posX - (this.col2 * 3 + this.ballCountC / 2);
+            this.gravity = this.baseY + 20 - this.row2 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+        }
+        else if (this.board[this.row0][this.col0] < 0 && this.board[this.row1][this.col1] == 200 && this.board[this.row2][this.col2] < 0) {
+            this.horizontalSpeed = this.posX - (this.col1 * 3 + this.ballCountB / 2);
+            this.gravity = this.baseY + 20 - this.row1 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+        }
+        else if (this.board[this.row0][this.col0] == 100 && this.board[this.row1][this.col1] < 0 && this.board[this.row2][this.col2] < 0) {
+            this.horizontalSpeed = this.posX - (this.col0 * 3 + this.ballCountA / 2);
+            this.gravity = this.baseY + 20 - this.row0 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+        }
+        else {
+            this.horizontalSpeed = this.posX - 20 - Math.abs(this.random.nextInt() % (this.posX - 20));
+            this.gravity = this.posY;
+        }
+    }
+    
+    private void centerCameraOnSlot() {
+        switch (this.phase) {
+            case 0: {
+                switch (this.selectedSlot) {
+                    case 0: {
+                        if (0 + this.col0 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.col0 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.col0 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                            break;
+                        }
+                        if (0 + this.col0 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                            this.scrollX = 0;
+                            break;
+                        }
+                        if (0 + this.col0 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = this.screenWidth << 1;
+                            break;
+                        }
+                        break;
+                    }
+                    case 1: {
+                        if (0 + this.col1 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.col1 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.col1 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                            break;
+                        }
+                        if (0 + this.col1 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                            this.scrollX = 0;
+                            break;
+                        }
+                        if (0 + this.col1 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = this.screenWidth << 1;
+                            break;
+                        }
+                        break;
+                    }
+                    case 2: {
+                        if (0 + this.col2 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.col2 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.col2 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                            break;
+                        }
+                        if (0 + this.col2 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                            this.scrollX = 0;
+                            break;
+                        }
+                        if (0 + this.col2 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = this.screenWidth << 1;
+                            break;
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                switch (this.hitFlag) {
+                    case 0: {
+                        if (0 + this.anchorCol1000 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.anchorCol1000 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.anchorCol1000 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                            break;
+                        }
+                        if (0 + this.anchorCol1000 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                            this.scrollX = 0;
+                            break;
+                        }
+                        if (0 + this.anchorCol1000 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = this.screenWidth << 1;
+                            break;
+                        }
+                        break;
+                    }
+                    case 1: {
+                        if (0 + this.anchorCol2000 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.anchorCol2000 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.anchorCol2000 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                            break;
+                        }
+                        if (0 + this.anchorCol2000 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                            this.scrollX = 0;
+                            break;
+                        }
+                        if (0 + this.anchorCol2000 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = this.screenWidth << 1;
+                            break;
+                        }
+                        break;
+                    }
+                    case 2: {
+                        if (0 + this.anchorCol3000 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.anchorCol3000 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.anchorCol3000 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                            break;
+                        }
+                        if (0 + this.anchorCol3000 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                            this.scrollX = 0;
+                            break;
+                        }
+                        if (0 + this.anchorCol3000 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = this.screenWidth << 1;
+                            break;
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+    
+    private void paintHud(final Graphics graphics) {
+        graphics.drawImage(this.buttonImages[2], 0, 1, 20);
+        graphics.drawImage(this.buttonImages[3], 5, 0, 20);
+        graphics.drawImage(this.buttonImages[4], 65, 0, 20);
+        graphics.drawImage(this.buttonImages[5], 125, 0, 20);
+        switch (this.selectedSlot) {
+            case 0: {
+                graphics.drawImage(this.pieceImages[1], 8, 15, 20);
+                graphics.drawImage(this.pieceImages[0], 10, 18, 20);
+                this.drawSmallNumber(graphics, 81, 20, 8, this.angle0);
+                this.drawSmallNumber(graphics, 141, 20, 8, this.cursorX);
+                break;
+            }
+            case 1: {
+                graphics.drawImage(this.armFrames[0], 10, 13, 20);
+                graphics.drawImage(this.armImages[0], 22, 10, 20);
+                graphics.drawImage(this.armFrames2[3][0], 23, 10, 20);
+                this.drawSmallNumber(graphics, 81, 20, 8, this.angle1);
+                this.drawSmallNumber(graphics, 141, 20, 8, this.cursorY);
+                break;
+            }
+            case 2: {
+                graphics.drawImage(this.barrelImages[0], 19, 13, 20);
+                graphics.drawImage(this.armFrames2[3][0], 23, 11, 20);
+                this.drawSmallNumber(graphics, 81, 20, 8, this.angle22);
+                this.drawSmallNumber(graphics, 141, 20, 8, this.menuIndex);
+                break;
+            }
+            default:
+                break;
+        }
+        if (this.cameraX == 1) {
+            // marker over the selected field
+            graphics.drawImage(this.buttonImages[6], 3 + this.cameraY * 60, 1, 20);
+            graphics.drawImage(this.buttonImages[7], 3 + this.cameraY * 60 + this.buttonImages[6].getWidth() / 2, 1 + this.buttonImages[6].getHeight(), 33);
+        }
+        graphics.drawImage(this.buttonImages[this.cameraX], this.screenWidth / 2, this.baseY + 20, 33);
+    }
+
+    private int      arcOffset;
+
+    private void updateFrame(Graphics g) {
+        switch (dragActive) {
+        case 1:   // 飞行中
+            switch (phase) {
+            case 0:
+                bubbleX = posX - ((dragStartX * animFrame) / 100000);
+                arcOffset = animFrame * 400000;
+                if (angle2 == 0) {
+                    arcOffset = 0;
+                } else if (angle2 < 0) {
+                    arcOffset = animFrame * 280000;
+                }
+                switch (direction) {
+                case 0:
+                    bubbleY = (100000 * (posY - effects[1].getHeight())
+                                    - ((angle2 * animFrame - 100000 * animFrame * animFrame) + arcOffset))
+                            / 100000;
+                    break;
+                case 1:
+                    bubbleY = (100000 * (posY + effects[1].getHeight()) + 100000 * animFrame * animFrame / 2) / 100000;
+                    break;
+                }
+                break;
+            case 1:
+                if (dragSteps <= 10) {
+                    bubbleX = posX - (dragSteps * horizontalSpeed) / 20;
+                    bubbleY = posY - (dragSteps * posY) / 10;
+                } else if (dragSteps >= 11) {
+                    bubbleX = posX - (dragSteps * horizontalSpeed) / 20;
+                    bubbleY = 0 + (((dragSteps - 10) * gravity) / 10);
+                }
+                break;
+            }
+            g.drawImage(effects[0], bubbleX - scrollX, bubbleY, 33);
+            if ((baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() > 0) {
+                if (bubbleX / cellImages[0].getWidth() >= 0 && bubbleX / cellImages[0].getWidth() <= 239) {
+                    if ((baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() < 20) {
+                        if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()] == 0) {
+                            angle3 = 0;
+                            emptyRowBelow = 0;
+                            emptyRowAbove = 0;
+                            comboCount = 0;
+                            bonusCount = 0;
+                            filledSameRow = -1;
+                            filledRowBelow = -1;
+                            delay = -1;
+                            count = -1;
+                            filledThreeAbove = -1;
+                            switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()]) {
+                            case 0:
+                                switch (phase) {
+                                case 0:
+                                    dragActive = 10 + selectedSlot;
+                                    break;
+                                case 1:
+                                    dragActive = 10 + hitFlag;
+                                    break;
+                                }
+                                break;
+                            }
+                        }
+                        if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()] >= 100) {
+                            delay100 = 0;
+                            delay200 = 0;
+                            delay300 = 0;
+                            delay1000 = 0;
+                            delay2000 = 0;
+                            delay3000 = 0;
+                            switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()]) {
+                            case 100:
+                            case 101:
+                                crateCount--;
+                                dragActive = 100;
+                                break;
+                            case 200:
+                            case 201:
+                                crateX--;
+                                dragActive = 200;
+                                break;
+                            case 300:
+                            case 301:
+                                crateY--;
+                                dragActive = 300;
+                                break;
+                            case 1000:
+                            case 1001:
+                                fuseTimer--;
+                                dragActive = 1000;
+                                break;
+                            case 2000:
+                            case 2001:
+                                fuseLength--;
+                                dragActive = 2000;
+                                break;
+                            case 3000:
+                            case 3001:
+                                blastRadius--;
+                                dragActive = 3000;
+                                break;
+                            }
+                        }
+                        switch (phase) {
+                        case 0:
+                            switch (selectedSlot) {
+                            case 0:
+                                if (bubbleX / cellImages[0].getWidth() > col0 + ballCountA) {
+                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                        delay100 = 0;
+                                        delay200 = 0;
+                                        delay300 = 0;
+                                        delay1000 = 0;
+                                        delay2000 = 0;
+                                        delay3000 = 0;
+                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        case 100:
+                                        case 101:
+                                            crateCount--;
+                                            dragActive = 100;
+                                            break;
+                                        case 200:
+                                        case 201:
+                                            crateX--;
+                                            dragActive = 200;
+                                            break;
+                                        case 300:
+                                        case 301:
+                                            crateY--;
+                                            dragActive = 300;
+                                            break;
+                                        case 1000:
+                                        case 1001:
+                                            fuseTimer--;
+                                            dragActive = 1000;
+                                            break;
+                                        case 2000:
+                                        case 2001:
+                                            fuseLength--;
+                                            dragActive = 2000;
+                                            break;
+                                        case 3000:
+                                        case 3001:
+                                            blastRadius--;
+                                            dragActive = 3000;
+                                            break;
+                                        }
+                                    }
+                                }
+                                break;
+                            case 1:
+                                if (bubbleX / cellImages[0].getWidth() > col1 + ballCountB) {
+                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                        delay100 = 0;
+                                        delay200 = 0;
+                                        delay300 = 0;
+                                        delay1000 = 0;
+                                        delay2000 = 0;
+                                        delay3000 = 0;
+                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        case 100:
+                                        case 101:
+                                            crateCount--;
+                                            dragActive = 100;
+                                            break;
+                                        case 200:
+                                        case 201:
+                                            crateX--;
+                                            dragActive = 200;
+                                            break;
+                                        case 300:
+                                        case 301:
+                                            crateY--;
+                                            dragActive = 300;
+                                            break;
+                                        case 1000:
+                                        case 1001:
+                                            fuseTimer--;
+                                            dragActive = 1000;
+                                            break;
+                                        case 2000:
+                                        case 2001:
+                                            fuseLength--;
+                                            dragActive = 2000;
+                                            break;
+                                        case 3000:
+                                        case 3001:
+                                            blastRadius--;
+                                            dragActive = 3000;
+                                            break;
+                                        }
+                                    }
+                                }
+                                break;
+                            case 2:
+                                if (bubbleX / cellImages[0].getWidth() > col2 + ballCountC) {
+                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                        delay100 = 0;
+                                        delay200 = 0;
+                                        delay300 = 0;
+                                        delay1000 = 0;
+                                        delay2000 = 0;
+                                        delay3000 = 0;
+                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        case 100:
+                                        case 101:
+                                            crateCount--;
+                                            dragActive = 100;
+                                            break;
+                                        case 200:
+                                        case 201:
+                                            crateX--;
+                                            dragActive = 200;
+                                            break;
+                                        case 300:
+                                        case 301:
+                                            crateY--;
+                                            dragActive = 300;
+                                            break;
+                                        case 1000:
+                                        case 1001:
+                                            fuseTimer--;
+                                            dragActive = 1000;
+                                            break;
+                                        case 2000:
+                                        case 2001:
+                                            fuseLength--;
+                                            dragActive = 2000;
+                                            break;
+                                        case 3000:
+                                        case 3001:
+                                            blastRadius--;
+                                            dragActive = 3000;
+                                            break;
+                                        }
+                                    }
+                                }
+                                break;
+                            }
+                            break;
+                        case 1:
+                            switch (hitFlag) {
+                            case 0:
+                                if (bubbleX / cellImages[0].getWidth() < anchorCol1000) {
+                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                        delay100 = 0;
+                                        delay200 = 0;
+                                        delay300 = 0;
+                                        delay1000 = 0;
+                                        delay2000 = 0;
+                                        delay3000 = 0;
+                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        case 100:
+                                        case 101:
+                                            crateCount--;
+                                            dragActive = 100;
+                                            break;
+                                        case 200:
+                                        case 201:
+                                            crateX--;
+                                            dragActive = 200;
+                                            break;
+                                        case 300:
+                                        case 301:
+                                            crateY--;
+                                            dragActive = 300;
+                                            break;
+                                        case 1000:
+                                        case 1001:
+                                            fuseTimer--;
+                                            dragActive = 1000;
+                                            break;
+                                        case 2000:
+                                        case 2001:
+                                            fuseLength--;
+                                            dragActive = 2000;
+                                            break;
+                                        case 3000:
+                                        case 3001:
+                                            blastRadius--;
+                                            dragActive = 3000;
+                                            break;
+                                        }
+                                    }
+                                }
+                                break;
+                            case 1:
+                                if (bubbleX / cellImages[0].getWidth() < anchorCol2000) {
+                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                        delay100 = 0;
+                                        delay200 = 0;
+                                        delay300 = 0;
+                                        delay1000 = 0;
+                                        delay2000 = 0;
+                                        delay3000 = 0;
+                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        case 100:
+                                        case 101:
+                                            crateCount--;
+                                            dragActive = 100;
+                                            break;
+                                        case 200:
+                                        case 201:
+                                            crateX--;
+                                            dragActive = 200;
+                                            break;
+                                        case 300:
+                                        case 301:
+                                            crateY--;
+                                            dragActive = 300;
+                                            break;
+                                        case 1000:
+                                        case 1001:
+                                            fuseTimer--;
+                                            dragActive = 1000;
+                                            break;
+                                        case 2000:
+                                        case 2001:
+                                            fuseLength--;
+                                            dragActive = 2000;
+                                            break;
+                                        case 3000:
+                                        case 3001:
+                                            blastRadius--;
+                                            dragActive = 3000;
+                                            break;
+                                        }
+                                    }
+                                }
+                                break;
+                            case 2:
+                                if (bubbleX / cellImages[0].getWidth() < anchorCol3000) {
+                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                        delay100 = 0;
+                                        delay200 = 0;
+                                        delay300 = 0;
+                                        delay1000 = 0;
+                                        delay2000 = 0;
+                                        delay3000 = 0;
+                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        case 100:
+                                        case 101:
+                                            crateCount--;
+                                            dragActive = 100;
+                                            break;
+                                        case 200:
+                                        case 201:
+                                            crateX--;
+                                            dragActive = 200;
+                                            break;
+                                        case 300:
+                                        case 301:
+                                            crateY--;
+                                            dragActive = 300;
+                                            break;
+                                        case 1000:
+                                        case 1001:
+                                            fuseTimer--;
+                                            dragActive = 1000;
+                                            break;
+                                        case 2000:
+                                        case 2001:
+                                            fuseLength--;
+                                            dragActive = 2000;
+                                            break;
+                                        case 3000:
+                                        case 3001:
+                                            blastRadius--;
+                                            dragActive = 3000;
+                                            break;
+                                        }
+                                    }
+                                }
+                                break;
+                            }
+                            break;
+                        }
+                    }
+                }
+                switch (phase) {
+                case 0:
+                    if (bubbleX / cellImages[0].getWidth() > 239) {
+                        if (aimX != -1) aimX = 0;
+                        armCol = 0;
+                        done2 = 0;
+                        if (animStepB != -1) animStepB = 0;
+                        leftPieceDone = 0;
+                        midPieceDone = 0;
+                        dragActive = 0;
+                        tick = 0;
+                        phase = 1;
+                        centerCameraOnSlot();
+                    }
+                    break;
+                case 1:
+                    if (bubbleX / cellImages[0].getWidth() < 0) {
+                        if (aimX != -1) aimX = 0;
+                        armCol = 0;
+                        done2 = 0;
+                        if (animStepB != -1) animStepB = 0;
+                        leftPieceDone = 0;
+                        midPieceDone = 0;
+                        tick = 0;
+                        phase = 0;
+                        dragActive = 0;
+                        centerCameraOnSlot();
+                    }
+                    break;
+                }
+            } else {
+                if (aimX != -1) aimX = 0;
+                armCol = 0;
+                done2 = 0;
+                if (animStepB != -1) animStepB = 0;
+                leftPieceDone = 0;
+                midPieceDone = 0;
+                switch (phase) {
+                case 0:
+                    tick = 0;
+                    phase = 1;
+                    break;
+                case 1:
+                    phase = 0;
+                    break;
+                }
+                dragActive = 0;
+                centerCameraOnSlot();
+            }
+            animFrame++;
+            dragSteps++;
+            return;
+
+        // ---- 命中地形，改写周围的格 ----
+        case 10:
+            for (int col = bubbleX / cellImages[0].getWidth() - 9; col < bubbleX / cellImages[0].getWidth() + 9; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 9) angle3 = 0;
+                if (col >= 0 && col <= 239)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                        angle3++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 9; col < bubbleX / cellImages[0].getWidth() + 9; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 9) emptyRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                        emptyRowBelow++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 7) emptyRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                        emptyRowAbove++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 5) comboCount = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
+                        comboCount++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 3) bonusCount = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] == 0) {
+                        bonusCount++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 9; col < bubbleX / cellImages[0].getWidth() + 9; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 9) filledSameRow = 0;
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+                    filledSameRow++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 9; col < bubbleX / cellImages[0].getWidth() + 9; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 9) filledRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                        filledRowBelow++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 7) delay = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
+                        delay++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 5) count = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
+                        count++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 3) filledThreeAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] < 100)
+                        filledThreeAbove++;
+            }
+            if (filledSameRow == 0 && filledRowBelow == 0 && delay == 0 && count == 0 && filledThreeAbove == 0
+                    && angle3 == 0 && emptyRowBelow == 0 && emptyRowAbove == 0 && comboCount == 0 && bonusCount == 0) {
+                dragActive = 10000;
+                return;
+            }
+            break;
+
+        case 11:
+            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 7) angle3 = 0;
+                if (col >= 0 && col <= 239)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                        angle3++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 7) emptyRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                        emptyRowBelow++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 5) emptyRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                        emptyRowAbove++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 3) comboCount = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
+                        comboCount++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 7) filledSameRow = 0;
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+                    filledSameRow++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 7) filledRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                        filledRowBelow++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 5) delay = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
+                        delay++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 3) count = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
+                        count++;
+            }
+            if (filledSameRow == 0 && filledRowBelow == 0 && delay == 0 && count == 0
+                    && angle3 == 0 && emptyRowBelow == 0 && emptyRowAbove == 0 && comboCount == 0) {
+                dragActive = 10000;
+                return;
+            }
+            break;
+
+        case 12:
+            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 5) angle3 = 0;
+                if (col >= 0 && col <= 239)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                        angle3++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 5) emptyRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                        emptyRowBelow++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 3) emptyRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                        emptyRowAbove++;
+                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+                    }
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 5) filledSameRow = 0;
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+                    filledSameRow++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 5) filledRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                        filledRowBelow++;
+            }
+            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
+                if (col == bubbleX / cellImages[0].getWidth() - 3) delay = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
+                        delay++;
+            }
+            if (filledSameRow == 0 && filledRowBelow == 0 && delay == 0 && angle3 == 0 && emptyRowBelow == 0 && emptyRowAbove == 0) {
+                dragActive = 10000;
+                return;
+            }
+            break;
+
+        // ---- 命中目标 ----
+        case 100:
+            if (delay100 < 1) { delay100++; return; }
+            if (crateCount == 0) {
+                if (aimX == 0) aimX = 4;
+                if (board[row0][col0] < 0) {
+                    board[row0][col0 + 1] = -1;
+                    board[row0][col0 + 2] = -1;
+                    board[row0][col0 + 3] = -1;
+                    board[row0][col0 + 4] = -1;
+                    board[row0][col0 + 5] = -1;
+                    board[row0][col0 + 6] = -1;
+                    board[row0][col0 + 7] = -1;
+                    board[row0][col0 + 8] = -1;
+                    board[row0][col0 + 9] = -1;
+                    if (aimX != -1) aimX = 0;
+                    armCol = 0;
+                    done2 = 0;
+                    if (animStepB != -1) animStepB = 0;
+                    leftPieceDone = 0;
+                    midPieceDone = 0;
+                    switch (phase) {
+                    case 0:
+                        tick = 0;
+                        phase = 1;
+                        break;
+                    case 1:
+                        phase = 0;
+                        break;
+                    }
+                    dragActive = 0;
+                    centerCameraOnSlot();
+                }
+            } else {
+                if (aimX != -1) aimX = 0;
+                armCol = 0;
+                done2 = 0;
+                if (animStepB != -1) animStepB = 0;
+                leftPieceDone = 0;
+                midPieceDone = 0;
+                switch (phase) {
+                case 0:
+                    tick = 0;
+                    phase = 1;
+                    break;
+                case 1:
+                    phase = 0;
+                    break;
+                }
+                dragActive = 0;
+                centerCameraOnSlot();
+            }
+            delay100++;
+            return;
+
+        case 200:
+            if (delay200 < 1) { delay200++; return; }
+            if (crateX == 0) {
+                if (aimY == 0) aimY = 1;
+                if (board[row1][col1] < 0) {
+                    board[row1][col1 + 1] = -1;
+                    board[row1][col1 + 2] = -1;
+                    board[row1][col1 + 3] = -1;
+                    board[row1][col1 + 4] = -1;
+                    board[row1][col1 + 5] = -1;
+                    board[row1][col1 + 6] = -1;
+                    board[row1][col1 + 7] = -1;
+                    board[row1][col1 + 8] = -1;
+                    board[row1][col1 + 9] = -1;
+                    if (aimX != -1) aimX = 0;
+                    armCol = 0;
+                    done2 = 0;
+                    if (animStepB != -1) animStepB = 0;
+                    leftPieceDone = 0;
+                    midPieceDone = 0;
+                    switch (phase) {
+                    case 0:
+                        tick = 0;
+                        phase = 1;
+                        break;
+                    case 1:
+                        phase = 0;
+                        break;
+                    }
+                    dragActive = 0;
+                    centerCameraOnSlot();
+                }
+            } else {
+                if (aimX != -1) aimX = 0;
+                armCol = 0;
+                done2 = 0;
+                if (animStepB != -1) animStepB = 0;
+                leftPieceDone = 0;
+                midPieceDone = 0;
+                switch (phase) {
+                case 0:
+                    tick = 0;
+                    phase = 1;
+                    break;
+                case 1:
+                    phase = 0;
+                    break;
+                }
+                dragActive = 0;
+                centerCameraOnSlot();
+            }
+            delay200++;
+            return;
+
+        case 300:
+            if (delay300 < 1) { delay300++; return; }
+            if (crateY == 0) {
+                if (fireX == 0) fireX = 1;
+                if (board[row2][col2] < 0) {
+                    board[row2][col2 + 1] = -1;
+                    board[row2][col2 + 2] = -1;
+                    if (aimX != -1) aimX = 0;
+                    armCol = 0;
+                    done2 = 0;
+                    if (animStepB != -1) animStepB = 0;
+                    leftPieceDone = 0;
+                    midPieceDone = 0;
+                    switch (phase) {
+                    case 0:
+                        tick = 0;
+                        phase = 1;
+                        break;
+                    case 1:
+                        phase = 0;
+                        break;
+                    }
+                    dragActive = 0;
+                    centerCameraOnSlot();
+                }
+            } else {
+                if (aimX != -1) aimX = 0;
+                armCol = 0;
+                done2 = 0;
+                if (animStepB != -1) animStepB = 0;
+                leftPieceDone = 0;
+                midPieceDone = 0;
+                switch (phase) {
+                case 0:
+                    tick = 0;
+                    phase = 1;
+                    break;
+                case 1:
+                    phase = 0;
+                    break;
+                }
+                dragActive = 0;
+                centerCameraOnSlot();
+            }
+            delay300++;
+            return;
+
+        case 1000:
+            if (delay1000 < 1) { delay1000++; return; }
+            if (fuseTimer == 0) {
+                if (animStepB == 0) animStepB = 4;
+                if (board[anchorRow1000][anchorCol1000] < 0) {
+                    board[anchorRow1000][anchorCol1000 + 1] = -1;
+                    board[anchorRow1000][anchorCol1000 + 2] = -1;
+                    board[anchorRow1000][anchorCol1000 + 3] = -1;
+                    board[anchorRow1000][anchorCol1000 + 4] = -1;
+                    board[anchorRow1000][anchorCol1000 + 5] = -1;
+                    board[anchorRow1000][anchorCol1000 + 6] = -1;
+                    board[anchorRow1000][anchorCol1000 + 7] = -1;
+                    board[anchorRow1000][anchorCol1000 + 8] = -1;
+                    board[anchorRow1000][anchorCol1000 + 9] = -1;
+                    if (aimX != -1) aimX = 0;
+                    armCol = 0;
+                    done2 = 0;
+                    if (animStepB != -1) animStepB = 0;
+                    leftPieceDone = 0;
+                    midPieceDone = 0;
+                    switch (phase) {
+                    case 0:
+                        bonusScore = 1000;
+                        tick = 0;
+                        phase = 1;
+                        break;
+                    case 1:
+                        phase = 0;
+                        break;
+                    }
+                    dragActive = 0;
+                    centerCameraOnSlot();
+                }
+            } else {
+                if (aimX != -1) aimX = 0;
+                armCol = 0;
+                done2 = 0;
+                if (animStepB != -1) animStepB = 0;
+                leftPieceDone = 0;
+                midPieceDone = 0;
+                switch (phase) {
+                case 0:
+                    bonusScore = 1000;
+                    tick = 0;
+                    phase = 1;
+                    break;
+                case 1:
+                    phase = 0;
+                    break;
+                }
+                dragActive = 0;
+                centerCameraOnSlot();
+            }
+            delay1000++;
+            return;
+
+        case 2000:
+            if (delay2000 < 1) { delay2000++; return; }
+            if (fuseLength == 0) {
+                if (animStepC == 0) animStepC = 1;
+                if (board[anchorRow2000][anchorCol2000] < 0) {
+                    board[anchorRow2000][anchorCol2000 + 1] = -1;
+                    board[anchorRow2000][anchorCol2000 + 2] = -1;
+                    board[anchorRow2000][anchorCol2000 + 3] = -1;
+                    board[anchorRow2000][anchorCol2000 + 4] = -1;
+                    board[anchorRow2000][anchorCol2000 + 5] = -1;
+                    board[anchorRow2000][anchorCol2000 + 6] = -1;
+                    board[anchorRow2000][anchorCol2000 + 7] = -1;
+                    board[anchorRow2000][anchorCol2000 + 8] = -1;
+                    board[anchorRow2000][anchorCol2000 + 9] = -1;
+                    if (aimX != -1) aimX = 0;
+                    armCol = 0;
+                    done2 = 0;
+                    if (animStepB != -1) animStepB = 0;
+                    leftPieceDone = 0;
+                    midPieceDone = 0;
+                    switch (phase) {
+                    case 0:
+                        bonusScore = 2000;
+                        tick = 0;
+                        phase = 1;
+                        break;
+                    case 1:
+                        phase = 0;
+                        break;
+                    }
+                    dragActive = 0;
+                    centerCameraOnSlot();
+                }
+            } else {
+                if (aimX != -1) aimX = 0;
+                armCol = 0;
+                done2 = 0;
+                if (animStepB != -1) animStepB = 0;
+                leftPieceDone = 0;
+                midPieceDone = 0;
+                switch (phase) {
+                case 0:
+                    bonusScore = 2000;
+                    tick = 0;
+                    phase = 1;
+                    break;
+                case 1:
+                    phase = 0;
+                    break;
+                }
+                dragActive = 0;
+                centerCameraOnSlot();
+            }
+            delay2000++;
+            return;
+
+        case 3000:
+            if (delay3000 < 1) { delay3000++; return; }
+            if (blastRadius == 0) {
+                if (animStepD == 0) animStepD = 1;
+                if (board[anchorRow3000][anchorCol3000] < 0) {
+                    board[anchorRow3000][anchorCol3000 + 1] = -1;
+                    board[anchorRow3000][anchorCol3000 + 2] = -1;
+                    if (aimX != -1) aimX = 0;
+                    armCol = 0;
+                    done2 = 0;
+                    if (animStepB != -1) animStepB = 0;
+                    leftPieceDone = 0;
+                    midPieceDone = 0;
+                    switch (phase) {
+                    case 0:
+                        bonusScore = 3000;
+                        tick = 0;
+                        phase = 1;
+                        break;
+                    case 1:
+                        phase = 0;
+                        break;
+                    }
+                    dragActive = 0;
+                    centerCameraOnSlot();
+                }
+            } else {
+                if (aimX != -1) aimX = 0;
+                armCol = 0;
+                done2 = 0;
+                if (animStepB != -1) animStepB = 0;
+                leftPieceDone = 0;
+                midPieceDone = 0;
+                switch (phase) {
+                case 0:
+                    bonusScore = 3000;
+                    tick = 0;
+                    phase = 1;
+                    break;
+                case 1:
+                    phase = 0;
+                    break;
+                }
+                dragActive = 0;
+                centerCameraOnSlot();
+            }
+            delay3000++;
+            return;
+
+        // ---- 下落 ----
+        case 10000:
+            for (int col = 0; col < 240; col++) {
+                for (int row = 0; row < 19; row++) {
+                    if (row == 0 && col == 0) changedFlag = 0;
+                    if (board[row][col] < 0 && board[row + 1][col] == 0) {
+                        changedFlag = 1;
+                        board[row + 1][col] = -1;
+                        board[row][col] = 0;
+                    }
+                    if (col >= 0) {
+                        if (col <= 239 - (ballCountC - 1) && board[row][col] < 0 && board[row][col + 1] < 0 && board[row][col + 2] < 0) {
+                            if (board[row + 1][col] == 300 && board[row + 1][col + 1] == 301 && board[row + 1][col + 2] == 301) {
+                                changedFlag = 1;
+                                board[row + 1][col] = -1;
+                                board[row + 1][col + 1] = -1;
+                                board[row + 1][col + 2] = -1;
+                                board[row][col] = 300;
+                                board[row][col + 1] = 301;
+                                board[row][col + 2] = 301;
+                            }
+                            if (board[row + 1][col] == 3000 && board[row + 1][col + 1] == 3001 && board[row + 1][col + 2] == 3001) {
+                                changedFlag = 1;
+                                board[row + 1][col] = -1;
+                                board[row + 1][col + 1] = -1;
+                                board[row + 1][col + 2] = -1;
+                                board[row][col] = 3000;
+                                board[row][col + 1] = 3001;
+                                board[row][col + 2] = 3001;
+                            }
+                        }
+                        if (col <= 239 - (ballCountB - 1) && board[row][col] < 0 && board[row][col + 1] < 0 && board[row][col + 2] < 0 && board[row][col + 3] < 0 && board[row][col + 4] < 0 && board[row][col + 5] < 0 && board[row][col + 6] < 0 && board[row][col + 7] < 0 && board[row][col + 8] < 0 && board[row][col + 9] < 0) {
+                            if (board[row + 1][col] == 200 && board[row + 1][col + 1] == 201 && board[row + 1][col + 2] == 201 && board[row + 1][col + 3] == 201 && board[row + 1][col + 4] == 201 && board[row + 1][col + 5] == 201 && board[row + 1][col + 6] == 201 && board[row + 1][col + 7] == 201 && board[row + 1][col + 8] == 201 && board[row + 1][col + 9] == 201) {
+                                changedFlag = 1;
+                                board[row + 1][col] = -1;
+                                board[row + 1][col + 1] = -1;
+                                board[row + 1][col + 2] = -1;
+                                board[row + 1][col + 3] = -1;
+                                board[row + 1][col + 4] = -1;
+                                board[row + 1][col + 5] = -1;
+                                board[row + 1][col + 6] = -1;
+                                board[row + 1][col + 7] = -1;
+                                board[row + 1][col + 8] = -1;
+                                board[row + 1][col + 9] = -1;
+                                board[row][col] = 200;
+                                board[row][col + 1] = 201;
+                                board[row][col + 2] = 201;
+                                board[row][col + 3] = 201;
+                                board[row][col + 4] = 201;
+                                board[row][col + 5] = 201;
+                                board[row][col + 6] = 201;
+                                board[row][col + 7] = 201;
+                                board[row][col + 8] = 201;
+                                board[row][col + 9] = 201;
+                            }
+                            if (board[row + 1][col] == 2000 && board[row + 1][col + 1] == 2001 && board[row + 1][col + 2] == 2001 && board[row + 1][col + 3] == 2001 && board[row + 1][col + 4] == 2001 && board[row + 1][col + 5] == 2001 && board[row + 1][col + 6] == 2001 && board[row + 1][col + 7] == 2001 && board[row + 1][col + 8] == 2001 && board[row + 1][col + 9] == 2001) {
+                                changedFlag = 1;
+                                board[row + 1][col] = -1;
+                                board[row + 1][col + 1] = -1;
+                                board[row + 1][col + 2] = -1;
+                                board[row + 1][col + 3] = -1;
+                                board[row + 1][col + 4] = -1;
+                                board[row + 1][col + 5] = -1;
+                                board[row + 1][col + 6] = -1;
+                                board[row + 1][col + 7] = -1;
+                                board[row + 1][col + 8] = -1;
+                                board[row + 1][col + 9] = -1;
+                                board[row][col] = 2000;
+                                board[row][col + 1] = 2001;
+                                board[row][col + 2] = 2001;
+                                board[row][col + 3] = 2001;
+                                board[row][col + 4] = 2001;
+                                board[row][col + 5] = 2001;
+                                board[row][col + 6] = 2001;
+                                board[row][col + 7] = 2001;
+                                board[row][col + 8] = 2001;
+                                board[row][col + 9] = 2001;
+                            }
+                            if (board[row + 1][col] == 100 && board[row + 1][col + 1] == 101 && board[row + 1][col + 2] == 101 && board[row + 1][col + 3] == 101 && board[row + 1][col + 4] == 101 && board[row + 1][col + 5] == 101 && board[row + 1][col + 6] == 101 && board[row + 1][col + 7] == 101 && board[row + 1][col + 8] == 101 && board[row + 1][col + 9] == 101) {
+                                changedFlag = 1;
+                                board[row + 1][col] = -1;
+                                board[row + 1][col + 1] = -1;
+                                board[row + 1][col + 2] = -1;
+                                board[row + 1][col + 3] = -1;
+                                board[row + 1][col + 4] = -1;
+                                board[row + 1][col + 5] = -1;
+                                board[row + 1][col + 6] = -1;
+                                board[row + 1][col + 7] = -1;
+                                board[row + 1][col + 8] = -1;
+                                board[row + 1][col + 9] = -1;
+                                board[row][col] = 100;
+                                board[row][col + 1] = 101;
+                                board[row][col + 2] = 101;
+                                board[row][col + 3] = 101;
+                                board[row][col + 4] = 101;
+                                board[row][col + 5] = 101;
+                                board[row][col + 6] = 101;
+                                board[row][col + 7] = 101;
+                                board[row][col + 8] = 101;
+                                board[row][col + 9] = 101;
+                            }
+                            if (board[row + 1][col] == 1000 && board[row + 1][col + 1] == 1001 && board[row + 1][col + 2] == 1001 && board[row + 1][col + 3] == 1001 && board[row + 1][col + 4] == 1001 && board[row + 1][col + 5] == 1001 && board[row + 1][col + 6] == 1001 && board[row + 1][col + 7] == 1001 && board[row + 1][col + 8] == 1001 && board[row + 1][col + 9] == 1001) {
+                                changedFlag = 1;
+                                board[row + 1][col] = -1;
+                                board[row + 1][col + 1] = -1;
+                                board[row + 1][col + 2] = -1;
+                                board[row + 1][col + 3] = -1;
+                                board[row + 1][col + 4] = -1;
+                                board[row + 1][col + 5] = -1;
+                                board[row + 1][col + 6] = -1;
+                                board[row + 1][col + 7] = -1;
+                                board[row + 1][col + 8] = -1;
+                                board[row + 1][col + 9] = -1;
+                                board[row][col] = 1000;
+                                board[row][col + 1] = 1001;
+                                board[row][col + 2] = 1001;
+                                board[row][col + 3] = 1001;
+                                board[row][col + 4] = 1001;
+                                board[row][col + 5] = 1001;
+                                board[row][col + 6] = 1001;
+                                board[row][col + 7] = 1001;
+                                board[row][col + 8] = 1001;
+                                board[row][col + 9] = 1001;
+                            }
+                        }
+                    }
+                    if (row == 18 && col == 239 && changedFlag == 0) {
+                        if (aimX != -1) aimX = 0;
+                        armCol = 0;
+                        done2 = 0;
+                        if (animStepB != -1) animStepB = 0;
+                        leftPieceDone = 0;
+                        midPieceDone = 0;
+                        dragActive = 0;
+                        switch (phase) {
+                        case 0:
+                            tick = 0;
+                            phase = 1;
+                            break;
+                        case 1:
+                            phase = 0;
+                            break;
+                        }
+                        centerCameraOnSlot();
+                    }
+                }
+            }
+            break;
+        }
+    }
+
+    // Draws the right-facing soldier at the given field row and column, with its bar and marker.
+    private void drawSoldierRight(Graphics g, int src, int tx) {
+        if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
+                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
+            if (this.aimX >= 0 && this.aimX <= 3) {
+                if (this.delay100 == 1) {
+                    g.drawImage(banner,
+                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight(),
+                        Graphics.HCENTER | Graphics.VCENTER);
+                }
+                g.drawImage(this.pieceImages[1 + this.aimX],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + offsetX[this.aimX],
+                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.aimX],
+                    Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.pieceImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.LEFT | Graphics.BOTTOM);
+                if (this.aimX == 0) {
+                    g.drawImage(effects[damageTable[0]],
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            offsetX[this.aimX] + effects[0].getWidth() / 2 + 1,
+                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
+                            offsetY[this.aimX] + effects[0].getHeight() - 4,
+                            Graphics.HCENTER | Graphics.BOTTOM);
+                } else if (this.aimX == 1) {
+                    g.drawImage(effects[damageTable[0]],
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            offsetX[this.aimX] + effects[0].getWidth() / 2 + 1,
+                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
+                            offsetY[this.aimX] + effects[0].getHeight() - 2,
+                            Graphics.HCENTER | Graphics.BOTTOM);
+                    if (this.game.soundFlag == 0) {
+                        try {
+                            soundPlayer.start();
+                        } catch (Exception ex) {}
+                    }
+                }
+            } else if (this.aimX >= 4 && this.aimX <= 6) {
+                g.drawImage(this.pieceImages[1 + this.aimX],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + offsetX[this.aimX],
+                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.aimX],
+                    Graphics.TOP | Graphics.LEFT);
+            } else if (this.aimX >= 7 && this.aimX <= 10) {
+                g.drawImage(this.pieceImages[1 + this.aimX],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.HCENTER | Graphics.BOTTOM);
+            }
+            if (this.aimX == 0) {
+                g.setColor(0xFFFFFF);
+                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        10, 4);
+                g.setColor(0xFF0000);
+                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        this.crateCount * 10 / this.fieldCols, 4);
+                g.setColor(0x000000);
+                g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        10, 4);
+                if (this.phase == 0 && this.selectedSlot == 0) {
+                    g.drawImage(this.ardImage,
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5 - 2,
+                            Graphics.HCENTER | Graphics.BOTTOM);
+                }
+            }
+        }
+        this.row0 = src;
+        this.col0 = tx;
+    }
+
+    // Draws the left-facing soldier: the same frames as drawSoldierRight, mirrored.
+    private void drawSoldierLeft(Graphics g, int src, int tx) {
+        if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
+                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
+            if (this.animStepB >= 0 && this.animStepB <= 3) {
+                if (this.delay1000 == 1) {
+                    g.drawImage(banner,
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight(),
+                            Graphics.HCENTER | Graphics.VCENTER);
+                }
+                drawAnchoredSprite(g, this.pieceImages[1 + this.animStepB],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - offsetX[this.animStepB] + this.pieceImages[0].getWidth(),
+                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.animStepB],
+                    Graphics.RIGHT | Graphics.TOP, Sprite.TRANS_MIRROR);
+                drawAnchoredSprite(g, this.pieceImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.LEFT | Graphics.BOTTOM, Sprite.TRANS_MIRROR);
+                if (this.animStepB == 0) {
+                    g.drawImage(effects[damageTable[0]],
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX -
+                            offsetX[this.animStepB] - effects[0].getWidth() / 2 - 1 + this.pieceImages[0].getWidth(),
+                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
+                            offsetY[this.animStepB] + effects[0].getHeight() - 4,
+                            Graphics.HCENTER | Graphics.BOTTOM);
+                } else if (this.animStepB == 1) {
+                    g.drawImage(effects[damageTable[0]],
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX -
+                            offsetX[this.animStepB] - effects[0].getWidth() / 2 - 1 + this.pieceImages[0].getWidth(),
+                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
+                            offsetY[this.animStepB] + effects[0].getHeight() - 2,
+                            Graphics.HCENTER | Graphics.BOTTOM);
+                    if (this.game.soundFlag == 0) {
+                        try {
+                            soundPlayer.start();
+                        } catch (Exception ex) {}
+                    }
+                }
+            } else if (this.animStepB >= 4 && this.animStepB <= 6) {
+                drawAnchoredSprite(g, this.pieceImages[1 + this.animStepB],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - offsetX[this.animStepB] + this.pieceImages[0].getWidth(),
+                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.animStepB],
+                    Graphics.RIGHT | Graphics.TOP, Sprite.TRANS_MIRROR);
+            } else if (this.animStepB >= 7 && this.animStepB <= 10) {
+                drawAnchoredSprite(g, this.pieceImages[1 + this.animStepB],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - this.pieceImages[0].getWidth() / 2 + this.pieceImages[0].getWidth(),
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.HCENTER | Graphics.BOTTOM, Sprite.TRANS_MIRROR);
+            }
+            if (this.animStepB == 0) {
+                g.setColor(0xFFFFFF);
+                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        10, 4);
+                g.setColor(0xFF0000);
+                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        this.fuseTimer * 10 / this.initialLeftSpeed, 4);
+                g.setColor(0x000000);
+                g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        10, 4);
+            }
+        }
+        this.anchorRow1000 = src;
+        this.anchorCol1000 = tx;
+    }
+
+    // Draws the archer: base, body and aiming arm with its effect, or one of its other frames.
+    private void drawArcher(Graphics g, int src, int tx) {
+        if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
+                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
+            if (this.aimY == 0) {
+                if (this.delay200 == 1) {
+                    g.drawImage(banner,
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            this.armOffsetX[0] + this.armImages[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight(),
+                            Graphics.HCENTER | Graphics.VCENTER);
+                }
+                g.drawImage(this.armFrames[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[0],
+                    baseY + 20 - src * cellImages[0].getHeight() - 13,
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armFrames2[angleBucketB][armCol],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                    this.armOffsetX[0] + this.armOffsetX2[angleBucketB][armCol] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
+                    this.armOffsetY2[angleBucketB][armCol],
+                    Graphics.TOP | Graphics.LEFT);
+                if (armCol <= 1) {
+                    g.drawImage(effects[damageTable[1]],
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            this.armOffsetX[0] + this.armOffsetX2[angleBucketB][armCol] - 4 +
+                            this.bowOffsetX[angleBucketB][armCol] + effects[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
+                            this.armOffsetY2[angleBucketB][armCol] + this.anchorTable[angleBucketB][armCol] +
+                            effects[0].getHeight(),
+                            Graphics.HCENTER | Graphics.BOTTOM);
+                    if (armCol == 1 && this.game.soundFlag == 0) {
+                        try {
+                            soundPlayer.start();
+                        } catch (Exception ex) {}
+                    }
+                }
+            } else if (this.aimY >= 1 && this.aimY <= 7) {
+                g.drawImage(this.armImages[this.aimY],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[this.aimY],
+                    baseY + 20 - src * cellImages[0].getHeight() + this.armOffsetY[this.aimY] -
+                    this.armFrames[0].getHeight(),
+                    Graphics.TOP | Graphics.LEFT);
+            } else if (this.aimY == 18) {
+                g.drawImage(this.armFrames[1],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12,
+                    baseY + 20 - src * cellImages[0].getHeight() - 12,
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armFrames2[3][0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                    this.armOffsetX2[3][0] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
+                    this.armOffsetY2[3][0],
+                    Graphics.TOP | Graphics.LEFT);
+                g.drawImage(effects[damageTable[1]],
+                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                        this.armOffsetX2[3][0] - 4 + this.bowOffsetX[3][0] + effects[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
+                        this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
+                        Graphics.HCENTER | Graphics.BOTTOM);
+            } else if (this.aimY == 19) {
+                g.drawImage(this.armFrames[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[0],
+                    baseY + 20 - src * cellImages[0].getHeight() - 13,
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armFrames2[3][0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                    this.armOffsetX[0] + this.armOffsetX2[3][0] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
+                    this.armOffsetY2[3][0],
+                    Graphics.TOP | Graphics.LEFT);
+                g.drawImage(effects[damageTable[1]],
+                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                        this.armOffsetX2[3][0] - 4 + this.bowOffsetX[3][0] + effects[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
+                        this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
+                        Graphics.HCENTER | Graphics.BOTTOM);
+            } else if (this.aimY == 20) {
+                g.drawImage(this.armFrames[2],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12,
+                    baseY + 20 - src * cellImages[0].getHeight() - 12,
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armFrames2[3][0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                    this.armOffsetX2[3][0] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
+                    this.armOffsetY2[3][0],
+                    Graphics.TOP | Graphics.LEFT);
+                g.drawImage(effects[damageTable[1]],
+                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                        this.armOffsetX2[3][0] - 4 + this.bowOffsetX[3][0] + effects[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
+                        this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
+                        Graphics.HCENTER | Graphics.BOTTOM);
+            } else if (this.aimY == 21) {
+                g.drawImage(this.armFrames[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - src * cellImages[0].getHeight(),
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[0],
+                    baseY + 20 - src * cellImages[0].getHeight() - 13,
+                    Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(this.armFrames2[3][0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                    this.armOffsetX[0] + this.armOffsetX2[3][0] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
+                    this.armOffsetY2[3][0],
+                    Graphics.TOP | Graphics.LEFT);
+                g.drawImage(effects[damageTable[1]],
+                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                        this.armOffsetX2[3][0] - 4 + this.bowOffsetX[3][0] + effects[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
+                        this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
+                        Graphics.HCENTER | Graphics.BOTTOM);
+            }
+            if (this.aimY == 0) {
+                g.setColor(0xFFFFFF);
+                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
+                        10, 4);
+                g.setColor(0xFF0000);
+                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
+                        this.crateX * 10 / this.fieldRows, 4);
+                g.setColor(0x000000);
+                g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
+                        10, 4);
+                if (this.phase == 0 && this.selectedSlot == 1) {
+                    g.drawImage(this.ardImage,
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            this.armFrames[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5 - 2,
+                            Graphics.HCENTER | Graphics.BOTTOM);
+                }
+            }
+        }
+        this.row1 = src;
+        this.col1 = tx;
+    }
+
+
+    private void drawFighterRear(Graphics graphics, int row, int col) {
+        // Only draw when the unit's tile lies inside the visible, scrolled area.
+        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
+            if (animStepC == 0) {
+                if (delay2000 == 1) {
+                    graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] + armFrames[0].getWidth() - armImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight(), 3);
+                }
+
+                drawAnchoredSprite(graphics,
+                        armFrames[0],
+                        0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        36,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armImages[animStepC],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[animStepC] + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13,
+                        40,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[angleBucketD][leftPieceDone],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[angleBucketD][leftPieceDone] + 4 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[angleBucketD][leftPieceDone],
+                        24,
+                        2);
+
+                if (leftPieceDone <= 1) {
+                    graphics.drawImage(effects[damageTable[1]],
+                            0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[angleBucketD][leftPieceDone] + 4 - bowOffsetX[angleBucketD][leftPieceDone] - effects[0].getWidth() / 2
+                                    + armFrames[0].getWidth(),
+                            baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[angleBucketD][leftPieceDone] + anchorTable[angleBucketD][leftPieceDone]
+                                    + effects[0].getHeight(),
+                            33);
+
+                    if (leftPieceDone == 1 && game.soundFlag == 0) {
+                        try {
+                            soundPlayer.start();
+                        } catch (Exception exception) {
+                        }
+                    }
+                }
+            } else if (animStepC >= 1 && animStepC <= 7) {
+                drawAnchoredSprite(graphics,
+                        armImages[animStepC],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[animStepC] + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() + armOffsetY[animStepC] - armFrames[0].getHeight(),
+                        24,
+                        2);
+            } else if (animStepC == 18) {
+                drawAnchoredSprite(graphics,
+                        armFrames[1],
+                        0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        36,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armImages[0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12,
+                        40,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
+                        24,
+                        2);
+
+                graphics.drawImage(effects[damageTable[1]],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
+                                + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                        33);
+            } else if (animStepC == 19) {
+                drawAnchoredSprite(graphics,
+                        armFrames[0],
+                        0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        36,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armImages[0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13,
+                        40,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[3][0],
+                        24,
+                        2);
+
+                graphics.drawImage(effects[damageTable[1]],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
+                                + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                        33);
+            } else if (animStepC == 20) {
+                drawAnchoredSprite(graphics,
+                        armFrames[2],
+                        0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        36,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armImages[0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12,
+                        40,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
+                        24,
+                        2);
+
+                graphics.drawImage(effects[damageTable[1]],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
+                                + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                        33);
+            } else if (animStepC == 21) {
+                drawAnchoredSprite(graphics,
+                        armFrames[0],
+                        0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        36,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armImages[0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13,
+                        40,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
+                        24,
+                        2);
+
+                graphics.drawImage(effects[damageTable[1]],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
+                                + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                        33);
+            }
+
+            // Health bar above the unit.
+            if (animStepC == 0) {
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() - 5,
+                        10,
+                        4);
+                graphics.setColor(255, 0, 0);
+                graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() - 5,
+                        fuseLength * 10 / initialMidSpeed,
+                        4);
+                graphics.setColor(0, 0, 0);
+                graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() - 5,
+                        10,
+                        4);
+            }
+        }
+
+        anchorRow2000 = row;
+        anchorCol2000 = col;
+    }
+
+    private void drawFighterFront(Graphics graphics, int row, int col) {
+        // Only draw when the unit's tile lies inside the visible, scrolled area.
+        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
+            if (fireX >= 0 && fireX <= 16) {
+                if (delay300 == 1) {
+                    graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX + deltaX[0] + barrelImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight(), 3);
+                }
+
+                graphics.drawImage(barrelImages[fireX], 0 + col * cellImages[0].getWidth() - scrollX + deltaX[fireX], baseY + 20 - row * cellImages[0].getHeight(), 36);
+
+                if (fireX == 0) {
+                    graphics.drawImage(armFrames2[angleBucketA][done2],
+                            0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[angleBucketA][done2],
+                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketA][done2],
+                            20);
+
+                    if (done2 <= 1) {
+                        graphics.drawImage(effects[damageTable[2]],
+                                0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[angleBucketA][done2] + bowOffsetX[angleBucketA][done2] + effects[0].getWidth() / 2,
+                                baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketA][done2] + anchorTable[angleBucketA][done2]
+                                        + effects[0].getHeight(),
+                                33);
+
+                        if (done2 == 1 && game.soundFlag == 0) {
+                            try {
+                                soundPlayer.start();
+                            } catch (Exception exception) {
+                            }
+                        }
+                    }
+                }
+            } else if (fireX == 17) {
+                graphics.drawImage(barrelImages[17], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
+                graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight()
+                        + armOffsetY2[3][0], 20);
+                graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
+            } else if (fireX == 18) {
+                graphics.drawImage(barrelImages[18], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
+                graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight()
+                        + armOffsetY2[3][0], 20);
+                graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
+            } else if (fireX == 19) {
+                graphics.drawImage(barrelImages[19], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
+                graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight()
+                        + armOffsetY2[3][0], 20);
+                graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
+            } else if (fireX == 20) {
+                graphics.drawImage(barrelImages[18], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
+                graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight()
+                        + armOffsetY2[3][0], 20);
+                graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
+            }
+
+            // Health bar above the unit, plus a marker when it is the selected one.
+            if (fireX == 0) {
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        10,
+                        4);
+                graphics.setColor(255, 0, 0);
+                graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        crateY * 10 / fieldDepth,
+                        4);
+                graphics.setColor(0, 0, 0);
+                graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        10,
+                        4);
+
+                if (phase == 0 && selectedSlot == 2) {
+                    graphics.drawImage(ardImage,
+                            0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5 - 2,
+                            33);
+                }
+            }
+        }
+
+        row2 = row;
+        col2 = col;
+    }
+
+    private void drawFighterSide(Graphics graphics, int row, int col) {
+        // Only draw when the unit's tile lies inside the visible, scrolled area.
+        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
+            if (animStepD >= 0 && animStepD <= 16) {
+                if (delay3000 == 1) {
+                    graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX + deltaX[0] + barrelImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight(), 3);
+                }
+
+                drawAnchoredSprite(graphics,
+                        barrelImages[animStepD],
+                        0 + col * cellImages[0].getWidth() - scrollX + deltaX[animStepD],
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        36,
+                        2);
+
+                if (animStepD == 0) {
+                    drawAnchoredSprite(graphics,
+                            armFrames2[angleBucketC][midPieceDone],
+                            0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[angleBucketC][midPieceDone] + barrelImages[0].getWidth(),
+                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketC][midPieceDone],
+                            24,
+                            2);
+
+                    if (midPieceDone <= 1) {
+                        graphics.drawImage(effects[damageTable[2]],
+                                0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[angleBucketC][midPieceDone] - bowOffsetX[angleBucketC][midPieceDone] - effects[0].getWidth() / 2
+                                        + barrelImages[0].getWidth(),
+                                baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketC][midPieceDone] + anchorTable[angleBucketC][midPieceDone]
+                                        + effects[0].getHeight(),
+                                33);
+
+                        if (midPieceDone == 1 && game.soundFlag == 0) {
+                            try {
+                                soundPlayer.start();
+                            } catch (Exception exception) {
+                            }
+                        }
+                    }
+                }
+            } else if (animStepD == 17) {
+                drawAnchoredSprite(graphics,
+                        barrelImages[17],
+                        0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        33,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0],
+                        24,
+                        2);
+
+                graphics.drawImage(effects[damageTable[2]],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                        33);
+            } else if (animStepD == 18) {
+                drawAnchoredSprite(graphics,
+                        barrelImages[18],
+                        0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        33,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0],
+                        24,
+                        2);
+
+                graphics.drawImage(effects[damageTable[2]],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                        33);
+            } else if (animStepD == 19) {
+                drawAnchoredSprite(graphics,
+                        barrelImages[19],
+                        0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        33,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0],
+                        24,
+                        2);
+
+                graphics.drawImage(effects[damageTable[2]],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                        33);
+            } else if (animStepD == 20) {
+                drawAnchoredSprite(graphics,
+                        barrelImages[18],
+                        0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight(),
+                        33,
+                        2);
+
+                drawAnchoredSprite(graphics,
+                        armFrames2[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0],
+                        24,
+                        2);
+
+                graphics.drawImage(effects[damageTable[2]],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                        33);
+            }
+
+            // Health bar above the unit.
+            if (animStepD == 0) {
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        10,
+                        4);
+                graphics.setColor(255, 0, 0);
+                graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        blastRadius * 10 / initialRightSpeed,
+                        4);
+                graphics.setColor(0, 0, 0);
+                graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        10,
+                        4);
+            }
+        }
+
+        anchorRow3000 = row;
+        anchorCol3000 = col;
+    }
+
+
+    // 长条方块落定: 检查相邻行能否容纳, 能则整条移过去, 否则尝试把条头往前挪一格
+    private void settleBlock(int row, int col, int offset, int kind) {
+        if (col > 0) {
+            if (board[row][col - 1] < 0) {
+                if (row > 0) {
+                    if (board[row - 1][col - 1] < 0) {
+                        if (col - offset >= 0) {
+                            switch (kind) {
+                                case 0:
+                                    if (board[row - 1][col - 1] < 0 && board[row - 1][col - 2] < 0 && board[row - 1][col - 3] < 0
+                                            && board[row - 1][col - 4] < 0 && board[row - 1][col - 5] < 0
+                                            && board[row - 1][col - 6] < 0 && board[row - 1][col - 7] < 0
+                                            && board[row - 1][col - 8] < 0 && board[row - 1][col - 9] < 0
+                                            && board[row - 1][col - 10] < 0 && board[row - 2][col - 1] == 0
+                                            && board[row - 2][col - 2] == 0 && board[row - 2][col - 3] == 0
+                                            && board[row - 2][col - 4] == 0 && board[row - 2][col - 5] == 0
+                                            && board[row - 2][col - 6] == 0 && board[row - 2][col - 7] == 0
+                                            && board[row - 2][col - 8] == 0 && board[row - 2][col - 9] == 0
+                                            && board[row - 2][col - 10] == 0) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = -1;
+                                        board[row][col + 2] = -1;
+                                        board[row][col + 3] = -1;
+                                        board[row][col + 4] = -1;
+                                        board[row][col + 5] = -1;
+                                        board[row][col + 6] = -1;
+                                        board[row][col + 7] = -1;
+                                        board[row][col + 8] = -1;
+                                        board[row][col + 9] = -1;
+                                        board[row - 1][col - offset] = 100;
+                                        board[row - 1][col - offset + 1] = 101;
+                                        board[row - 1][col - offset + 2] = 101;
+                                        board[row - 1][col - offset + 3] = 101;
+                                        board[row - 1][col - offset + 4] = 101;
+                                        board[row - 1][col - offset + 5] = 101;
+                                        board[row - 1][col - offset + 6] = 101;
+                                        board[row - 1][col - offset + 7] = 101;
+                                        board[row - 1][col - offset + 8] = 101;
+                                        board[row - 1][col - offset + 9] = 101;
+                                        break;
+                                    }
+                                    if (board[row - 1][col - 1] == 0) {
+                                        board[row][col + 9] = -1;
+                                        board[row][col] = 101;
+                                        board[row][col - 1] = 100;
+                                    }
+                                    break;
+                                case 1:
+                                    if (board[row - 1][col - 1] < 0 && board[row - 1][col - 2] < 0 && board[row - 1][col - 3] < 0
+                                            && board[row - 1][col - 4] < 0 && board[row - 1][col - 5] < 0
+                                            && board[row - 1][col - 6] < 0 && board[row - 1][col - 7] < 0
+                                            && board[row - 1][col - 8] < 0 && board[row - 1][col - 9] < 0
+                                            && board[row - 1][col - 10] < 0 && board[row - 2][col - 1] == 0
+                                            && board[row - 2][col - 2] == 0 && board[row - 2][col - 3] == 0
+                                            && board[row - 2][col - 4] == 0 && board[row - 2][col - 5] == 0
+                                            && board[row - 2][col - 6] == 0 && board[row - 2][col - 7] == 0
+                                            && board[row - 2][col - 8] == 0 && board[row - 2][col - 9] == 0
+                                            && board[row - 2][col - 10] == 0) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = -1;
+                                        board[row][col + 2] = -1;
+                                        board[row][col + 3] = -1;
+                                        board[row][col + 4] = -1;
+                                        board[row][col + 5] = -1;
+                                        board[row][col + 6] = -1;
+                                        board[row][col + 7] = -1;
+                                        board[row][col + 8] = -1;
+                                        board[row][col + 9] = -1;
+                                        board[row - 1][col - offset] = 200;
+                                        board[row - 1][col - offset + 1] = 201;
+                                        board[row - 1][col - offset + 2] = 201;
+                                        board[row - 1][col - offset + 3] = 201;
+                                        board[row - 1][col - offset + 4] = 201;
+                                        board[row - 1][col - offset + 5] = 201;
+                                        board[row - 1][col - offset + 6] = 201;
+                                        board[row - 1][col - offset + 7] = 201;
+                                        board[row - 1][col - offset + 8] = 201;
+                                        board[row - 1][col - offset + 9] = 201;
+                                        break;
+                                    }
+                                    if (board[row - 1][col - 1] == 0) {
+                                        board[row][col + 9] = -1;
+                                        board[row][col] = 201;
+                                        board[row][col - 1] = 200;
+                                    }
+                                    break;
+                                case 2:
+                                    if (board[row - 1][col - 1] < 0 && board[row - 1][col - 2] < 0 && board[row - 1][col - 3] < 0
+                                            && board[row - 2][col - 1] == 0 && board[row - 2][col - 2] == 0
+                                            && board[row - 2][col - 3] == 0) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = -1;
+                                        board[row][col + 2] = -1;
+                                        board[row - 1][col - offset] = 300;
+                                        board[row - 1][col - offset + 1] = 301;
+                                        board[row - 1][col - offset + 2] = 301;
+                                        break;
+                                    }
+                                    if (board[row - 1][col - 1] == 0) {
+                                        board[row][col + 2] = -1;
+                                        board[row][col] = 301;
+                                        board[row][col - 1] = 300;
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    } else if (board[row - 1][col - 1] == 0) {
+                        switch (kind) {
+                            case 0:
+                                board[row][col + 9] = -1;
+                                board[row][col] = 101;
+                                board[row][col - 1] = 100;
+                                break;
+                            case 1:
+                                board[row][col + 9] = -1;
+                                board[row][col] = 201;
+                                board[row][col - 1] = 200;
+                                break;
+                            case 2:
+                                board[row][col + 2] = -1;
+                                board[row][col] = 301;
+                                board[row][col - 1] = 300;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+            } else if (row < 19 && col - offset >= 0) {
+                switch (kind) {
+                    case 0:
+                        if (board[row][col - 1] == 0 && board[row][col - 2] == 0 && board[row][col - 3] == 0 && board[row][col - 4] == 0
+                                && board[row][col - 5] == 0 && board[row][col - 6] == 0 && board[row][col - 7] == 0
+                                && board[row][col - 8] == 0 && board[row][col - 9] == 0 && board[row][col - 10] == 0
+                                && board[row + 1][col - 1] < 0 && board[row + 1][col - 2] < 0 && board[row + 1][col - 3] < 0
+                                && board[row + 1][col - 4] < 0 && board[row + 1][col - 5] < 0 && board[row + 1][col - 6] < 0
+                                && board[row + 1][col - 7] < 0 && board[row + 1][col - 8] < 0 && board[row + 1][col - 9] < 0
+                                && board[row + 1][col - 10] < 0) {
+                            board[row][col] = -1;
+                            board[row][col + 1] = -1;
+                            board[row][col + 2] = -1;
+                            board[row][col + 3] = -1;
+                            board[row][col + 4] = -1;
+                            board[row][col + 5] = -1;
+                            board[row][col + 6] = -1;
+                            board[row][col + 7] = -1;
+                            board[row][col + 8] = -1;
+                            board[row][col + 9] = -1;
+                            board[row + 1][col - offset] = 100;
+                            board[row + 1][col - offset + 1] = 101;
+                            board[row + 1][col - offset + 2] = 101;
+                            board[row + 1][col - offset + 3] = 101;
+                            board[row + 1][col - offset + 4] = 101;
+                            board[row + 1][col - offset + 5] = 101;
+                            board[row + 1][col - offset + 6] = 101;
+                            board[row + 1][col - offset + 7] = 101;
+                            board[row + 1][col - offset + 8] = 101;
+                            board[row + 1][col - offset + 9] = 101;
+                        }
+                        break;
+                    case 1:
+                        if (board[row][col - 1] == 0 && board[row][col - 2] == 0 && board[row][col - 3] == 0 && board[row][col - 4] == 0
+                                && board[row][col - 5] == 0 && board[row][col - 6] == 0 && board[row][col - 7] == 0
+                                && board[row][col - 8] == 0 && board[row][col - 9] == 0 && board[row][col - 10] == 0
+                                && board[row + 1][col - 1] < 0 && board[row + 1][col - 2] < 0 && board[row + 1][col - 3] < 0
+                                && board[row + 1][col - 4] < 0 && board[row + 1][col - 5] < 0 && board[row + 1][col - 6] < 0
+                                && board[row + 1][col - 7] < 0 && board[row + 1][col - 8] < 0 && board[row + 1][col - 9] < 0
+                                && board[row + 1][col - 10] < 0) {
+                            board[row][col] = -1;
+                            board[row][col + 1] = -1;
+                            board[row][col + 2] = -1;
+                            board[row][col + 3] = -1;
+                            board[row][col + 4] = -1;
+                            board[row][col + 5] = -1;
+                            board[row][col + 6] = -1;
+                            board[row][col + 7] = -1;
+                            board[row][col + 8] = -1;
+                            board[row][col + 9] = -1;
+                            board[row + 1][col - offset] = 200;
+                            board[row + 1][col - offset + 1] = 201;
+                            board[row + 1][col - offset + 2] = 201;
+                            board[row + 1][col - offset + 3] = 201;
+                            board[row + 1][col - offset + 4] = 201;
+                            board[row + 1][col - offset + 5] = 201;
+                            board[row + 1][col - offset + 6] = 201;
+                            board[row + 1][col - offset + 7] = 201;
+                            board[row + 1][col - offset + 8] = 201;
+                            board[row + 1][col - offset + 9] = 201;
+                        }
+                        break;
+                    case 2:
+                        if (board[row][col - 1] == 0 && board[row][col - 2] == 0 && board[row][col - 3] == 0 && board[row + 1][col - 1] < 0
+                                && board[row + 1][col - 2] < 0 && board[row + 1][col - 3] < 0) {
+                            board[row][col] = -1;
+                            board[row][col + 1] = -1;
+                            board[row][col + 2] = -1;
+                            board[row + 1][col - offset] = 300;
+                            board[row + 1][col - offset + 1] = 301;
+                            board[row + 1][col - offset + 2] = 301;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        // 特殊方块动画帧循环
+        switch (kind) {
+            case 1:
+                if (aimY == 0) {
+                    aimY = 18;
+                    break;
+                }
+                if (aimY >= 18 && aimY < 21) {
+                    aimY++;
+                    break;
+                }
+                if (aimY == 21) {
+                    aimY = 18;
+                }
+                break;
+            case 2:
+                if (fireX == 0) {
+                    fireX = 17;
+                    break;
+                }
+                if (fireX >= 17 && fireX < 20) {
+                    fireX++;
+                    break;
+                }
+                if (fireX == 20) {
+                    fireX = 17;
+                }
+                break;
+            default:
+                break;
+        }
+        centerCameraOnSlot();
+    }
+
+  private static final int BLOCK_P_LEFT = 100;
+  private static final int BLOCK_P_RIGHT = 101;
+  private static final int BLOCK_P2_LEFT = 200;
+  private static final int BLOCK_P2_RIGHT = 201;
+  private static final int BLOCK_P3_LEFT = 300;
+  private static final int BLOCK_P3_RIGHT = 301;
+
+  // marks a cell the piece has left
+  private static final int VACATED = -1;
+  private static final int TYPE_LONG_1 = 0;
+  private static final int TYPE_LONG_2 = 1;
+  private static final int TYPE_SHORT = 2;
+
+  private void placePiece(int row, int col, int span, int type) {
+    if (col + span - 1 < 239) {
+      if (board[row][col + span] < 0) {
+        if (row > 0) {
+          if (board[row - 1][col + span - 1] == 0) {
+            if (col + span - 1 + span <= 239) {
+              switch (type) {
+                case TYPE_LONG_1:
+                  if (board[row - 1][col + span - 1 + 1] < 0
+                      && board[row - 1][col + span - 1 + 2] < 0
+                      && board[row - 1][col + span - 1 + 3] < 0
+                      && board[row - 1][col + span - 1 + 4] < 0
+                      && board[row - 1][col + span - 1 + 5] < 0
+                      && board[row - 1][col + span - 1 + 6] < 0
+                      && board[row - 1][col + span - 1 + 7] < 0
+                      && board[row - 1][col + span - 1 + 8] < 0
+                      && board[row - 1][col + span - 1 + 9] < 0
+                      && board[row - 1][col + span - 1 + 10] < 0
+                      && board[row - 2][col + span - 1 + 1] == 0
+                      && board[row - 2][col + span - 1 + 2] == 0
+                      && board[row - 2][col + span - 1 + 3] == 0
+                      && board[row - 2][col + span - 1 + 4] == 0
+                      && board[row - 2][col + span - 1 + 5] == 0
+                      && board[row - 2][col + span - 1 + 6] == 0
+                      && board[row - 2][col + span - 1 + 7] == 0
+                      && board[row - 2][col + span - 1 + 8] == 0
+                      && board[row - 2][col + span - 1 + 9] == 0
+                      && board[row - 2][col + span - 1 + 10] == 0) {
+                    board[row][col] = VACATED;
+                    board[row][col + 1] = VACATED;
+                    board[row][col + 2] = VACATED;
+                    board[row][col + 3] = VACATED;
+                    board[row][col + 4] = VACATED;
+                    board[row][col + 5] = VACATED;
+                    board[row][col + 6] = VACATED;
+                    board[row][col + 7] = VACATED;
+                    board[row][col + 8] = VACATED;
+                    board[row][col + 9] = VACATED;
+                    board[row - 1][col + span - 1 + 1] = BLOCK_P_LEFT;
+                    board[row - 1][col + span - 1 + 2] = BLOCK_P_RIGHT;
+                    board[row - 1][col + span - 1 + 3] = BLOCK_P_RIGHT;
+                    board[row - 1][col + span - 1 + 4] = BLOCK_P_RIGHT;
+                    board[row - 1][col + span - 1 + 5] = BLOCK_P_RIGHT;
+                    board[row - 1][col + span - 1 + 6] = BLOCK_P_RIGHT;
+                    board[row - 1][col + span - 1 + 7] = BLOCK_P_RIGHT;
+                    board[row - 1][col + span - 1 + 8] = BLOCK_P_RIGHT;
+                    board[row - 1][col + span - 1 + 9] = BLOCK_P_RIGHT;
+                    board[row - 1][col + span - 1 + 10] = BLOCK_P_RIGHT;
+                  } else if (board[row - 1][col + span - 1 + 1] == 0) {
+                    board[row][col] = VACATED;
+                    board[row][col + 1] = BLOCK_P_LEFT;
+                    board[row][col + 9 + 1] = BLOCK_P_RIGHT;
+                  }
+                  break;
+                case TYPE_LONG_2:
+                  if (board[row - 1][col + span - 1 + 1] < 0
+                      && board[row - 1][col + span - 1 + 2] < 0
+                      && board[row - 1][col + span - 1 + 3] < 0
+                      && board[row - 1][col + span - 1 + 4] < 0
+                      && board[row - 1][col + span - 1 + 5] < 0
+                      && board[row - 1][col + span - 1 + 6] < 0
+                      && board[row - 1][col + span - 1 + 7] < 0
+                      && board[row - 1][col + span - 1 + 8] < 0
+                      && board[row - 1][col + span - 1 + 9] < 0
+                      && board[row - 1][col + span - 1 + 10] < 0
+                      && board[row - 2][col + span - 1 + 1] == 0
+                      && board[row - 2][col + span - 1 + 2] == 0
+                      && board[row - 2][col + span - 1 + 3] == 0
+                      && board[row - 2][col + span - 1 + 4] == 0
+                      && board[row - 2][col + span - 1 + 5] == 0
+                      && board[row - 2][col + span - 1 + 6] == 0
+                      && board[row - 2][col + span - 1 + 7] == 0
+                      && board[row - 2][col + span - 1 + 8] == 0
+                      && board[row - 2][col + span - 1 + 9] == 0
+                      && board[row - 2][col + span - 1 + 10] == 0) {
+                    board[row][col] = VACATED;
+                    board[row][col + 1] = VACATED;
+                    board[row][col + 2] = VACATED;
+                    board[row][col + 3] = VACATED;
+                    board[row][col + 4] = VACATED;
+                    board[row][col + 5] = VACATED;
+                    board[row][col + 6] = VACATED;
+                    board[row][col + 7] = VACATED;
+                    board[row][col + 8] = VACATED;
+                    board[row][col + 9] = VACATED;
+                    board[row - 1][col + span - 1 + 1] = BLOCK_P2_LEFT;
+                    board[row - 1][col + span - 1 + 2] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + span - 1 + 3] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + span - 1 + 4] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + span - 1 + 5] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + span - 1 + 6] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + span - 1 + 7] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + span - 1 + 8] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + span - 1 + 9] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + span - 1 + 10] = BLOCK_P2_RIGHT;
+                  } else if (board[row - 1][col + span - 1 + 1] == 0) {
+                    board[row][col] = VACATED;
+                    board[row][col + 1] = BLOCK_P2_LEFT;
+                    board[row][col + 9 + 1] = BLOCK_P2_RIGHT;
+                  }
+                  break;
+                case TYPE_SHORT:
+                  if (board[row - 1][col + span - 1 + 1] < 0
+                      && board[row - 1][col + span - 1 + 2] < 0
+                      && board[row - 1][col + span - 1 + 3] < 0
+                      && board[row - 2][col + span - 1 + 1] == 0
+                      && board[row - 2][col + span - 1 + 2] == 0
+                      && board[row - 2][col + span - 1 + 3] == 0) {
+                    board[row][col] = VACATED;
+                    board[row][col + 1] = VACATED;
+                    board[row][col + 2] = VACATED;
+                    board[row - 1][col + span - 1 + 1] = BLOCK_P3_LEFT;
+                    board[row - 1][col + span - 1 + 2] = BLOCK_P3_RIGHT;
+                    board[row - 1][col + span - 1 + 3] = BLOCK_P3_RIGHT;
+                  } else if (board[row - 1][col + span - 1 + 1] == 0) {
+                    board[row][col] = VACATED;
+                    board[row][col + 1] = BLOCK_P3_LEFT;
+                    board[row][col + 2 + 1] = BLOCK_P3_RIGHT;
+                  }
+                  break;
+              }
+            } else {
+              board[row][col] = VACATED;
+              switch (type) {
+                case TYPE_LONG_1:
+                  board[row][col + 1] = BLOCK_P_LEFT;
+                  board[row][col + 9 + 1] = BLOCK_P_RIGHT;
+                  break;
+                case TYPE_LONG_2:
+                  board[row][col + 1] = BLOCK_P2_LEFT;
+                  board[row][col + 9 + 1] = BLOCK_P2_RIGHT;
+                  break;
+                case TYPE_SHORT:
+                  board[row][col + 1] = BLOCK_P3_LEFT;
+                  board[row][col + 2 + 1] = BLOCK_P3_RIGHT;
+                  break;
+              }
+            }
+          }
+        } else {
+          board[row][col] = VACATED;
+          switch (type) {
+            case TYPE_LONG_1:
+              board[row][col + 1] = BLOCK_P_LEFT;
+              board[row][col + 9 + 1] = BLOCK_P_RIGHT;
+              break;
+            case TYPE_LONG_2:
+              board[row][col + 1] = BLOCK_P2_LEFT;
+              board[row][col + 9 + 1] = BLOCK_P2_RIGHT;
+              break;
+            case TYPE_SHORT:
+              board[row][col + 1] = BLOCK_P3_LEFT;
+              board[row][col + 2 + 1] = BLOCK_P3_RIGHT;
+              break;
+          }
+        }
+      } else if (row < 19 && col + span + span < 239) {
+        // the cells ahead are free on this row: drop the piece one row down
+        switch (type) {
+          case TYPE_LONG_1:
+            if (board[row][col + span] == 0
+                && board[row][col + span + 1] == 0
+                && board[row][col + span + 2] == 0
+                && board[row][col + span + 3] == 0
+                && board[row][col + span + 4] == 0
+                && board[row][col + span + 5] == 0
+                && board[row][col + span + 6] == 0
+                && board[row][col + span + 7] == 0
+                && board[row][col + span + 8] == 0
+                && board[row][col + span + 9] == 0
+                && board[row + 1][col + span] < 0
+                && board[row + 1][col + span + 1] < 0
+                && board[row + 1][col + span + 2] < 0
+                && board[row + 1][col + span + 3] < 0
+                && board[row + 1][col + span + 4] < 0
+                && board[row + 1][col + span + 5] < 0
+                && board[row + 1][col + span + 6] < 0
+                && board[row + 1][col + span + 7] < 0
+                && board[row + 1][col + span + 8] < 0
+                && board[row + 1][col + span + 9] < 0) {
+              board[row][col] = VACATED;
+              board[row][col + 1] = VACATED;
+              board[row][col + 2] = VACATED;
+              board[row][col + 3] = VACATED;
+              board[row][col + 4] = VACATED;
+              board[row][col + 5] = VACATED;
+              board[row][col + 6] = VACATED;
+              board[row][col + 7] = VACATED;
+              board[row][col + 8] = VACATED;
+              board[row][col + 9] = VACATED;
+              board[row + 1][col + span] = BLOCK_P_LEFT;
+              board[row + 1][col + span + 1] = BLOCK_P_RIGHT;
+              board[row + 1][col + span + 2] = BLOCK_P_RIGHT;
+              board[row + 1][col + span + 3] = BLOCK_P_RIGHT;
+              board[row + 1][col + span + 4] = BLOCK_P_RIGHT;
+              board[row + 1][col + span + 5] = BLOCK_P_RIGHT;
+              board[row + 1][col + span + 6] = BLOCK_P_RIGHT;
+              board[row + 1][col + span + 7] = BLOCK_P_RIGHT;
+              board[row + 1][col + span + 8] = BLOCK_P_RIGHT;
+              board[row + 1][col + span + 9] = BLOCK_P_RIGHT;
+            }
+            break;
+          case TYPE_LONG_2:
+            if (board[row][col + span] == 0
+                && board[row][col + span + 1] == 0
+                && board[row][col + span + 2] == 0
+                && board[row][col + span + 3] == 0
+                && board[row][col + span + 4] == 0
+                && board[row][col + span + 5] == 0
+                && board[row][col + span + 6] == 0
+                && board[row][col + span + 7] == 0
+                && board[row][col + span + 8] == 0
+                && board[row][col + span + 9] == 0
+                && board[row + 1][col + span] < 0
+                && board[row + 1][col + span + 1] < 0
+                && board[row + 1][col + span + 2] < 0
+                && board[row + 1][col + span + 3] < 0
+                && board[row + 1][col + span + 4] < 0
+                && board[row + 1][col + span + 5] < 0
+                && board[row + 1][col + span + 6] < 0
+                && board[row + 1][col + span + 7] < 0
+                && board[row + 1][col + span + 8] < 0
+                && board[row + 1][col + span + 9] < 0) {
+              board[row][col] = VACATED;
+              board[row][col + 1] = VACATED;
+              board[row][col + 2] = VACATED;
+              board[row][col + 3] = VACATED;
+              board[row][col + 4] = VACATED;
+              board[row][col + 5] = VACATED;
+              board[row][col + 6] = VACATED;
+              board[row][col + 7] = VACATED;
+              board[row][col + 8] = VACATED;
+              board[row][col + 9] = VACATED;
+              board[row + 1][col + span] = BLOCK_P2_LEFT;
+              board[row + 1][col + span + 1] = BLOCK_P2_RIGHT;
+              board[row + 1][col + span + 2] = BLOCK_P2_RIGHT;
+              board[row + 1][col + span + 3] = BLOCK_P2_RIGHT;
+              board[row + 1][col + span + 4] = BLOCK_P2_RIGHT;
+              board[row + 1][col + span + 5] = BLOCK_P2_RIGHT;
+              board[row + 1][col + span + 6] = BLOCK_P2_RIGHT;
+              board[row + 1][col + span + 7] = BLOCK_P2_RIGHT;
+              board[row + 1][col + span + 8] = BLOCK_P2_RIGHT;
+              board[row + 1][col + span + 9] = BLOCK_P2_RIGHT;
+            }
+            break;
+          case TYPE_SHORT:
+            if (board[row][col + span] == 0
+                && board[row][col + span + 1] == 0
+                && board[row][col + span + 2] == 0
+                && board[row + 1][col + span] < 0
+                && board[row + 1][col + span + 1] < 0
+                && board[row + 1][col + span + 2] < 0) {
+              board[row][col] = VACATED;
+              board[row][col + 1] = VACATED;
+              board[row][col + 2] = VACATED;
+              board[row + 1][col + span] = BLOCK_P3_LEFT;
+              board[row + 1][col + span + 1] = BLOCK_P3_RIGHT;
+              board[row + 1][col + span + 2] = BLOCK_P3_RIGHT;
+            }
+            break;
+        }
+      }
+    }
+    // cycle the animation counters of the second and third piece types
+    switch (type) {
+      case TYPE_LONG_2:
+        if (aimY == 0) {
+          aimY = 18;
+        } else if (aimY >= 18 && aimY < 21) {
+          aimY++;
+        } else if (aimY == 21) {
+          aimY = 18;
+        }
+        break;
+      case TYPE_SHORT:
+        if (fireX == 0) {
+          fireX = 17;
+        } else if (fireX >= 17 && fireX < 20) {
+          fireX++;
+        } else if (fireX == 20) {
+          fireX = 17;
+        }
+        break;
+    }
+    centerCameraOnSlot();
+  }
+
+  /**
+   * Укладывает фигуру указанного типа в клетку (x, y) игрового поля с учетом
+   * соседних столбцов, затем обновляет шаги анимации и камеру.
+   */
+  private void placePiece2(int x, int y, int shift, int type) {
+    if (y > 0) {
+      if (board[x][y - 1] < 0) {
+        if (x > 0) {
+          if (board[x - 1][y - 1] < 0) {
+            if (y - shift >= 0) {
+              switch (type) {
+                case 0:
+                  if (board[x - 1][y - 1] >= 0 || board[x - 1][y - 2] >= 0
+                      || board[x - 1][y - 3] >= 0 || board[x - 1][y - 4] >= 0
+                      || board[x - 1][y - 5] >= 0 || board[x - 1][y - 6] >= 0
+                      || board[x - 1][y - 7] >= 0 || board[x - 1][y - 8] >= 0
+                      || board[x - 1][y - 9] >= 0 || board[x - 1][y - 10] >= 0
+                      || board[x - 2][y - 1] != 0 || board[x - 2][y - 2] != 0
+                      || board[x - 2][y - 3] != 0 || board[x - 2][y - 4] != 0
+                      || board[x - 2][y - 5] != 0 || board[x - 2][y - 6] != 0
+                      || board[x - 2][y - 7] != 0 || board[x - 2][y - 8] != 0
+                      || board[x - 2][y - 9] != 0
+                      || board[x - 2][y - 10] != 0) {
+                    if (board[x - 1][y - 1] == 0) {
+                      board[x][y + 9] = -1;
+                      board[x][y] = 1001;
+                      board[x][y - 1] = 1000;
+                    }
+                    break;
+                  }
+                  board[x][y] = -1;
+                  board[x][y + 1] = -1;
+                  board[x][y + 2] = -1;
+                  board[x][y + 3] = -1;
+                  board[x][y + 4] = -1;
+                  board[x][y + 5] = -1;
+                  board[x][y + 6] = -1;
+                  board[x][y + 7] = -1;
+                  board[x][y + 8] = -1;
+                  board[x][y + 9] = -1;
+                  board[x - 1][y - shift] = 1000;
+                  board[x - 1][y - shift + 1] = 1001;
+                  board[x - 1][y - shift + 2] = 1001;
+                  board[x - 1][y - shift + 3] = 1001;
+                  board[x - 1][y - shift + 4] = 1001;
+                  board[x - 1][y - shift + 5] = 1001;
+                  board[x - 1][y - shift + 6] = 1001;
+                  board[x - 1][y - shift + 7] = 1001;
+                  board[x - 1][y - shift + 8] = 1001;
+                  board[x - 1][y - shift + 9] = 1001;
+                  break;
+                case 1:
+                  if (board[x - 1][y - 1] >= 0 || board[x - 1][y - 2] >= 0
+                      || board[x - 1][y - 3] >= 0 || board[x - 1][y - 4] >= 0
+                      || board[x - 1][y - 5] >= 0 || board[x - 1][y - 6] >= 0
+                      || board[x - 1][y - 7] >= 0 || board[x - 1][y - 8] >= 0
+                      || board[x - 1][y - 9] >= 0 || board[x - 1][y - 10] >= 0
+                      || board[x - 2][y - 1] != 0 || board[x - 2][y - 2] != 0
+                      || board[x - 2][y - 3] != 0 || board[x - 2][y - 4] != 0
+                      || board[x - 2][y - 5] != 0 || board[x - 2][y - 6] != 0
+                      || board[x - 2][y - 7] != 0 || board[x - 2][y - 8] != 0
+                      || board[x - 2][y - 9] != 0
+                      || board[x - 2][y - 10] != 0) {
+                    if (board[x - 1][y - 1] == 0) {
+                      board[x][y + 9] = -1;
+                      board[x][y] = 2001;
+                      board[x][y - 1] = 2000;
+                    }
+                    break;
+                  }
+                  board[x][y] = -1;
+                  board[x][y + 1] = -1;
+                  board[x][y + 2] = -1;
+                  board[x][y + 3] = -1;
+                  board[x][y + 4] = -1;
+                  board[x][y + 5] = -1;
+                  board[x][y + 6] = -1;
+                  board[x][y + 7] = -1;
+                  board[x][y + 8] = -1;
+                  board[x][y + 9] = -1;
+                  board[x - 1][y - shift] = 2000;
+                  board[x - 1][y - shift + 1] = 2001;
+                  board[x - 1][y - shift + 2] = 2001;
+                  board[x - 1][y - shift + 3] = 2001;
+                  board[x - 1][y - shift + 4] = 2001;
+                  board[x - 1][y - shift + 5] = 2001;
+                  board[x - 1][y - shift + 6] = 2001;
+                  board[x - 1][y - shift + 7] = 2001;
+                  board[x - 1][y - shift + 8] = 2001;
+                  board[x - 1][y - shift + 9] = 2001;
+                  break;
+                case 2:
+                  if (board[x - 1][y - 1] >= 0 || board[x - 1][y - 2] >= 0
+                      || board[x - 1][y - 3] >= 0 || board[x - 2][y - 1] != 0
+                      || board[x - 2][y - 2] != 0
+                      || board[x - 2][y - 3] != 0) {
+                    if (board[x - 1][y - 1] == 0) {
+                      board[x][y + 2] = -1;
+                      board[x][y] = 3001;
+                      board[x][y - 1] = 3000;
+                    }
+                    break;
+                  }
+                  board[x][y] = -1;
+                  board[x][y + 1] = -1;
+                  board[x][y + 2] = -1;
+                  board[x - 1][y - shift] = 3000;
+                  board[x - 1][y - shift + 1] = 3001;
+                  board[x - 1][y - shift + 2] = 3001;
+                  break;
+                default:
+                  break;
+              }
+            }
+          } else if (board[x - 1][y - 1] == 0) {
+            switch (type) {
+              case 0:
+                board[x][y + 9] = -1;
+                board[x][y] = 1001;
+                board[x][y - 1] = 1000;
+                break;
+              case 1:
+                board[x][y + 9] = -1;
+                board[x][y] = 2001;
+                board[x][y - 1] = 2000;
+                break;
+              case 2:
+                board[x][y + 2] = -1;
+                board[x][y] = 3001;
+                board[x][y - 1] = 3000;
+                break;
+              default:
+                break;
+            } 
+          } 
+        } else {
+          switch (type) {
+            case 0:
+              board[x][y + 9] = -1;
+              board[x][y] = 1001;
+              board[x][y - 1] = 1000;
+              break;
+            case 1:
+              board[x][y + 9] = -1;
+              board[x][y] = 2001;
+              board[x][y - 1] = 2000;
+              break;
+            case 2:
+              board[x][y + 2] = -1;
+              board[x][y] = 3001;
+              board[x][y - 1] = 3000;
+              break;
+            default:
+              break;
+          } 
+        } 
+      } else if (x < 19 && y - shift >= 0) {
+        switch (type) {
+          case 0:
+            if (board[x][y - 1] == 0 && board[x][y - 2] == 0
+                && board[x][y - 3] == 0 && board[x][y - 4] == 0
+                && board[x][y - 5] == 0 && board[x][y - 6] == 0
+                && board[x][y - 7] == 0 && board[x][y - 8] == 0
+                && board[x][y - 9] == 0 && board[x][y - 10] == 0
+                && board[x + 1][y - 1] < 0 && board[x + 1][y - 2] < 0
+                && board[x + 1][y - 3] < 0 && board[x + 1][y - 4] < 0
+                && board[x + 1][y - 5] < 0 && board[x + 1][y - 6] < 0
+                && board[x + 1][y - 7] < 0 && board[x + 1][y - 8] < 0
+                && board[x + 1][y - 9] < 0 && board[x + 1][y - 10] < 0) {
+              board[x][y] = -1;
+              board[x][y + 1] = -1;
+              board[x][y + 2] = -1;
+              board[x][y + 3] = -1;
+              board[x][y + 4] = -1;
+              board[x][y + 5] = -1;
+              board[x][y + 6] = -1;
+              board[x][y + 7] = -1;
+              board[x][y + 8] = -1;
+              board[x][y + 9] = -1;
+              board[x + 1][y - shift] = 1000;
+              board[x + 1][y - shift + 1] = 1001;
+              board[x + 1][y - shift + 2] = 1001;
+              board[x + 1][y - shift + 3] = 1001;
+              board[x + 1][y - shift + 4] = 1001;
+              board[x + 1][y - shift + 5] = 1001;
+              board[x + 1][y - shift + 6] = 1001;
+              board[x + 1][y - shift + 7] = 1001;
+              board[x + 1][y - shift + 8] = 1001;
+              board[x + 1][y - shift + 9] = 1001;
+            } 
+            break;
+          case 1:
+            if (board[x][y - 1] == 0 && board[x][y - 2] == 0
+                && board[x][y - 3] == 0 && board[x][y - 4] == 0
+                && board[x][y - 5] == 0 && board[x][y - 6] == 0
+                && board[x][y - 7] == 0 && board[x][y - 8] == 0
+                && board[x][y - 9] == 0 && board[x][y - 10] == 0
+                && board[x + 1][y - 1] < 0 && board[x + 1][y - 2] < 0
+                && board[x + 1][y - 3] < 0 && board[x + 1][y - 4] < 0
+                && board[x + 1][y - 5] < 0 && board[x + 1][y - 6] < 0
+                && board[x + 1][y - 7] < 0 && board[x + 1][y - 8] < 0
+                && board[x + 1][y - 9] < 0 && board[x + 1][y - 10] < 0) {
+              board[x][y] = -1;
+              board[x][y + 1] = -1;
+              board[x][y + 2] = -1;
+              board[x][y + 3] = -1;
+              board[x][y + 4] = -1;
+              board[x][y + 5] = -1;
+              board[x][y + 6] = -1;
+              board[x][y + 7] = -1;
+              board[x][y + 8] = -1;
+              board[x][y + 9] = -1;
+              board[x + 1][y - shift] = 2000;
+              board[x + 1][y - shift + 1] = 2001;
+              board[x + 1][y - shift + 2] = 2001;
+              board[x + 1][y - shift + 3] = 2001;
+              board[x + 1][y - shift + 4] = 2001;
+              board[x + 1][y - shift + 5] = 2001;
+              board[x + 1][y - shift + 6] = 2001;
+              board[x + 1][y - shift + 7] = 2001;
+              board[x + 1][y - shift + 8] = 2001;
+              board[x + 1][y - shift + 9] = 2001;
+            } 
+            break;
+          case 2:
+            if (board[x][y - 1] == 0 && board[x][y - 2] == 0
+                && board[x][y - 3] == 0 && board[x + 1][y - 1] < 0
+                && board[x + 1][y - 2] < 0 && board[x + 1][y - 3] < 0) {
+              board[x][y] = -1;
+              board[x][y + 1] = -1;
+              board[x][y + 2] = -1;
+              board[x + 1][y - shift] = 3000;
+              board[x + 1][y - shift + 1] = 3001;
+              board[x + 1][y - shift + 2] = 3001;
+            } 
+            break;
+          default:
+            break;
+        } 
+      } 
+    } 
+    switch (type) {
+      case 1:
+        if (animStepC == 0) {
+          animStepC = 18;
+          break;
+        } 
+        if (animStepC >= 18 && animStepC < 21) {
+          animStepC++;
+          break;
+        } 
+        if (animStepC == 21)
+          animStepC = 18; 
+        break;
+      case 2:
+        if (animStepD == 0) {
+          animStepD = 17;
+          break;
+        } 
+        if (animStepD >= 17 && animStepD < 20) {
+          animStepD++;
+          break;
+        } 
+        if (animStepD == 20)
+          animStepD = 17; 
+        break;
+      default:
+        break;
+    } 
+    centerCameraOnSlot();
+    if (actionCountdown > 0) {
+      actionCountdown--;
+      return;
+    } 
+    if (animStepD != -1)
+      animStepD = 0; 
+    if (animStepC != -1)
+      animStepC = 0; 
+    dropTimer = 0;
+  }
+
+
+    private void placeBlock(int row, int col, int kind, int polarity) {
+        if (col + kind - 1 < 239) {
+            if (board[row][col + kind] < 0) {
+                if (row > 0) {
+                    if (board[row - 1][col + kind - 1] == 0) {
+                        if (col + kind - 1 + kind <= 239) {
+                            switch (polarity) {
+                                case 0:
+                                    if ((board[row - 1][col + kind - 1 + 1] < 0 && board[row - 1][col + kind - 1 + 2] < 0 && board[row - 1][col + kind - 1 + 3] < 0 && board[row - 1][col + kind - 1 + 4] < 0 && board[row - 1][col + kind - 1 + 5] < 0
+                                            && board[row - 1][col + kind - 1 + 6] < 0 && board[row - 1][col + kind - 1 + 7] < 0 && board[row - 1][col + kind - 1 + 8] < 0 && board[row - 1][col + kind - 1 + 9] < 0 && board[row - 1][col + kind - 1 + 10] < 0
+                                            && board[row - 2][col + kind - 1 + 1] == 0 && board[row - 2][col + kind - 1 + 2] == 0 && board[row - 2][col + kind - 1 + 3] == 0 && board[row - 2][col + kind - 1 + 4] == 0 && board[row - 2][col + kind - 1 + 5] == 0
+                                            && board[row - 2][col + kind - 1 + 6] == 0 && board[row - 2][col + kind - 1 + 7] == 0 && board[row - 2][col + kind - 1 + 8] == 0 && board[row - 2][col + kind - 1 + 9] == 0 && board[row - 2][col + kind - 1 + 10] == 0)) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = -1;
+                                        board[row][col + 2] = -1;
+                                        board[row][col + 3] = -1;
+                                        board[row][col + 4] = -1;
+                                        board[row][col + 5] = -1;
+                                        board[row][col + 6] = -1;
+                                        board[row][col + 7] = -1;
+                                        board[row][col + 8] = -1;
+                                        board[row][col + 9] = -1;
+                                        board[row - 1][col + kind - 1 + 1] = 1000;
+                                        board[row - 1][col + kind - 1 + 2] = 1001;
+                                        board[row - 1][col + kind - 1 + 3] = 1001;
+                                        board[row - 1][col + kind - 1 + 4] = 1001;
+                                        board[row - 1][col + kind - 1 + 5] = 1001;
+                                        board[row - 1][col + kind - 1 + 6] = 1001;
+                                        board[row - 1][col + kind - 1 + 7] = 1001;
+                                        board[row - 1][col + kind - 1 + 8] = 1001;
+                                        board[row - 1][col + kind - 1 + 9] = 1001;
+                                        board[row - 1][col + kind - 1 + 10] = 1001;
+                                    } else if (board[row - 1][col + kind - 1 + 1] == 0) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = 1000;
+                                        board[row][col + 9 + 1] = 1001;
+                                    }
+                                    break;
+                                case 1:
+                                    if ((board[row - 1][col + kind - 1 + 1] < 0 && board[row - 1][col + kind - 1 + 2] < 0 && board[row - 1][col + kind - 1 + 3] < 0 && board[row - 1][col + kind - 1 + 4] < 0 && board[row - 1][col + kind - 1 + 5] < 0
+                                            && board[row - 1][col + kind - 1 + 6] < 0 && board[row - 1][col + kind - 1 + 7] < 0 && board[row - 1][col + kind - 1 + 8] < 0 && board[row - 1][col + kind - 1 + 9] < 0 && board[row - 1][col + kind - 1 + 10] < 0
+                                            && board[row - 2][col + kind - 1 + 1] == 0 && board[row - 2][col + kind - 1 + 2] == 0 && board[row - 2][col + kind - 1 + 3] == 0 && board[row - 2][col + kind - 1 + 4] == 0 && board[row - 2][col + kind - 1 + 5] == 0
+                                            && board[row - 2][col + kind - 1 + 6] == 0 && board[row - 2][col + kind - 1 + 7] == 0 && board[row - 2][col + kind - 1 + 8] == 0 && board[row - 2][col + kind - 1 + 9] == 0 && board[row - 2][col + kind - 1 + 10] == 0)) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = -1;
+                                        board[row][col + 2] = -1;
+                                        board[row][col + 3] = -1;
+                                        board[row][col + 4] = -1;
+                                        board[row][col + 5] = -1;
+                                        board[row][col + 6] = -1;
+                                        board[row][col + 7] = -1;
+                                        board[row][col + 8] = -1;
+                                        board[row][col + 9] = -1;
+                                        board[row - 1][col + kind - 1 + 1] = 2000;
+                                        board[row - 1][col + kind - 1 + 2] = 2001;
+                                        board[row - 1][col + kind - 1 + 3] = 2001;
+                                        board[row - 1][col + kind - 1 + 4] = 2001;
+                                        board[row - 1][col + kind - 1 + 5] = 2001;
+                                        board[row - 1][col + kind - 1 + 6] = 2001;
+                                        board[row - 1][col + kind - 1 + 7] = 2001;
+                                        board[row - 1][col + kind - 1 + 8] = 2001;
+                                        board[row - 1][col + kind - 1 + 9] = 2001;
+                                        board[row - 1][col + kind - 1 + 10] = 2001;
+                                    } else if (board[row - 1][col + kind - 1 + 1] == 0) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = 2000;
+                                        board[row][col + 9 + 1] = 2001;
+                                    }
+                                    break;
+                                case 2:
+                                    if ((board[row - 1][col + kind - 1 + 1] < 0 && board[row - 1][col + kind - 1 + 2] < 0 && board[row - 1][col + kind - 1 + 3] < 0 && board[row - 2][col + kind - 1 + 1] == 0 && board[row - 2][col + kind - 1 + 2] == 0 && board[row - 2][col + kind - 1 + 3] == 0)) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = -1;
+                                        board[row][col + 2] = -1;
+                                        board[row - 1][col + kind - 1 + 1] = 3000;
+                                        board[row - 1][col + kind - 1 + 2] = 3001;
+                                        board[row - 1][col + kind - 1 + 3] = 3001;
+                                    } else if (board[row - 1][col + kind - 1 + 1] == 0) {
+                                        board[row][col] = -1;
+                                        board[row][col + 1] = 3000;
+                                        board[row][col + 2 + 1] = 3001;
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                            // handle position next to boundary
+                        } else {
+                            board[row][col] = -1;
+                            switch (polarity) {
+                                case 0:
+                                    board[row][col + 1] = 1000;
+                                    board[row][col + 9 + 1] = 1001;
+                                    break;
+                                case 1:
+                                    board[row][col + 1] = 2000;
+                                    board[row][col + 9 + 1] = 2001;
+                                    break;
+                                case 2:
+                                    board[row][col + 1] = 3000;
+                                    board[row][col + 2 + 1] = 3001;
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                    // requested position is at boundary
+                } else {
+                    board[row][col] = -1;
+                    switch (polarity) {
+                        case 0:
+                            board[row][col + 1] = 1000;
+                            board[row][col + 9 + 1] = 1001;
+                            break;
+                        case 1:
+                            board[row][col + 1] = 2000;
+                            board[row][col + 9 + 1] = 2001;
+                            break;
+                        case 2:
+                            board[row][col + 1] = 3000;
+                            board[row][col + 2 + 1] = 3001;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                // step down one row ahead when the cells there are free
+            } else if (row < 19 && col + kind + kind < 239) {
+                switch (polarity) {
+                    case 0:
+                        if (board[row][col + kind] == 0 && board[row][col + kind + 1] == 0 && board[row][col + kind + 2] == 0 && board[row][col + kind + 3] == 0 && board[row][col + kind + 4] == 0 && board[row][col + kind + 5] == 0 && board[row][col + kind + 6] == 0 && board[row][col + kind + 7] == 0 && board[row][col + kind + 8] == 0 && board[row][col + kind + 9] == 0
+                                && board[row + 1][col + kind] < 0 && board[row + 1][col + kind + 1] < 0 && board[row + 1][col + kind + 2] < 0 && board[row + 1][col + kind + 3] < 0 && board[row + 1][col + kind + 4] < 0 && board[row + 1][col + kind + 5] < 0 && board[row + 1][col + kind + 6] < 0 && board[row + 1][col + kind + 7] < 0 && board[row + 1][col + kind + 8] < 0 && board[row + 1][col + kind + 9] < 0) {
+                            board[row][col] = -1;
+                            board[row][col + 1] = -1;
+                            board[row][col + 2] = -1;
+                            board[row][col + 3] = -1;
+                            board[row][col + 4] = -1;
+                            board[row][col + 5] = -1;
+                            board[row][col + 6] = -1;
+                            board[row][col + 7] = -1;
+                            board[row][col + 8] = -1;
+                            board[row][col + 9] = -1;
+                            board[row + 1][col + kind] = 1000;
+                            board[row + 1][col + kind + 1] = 1001;
+                            board[row + 1][col + kind + 2] = 1001;
+                            board[row + 1][col + kind + 3] = 1001;
+                            board[row + 1][col + kind + 4] = 1001;
+                            board[row + 1][col + kind + 5] = 1001;
+                            board[row + 1][col + kind + 6] = 1001;
+                            board[row + 1][col + kind + 7] = 1001;
+                            board[row + 1][col + kind + 8] = 1001;
+                            board[row + 1][col + kind + 9] = 1001;
+                        }
+                        break;
+                    case 1:
+                        if (board[row][col + kind] == 0 && board[row][col + kind + 1] == 0 && board[row][col + kind + 2] == 0 && board[row][col + kind + 3] == 0 && board[row][col + kind + 4] == 0 && board[row][col + kind + 5] == 0 && board[row][col + kind + 6] == 0 && board[row][col + kind + 7] == 0 && board[row][col + kind + 8] == 0 && board[row][col + kind + 9] == 0
+                                && board[row + 1][col + kind] < 0 && board[row + 1][col + kind + 1] < 0 && board[row + 1][col + kind + 2] < 0 && board[row + 1][col + kind + 3] < 0 && board[row + 1][col + kind + 4] < 0 && board[row + 1][col + kind + 5] < 0 && board[row + 1][col + kind + 6] < 0 && board[row + 1][col + kind + 7] < 0 && board[row + 1][col + kind + 8] < 0 && board[row + 1][col + kind + 9] < 0) {
+                            board[row][col] = -1;
+                            board[row][col + 1] = -1;
+                            board[row][col + 2] = -1;
+                            board[row][col + 3] = -1;
+                            board[row][col + 4] = -1;
+                            board[row][col + 5] = -1;
+                            board[row][col + 6] = -1;
+                            board[row][col + 7] = -1;
+                            board[row][col + 8] = -1;
+                            board[row][col + 9] = -1;
+                            board[row + 1][col + kind] = 2000;
+                            board[row + 1][col + kind + 1] = 2001;
+                            board[row + 1][col + kind + 2] = 2001;
+                            board[row + 1][col + kind + 3] = 2001;
+                            board[row + 1][col + kind + 4] = 2001;
+                            board[row + 1][col + kind + 5] = 2001;
+                            board[row + 1][col + kind + 6] = 2001;
+                            board[row + 1][col + kind + 7] = 2001;
+                            board[row + 1][col + kind + 8] = 2001;
+                            board[row + 1][col + kind + 9] = 2001;
+                        }
+                        break;
+                    case 2:
+                        if (board[row][col + kind] == 0 && board[row][col + kind + 1] == 0 && board[row][col + kind + 2] == 0
+                                && board[row + 1][col + kind] < 0 && board[row + 1][col + kind + 1] < 0 && board[row + 1][col + kind + 2] < 0) {
+                            board[row][col] = -1;
+                            board[row][col + 1] = -1;
+                            board[row][col + 2] = -1;
+                            board[row + 1][col + kind] = 3000;
+                            board[row + 1][col + kind + 1] = 3001;
+                            board[row + 1][col + kind + 2] = 3001;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        // cycle the animation frame of the moving block
+        switch (polarity) {
+            case 1:
+                if (animStepC == 0) {
+                    animStepC = 18;
+                } else if (animStepC >= 18 && animStepC < 21) {
+                    animStepC++;
+                } else if (animStepC == 21) {
+                    animStepC = 18;
+                }
+                break;
+            case 2:
+                if (animStepD == 0) {
+                    animStepD = 17;
+                } else if (animStepD >= 17 && animStepD < 20) {
+                    ++animStepD;
+                } else if (animStepD == 20) {
+                    animStepD = 17;
+                }
+                break;
+            default:
+                break;
+        }
+        centerCameraOnSlot();
+        if (actionCountdown > 0) {
+            actionCountdown--;
+        } else {
+            if (animStepD != -1) {
+                animStepD = 0;
+            }
+            if (animStepC != -1) {
+                animStepC = 0;
+            }
+            dropTimer = 0;
+        }
+    }
+
+    private void advanceStage() {
+        if (aimX >= 1 && aimX <= 3) {
+            if (aimX == 3) {
+                aimX = 0;
+                return;
+            }
+            aimX++;
+            if (aimX == 2 && dragActive == 0) {
+                posX = 0 + col0 * cellImages[0].getWidth() + offsetX[aimX] + effects[0].getWidth() / 2 + 1;
+                posY = baseY + 20 - row0 * cellImages[0].getHeight() - pieceImages[0].getHeight() + offsetY[aimX] + effects[0].getHeight() - 2;
+                if (angle >= 0) {
+                    angle2 = lookupSine(180 - angle) * cursorX;
+                    dragStartX = lookupCosine(180 - angle) * cursorX;
+                } else {
+                    angle2 = lookupSine(180 - (0 - angle)) * cursorX;
+                    dragStartX = lookupCosine(180 - (0 - angle)) * cursorX;
+                    direction = 1;
+                }
+                dragActive = 1;
+            }
+        } else if (aimX >= 4 && aimX <= 10) {
+            if (aimX == 10) {
+                board[row0][col0] = -1;
+                board[row0][col0 + 1] = -1;
+                board[row0][col0 + 2] = -1;
+                board[row0][col0 + 3] = -1;
+                board[row0][col0 + 4] = -1;
+                board[row0][col0 + 5] = -1;
+                board[row0][col0 + 6] = -1;
+                board[row0][col0 + 7] = -1;
+                board[row0][col0 + 8] = -1;
+                board[row0][col0 + 9] = -1;
+                aimX = -1;
+                return;
+            }
+            aimX++;
+        }
+    }
+
+    private void updateShot() {
+        if (fireX >= 1 && fireX <= 16) {
+            if (fireX == 16) {
+                board[row2][col2] = -1;
+                board[row2][col2 + 1] = -1;
+                board[row2][col2 + 2] = -1;
+                fireX = -1;
+            } else {
+                fireX++;
+            }
+        }
+        switch (done2) {
+            case 1:
+                if (dragActive == 0) {
+                    posX = 0 + col2 * cellImages[0].getWidth() + armOffsetX2[angleBucketA][1] + bowOffsetX[angleBucketA][1] + effects[0].getWidth() / 2;
+                    posY = baseY + 20 - row2 * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketA][1] + anchorTable[angleBucketA][1] + effects[0].getHeight();
+                    switch (angleBucketA) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                            angle2 = lookupSine(180 - aimAngle) * menuIndex;
+                            dragStartX = lookupCosine(180 - aimAngle) * menuIndex;
+                            break;
+                        case 4:
+                        case 5:
+                            angle2 = lookupSine(180 - (0 - aimAngle)) * menuIndex;
+                            dragStartX = lookupCosine(180 - (0 - aimAngle)) * menuIndex;
+                            direction = 1;
+                            break;
+                        default:
+                            break;
+                    }
+                    dragActive = 1;
+                }
+                done2++;
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static final int EFFECT_NONE = -1;
+
+    private static final int BALL_ANIME_ELIMINATION_START = 4;
+
+    private static final int BALL_ANIME_ELIMINATION_END = 10;
+
+    private void updateSequenceA() {
+        if (aimY >= 1 && aimY <= 7) {
+            if (aimY == 7) {
+                board[row1][col1] = -1;
+                board[row1][col1 + 1] = -1;
+                board[row1][col1 + 2] = -1;
+                board[row1][col1 + 3] = -1;
+                board[row1][col1 + 4] = -1;
+                board[row1][col1 + 5] = -1;
+                board[row1][col1 + 6] = -1;
+                board[row1][col1 + 7] = -1;
+                board[row1][col1 + 8] = -1;
+                board[row1][col1 + 9] = -1;
+                aimY = -1;
+            } else {
+                aimY++;
+            }
+        }
+
+        switch (armCol) {
+        case 1:
+            if (dragActive == 0) {
+                posX = 0 + col1 * cellImages[0].getWidth() + armOffsetX[0] + armOffsetX2[angleBucketB][1] - 4 + bowOffsetX[angleBucketB][1]
+                        + effects[0].getWidth() / 2;
+                posY = baseY + 20 - row1 * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[angleBucketB][1]
+                        + anchorTable[angleBucketB][1] + effects[0].getHeight();
+
+                switch (angleBucketB) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    angle2 = lookupSine(180 - angleC) * cursorY;
+                    dragStartX = lookupCosine(180 - angleC) * cursorY;
+                    break;
+                case 4:
+                case 5:
+                    angle2 = lookupSine(180 - (0 - angleC)) * cursorY;
+                    dragStartX = lookupCosine(180 - (0 - angleC)) * cursorY;
+                    direction = 1;
+                    break;
+                }
+
+                dragActive = 1;
+            }
+            armCol++;
+            break;
+
+        }
+    }
+
+    private void updateSequenceB() {
+        if (animStepB >= 1 && animStepB <= 3) {
+            if (animStepB == 3) {
+                if (animStepB != EFFECT_NONE) {
+                    animStepB = 0;
+                    return;
+                }
+            } else {
+                animStepB++;
+                if (animStepB == 2 && dragActive == 0) {
+                    bubbleX = posX;
+                    bubbleY = posY;
+                    angle2 = lookupSine(angleA) * nextDelay;
+                    dragStartX = lookupCosine(angleA) * nextDelay;
+                    dragActive = 1;
+                    return;
+                }
+            }
+        } else if (animStepB >= BALL_ANIME_ELIMINATION_START && animStepB <= BALL_ANIME_ELIMINATION_END) {
+            if (animStepB == BALL_ANIME_ELIMINATION_END) {
+                board[anchorRow1000][anchorCol1000] = -1;
+                board[anchorRow1000][anchorCol1000 + 1] = -1;
+                board[anchorRow1000][anchorCol1000 + 2] = -1;
+                board[anchorRow1000][anchorCol1000 + 3] = -1;
+                board[anchorRow1000][anchorCol1000 + 4] = -1;
+                board[anchorRow1000][anchorCol1000 + 5] = -1;
+                board[anchorRow1000][anchorCol1000 + 6] = -1;
+                board[anchorRow1000][anchorCol1000 + 7] = -1;
+                board[anchorRow1000][anchorCol1000 + 8] = -1;
+                board[anchorRow1000][anchorCol1000 + 9] = -1;
+                bonusScore = 0;
+                animStepB = EFFECT_NONE;
+                return;
+            } else {
+                animStepB++;
+                return;
+            }
+        }
+    }
+
+    private void updateSequenceC() {
+        if (animStepD >= 1 && animStepD <= 16) {
+            if (animStepD == 16) {
+                board[anchorRow3000][anchorCol3000] = -1;
+                board[anchorRow3000][anchorCol3000 + 1] = -1;
+                board[anchorRow3000][anchorCol3000 + 2] = -1;
+                bonusScore = 0;
+                animStepD = -1;
+            } else {
+                animStepD++;
+            }
+        }
+        switch (midPieceDone) {
+        case 1:
+            if (dragActive == 0) {
+                bubbleX = posX;
+                bubbleY = posY;
+                switch (angleBucketC) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    angle2 = lookupSine(angleD) * nextDelay;
+                    dragStartX = lookupCosine(angleD) * nextDelay;
+                    break;
+                case 4:
+                case 5:
+                    angle2 = lookupSine(0 - angleD) * nextDelay;
+                    dragStartX = lookupCosine(0 - angleD) * nextDelay;
+                    direction = 1;
+                    break;
+                }
+                dragActive = 1;
+            }
+            midPieceDone++;
+            break;
+        }
+    }
+
+    private void updateSequenceD() {
+        if (animStepC >= 1 && animStepC <= 7) {
+            if (animStepC == 7) {
+                board[anchorRow2000][anchorCol2000] = -1;
+                board[anchorRow2000][anchorCol2000 + 1] = -1;
+                board[anchorRow2000][anchorCol2000 + 2] = -1;
+                board[anchorRow2000][anchorCol2000 + 3] = -1;
+                board[anchorRow2000][anchorCol2000 + 4] = -1;
+                board[anchorRow2000][anchorCol2000 + 5] = -1;
+                board[anchorRow2000][anchorCol2000 + 6] = -1;
+                board[anchorRow2000][anchorCol2000 + 7] = -1;
+                board[anchorRow2000][anchorCol2000 + 8] = -1;
+                board[anchorRow2000][anchorCol2000 + 9] = -1;
+                bonusScore = 0;
+                animStepC = -1;
+            } else {
+                animStepC++;
+            }
+        }
+
+        switch (leftPieceDone) {
+        case 1:
+            if (dragActive == 0) {
+                bubbleX = posX;
+                bubbleY = posY;
+                switch (angleBucketD) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    angle2 = lookupSine(angleE) * nextDelay;
+                    dragStartX = lookupCosine(angleE) * nextDelay;
+                    break;
+                case 4:
+                case 5:
+                    angle2 = lookupSine(0 - angleE) * nextDelay;
+                    dragStartX = lookupCosine(0 - angleE) * nextDelay;
+                    direction = 1;
+                    break;
+                }
+                dragActive = 1;
+            }
+            leftPieceDone++;
+            break;
+        }
+    }
+
+    // Maps each angle in degrees to a direction bucket used to pick sprite offsets.
+    private void classifyAngles() {
+
+        if (aimAngle >= 0 && aimAngle <= 21) {
+            angleBucketA = 3;
+        } else if (aimAngle > 21 && aimAngle <= 45) {
+            angleBucketA = 2;
+        } else if (aimAngle > 45 && aimAngle <= 69) {
+            angleBucketA = 1;
+        } else if (aimAngle > 69 && aimAngle <= 90) {
+            angleBucketA = 0;
+        } else if (aimAngle >= -24 && aimAngle < 0) {
+            angleBucketA = 4;
+        } else if (aimAngle >= -45 && aimAngle < -24) {
+            angleBucketA = 4;
+        }
+
+        if (angleC >= 0 && angleC <= 21) {
+            angleBucketB = 3;
+        } else if (angleC > 21 && angleC <= 45) {
+            angleBucketB = 2;
+        } else if (angleC > 45 && angleC <= 69) {
+            angleBucketB = 1;
+        } else if (angleC > 69 && angleC <= 90) {
+            angleBucketB = 0;
+        } else if (angleC >= -24 && angleC < 0) {
+            angleBucketB = 4;
+        } else if (angleC >= -45 && angleC < -24) {
+            angleBucketB = 4;
+        }
+
+        if (angleD >= 0 && angleD <= 21) {
+            angleBucketC = 3;
+        } else if (angleD > 21 && angleD <= 45) {
+            angleBucketC = 2;
+        } else if (angleD > 45 && angleD <= 69) {
+            angleBucketC = 1;
+        } else if (angleD > 69 && angleD <= 90) {
+            angleBucketC = 0;
+        } else if (angleD >= -24 && angleD < 0) {
+            angleBucketC = 4;
+        } else if (angleD >= -45 && angleD < -24) {
+            angleBucketC = 4;
+        }
+
+        if (angleE >= 0 && angleE <= 21) {
+            angleBucketD = 3;
+        } else if (angleE > 21 && angleE <= 45) {
+            angleBucketD = 2;
+        } else if (angleE > 45 && angleE <= 69) {
+            angleBucketD = 1;
+        } else if (angleE > 69 && angleE <= 90) {
+            angleBucketD = 0;
+        } else if (angleE >= -24 && angleE < 0) {
+            angleBucketD = 4;
+        } else if (angleE >= -45 && angleE < -24) {
+            angleBucketD = 4;
+        }
+
+    }
+
+    // Builds the initial 20x240 board layout row by row.
+    private void initBoard() {
+        board = new int[20][240];
+
+        for (int i = 0; i < 20; i++) {
+            for (int j = 0; j < 240; j++) {
+                if (i < 8) {
+                    board[i][j] = 0;
+                } else if (i == 8) {
+                    if (j >= 0 && j <= 69) {
+                        board[i][j] = 0;
+                    } else if (j >= 73 && j <= 73 + (ballCountB - 1)) {
+                        if (j == 73) {
+                            board[i][j] = 200;
+                        } else {
+                            board[i][j] = 201;
+                        }
+                    } else if (j >= 86 && j <= 149) {
+                        board[i][j] = 0;
+                    } else if (j >= 158 && j <= 158 + (ballCountC - 1)) {
+                        if (j == 158) {
+                            board[i][j] = 3000;
+                        } else {
+                            board[i][j] = 3001;
+                        }
+                    } else if (j >= 172 && j <= 172 + (ballCountA - 1)) {
+                        if (j == 172) {
+                            board[i][j] = 1000;
+                        } else {
+                            board[i][j] = 1001;
+                        }
+                    } else if (j >= 184 && j <= 239) {
+                        board[i][j] = 0;
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else if (i == 9) {
+                    if (j >= 3 && j <= 66) {
+                        board[i][j] = 0;
+                    } else if (j >= 89 && j <= 146) {
+                        board[i][j] = 0;
+                    } else if (j >= 187 && j <= 239) {
+                        board[i][j] = 0;
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else if (i == 10) {
+                    if (j >= 6 && j <= 63) {
+                        board[i][j] = 0;
+                    } else if (j >= 92 && j <= 143) {
+                        board[i][j] = 0;
+                    } else if (j >= 190 && j <= 239) {
+                        board[i][j] = 0;
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else if (i == 11) {
+                    if (j >= 6 && j <= 63) {
+                        board[i][j] = 0;
+                    } else if (j >= 95 && j <= 140) {
+                        board[i][j] = 0;
+                    } else if (j >= 193 && j <= 236) {
+                        board[i][j] = 0;
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else if (i == 12) {
+                    if (j >= 9 && j <= 60) {
+                        board[i][j] = 0;
+                    } else if (j >= 98 && j <= 137) {
+                        board[i][j] = 0;
+                    } else if (j >= 196 && j <= 233) {
+                        board[i][j] = 0;
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else if (i == 13) {
+                    if (j >= 12 && j <= 57) {
+                        board[i][j] = 0;
+                    } else if (j >= 58 && j <= 58 + (ballCountC - 1)) {
+                        if (j == 58) {
+                            board[i][j] = 300;
+                        } else {
+                            board[i][j] = 301;
+                        }
+                    } else if (j >= 101 && j <= 134) {
+                        board[i][j] = 0;
+                    } else if (j >= 199 && j <= 229) {
+                        board[i][j] = 0;
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else if (i == 14) {
+                    if (j >= 15 && j <= 54) {
+                        board[i][j] = 0;
+                    } else if (j >= 104 && j <= 131) {
+                        board[i][j] = 0;
+                    } else if (j >= 213 && j <= 213 + (ballCountB - 1)) {
+                        if (j == 213) {
+                            board[i][j] = 2000;
+                        } else {
+                            board[i][j] = 2001;
+                        }
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else if (i == 15) {
+                    if (j >= 18 && j <= 51) {
+                        board[i][j] = 0;
+                    } else if (j >= 107 && j <= 128) {
+                        board[i][j] = 0;
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else if (i == 16) {
+                    if (j >= 21 && j <= 48) {
+                        board[i][j] = 0;
+                    } else if (j >= 110 && j <= 125) {
+                        board[i][j] = 0;
+                    } else {
+                        board[i][j] = -1;
+                    }
+                } else if (i == 17) {
+                    if (j >= 28 && j <= 28 + (ballCountA - 1)) {
+                        if (j == 28) {
+                            board[i][j] = 100;
+                        } else {
+                            board[i][j] = 101;
+                        }
+                    } else {
+                        board[i][j] = -1;
+                    }
+
+                } else {
+                    board[i][j] = -1;
+                }
+            }
+        }
+    }
 
 }

@@ -1,0 +1,30 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+// Draws the game's text: white, or yellow for the highlighted item.
+final class TextRenderer {
+    static final int HIGHLIGHT = 0;
+    static final int NORMAL = 1;
+
+    private Font font;
+    private int mode = NORMAL;
+
+    TextRenderer(Font font) {
+        this.font = font;
+    }
+
+    void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    void drawText(Graphics g, String text, int x, int y, int anchor) {
+        g.setFont(font);
+        drawStyled(g, text, x, y, anchor, 0, mode);
+    }
+
+    // color 0 takes the mode's own color
+    static void drawStyled(Graphics g, String text, int x, int y, int anchor, int color, int mode) {
+        g.setColor(color != 0 ? color : (mode == HIGHLIGHT ? 0xFFFF00 : 0xFFFFFF));
+        g.drawString(text, x, y, anchor);
+    }
+}
