@@ -31,7 +31,9 @@ final class FrameLoop implements Runnable {
             } else if (current == game.battle) {
                 game.battle.repaint();
             } else if (current == game.scoreForm && game.scoreForm.mode == 1) {
-                game.scoreForm.submit();
+                // sent on the event thread, so no screen is painted halfway through
+                game.scoreForm.mode = 0;
+                game.display.callSerially(game.scoreForm);
             }
             try {
                 Thread.sleep(50);

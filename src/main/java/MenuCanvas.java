@@ -935,7 +935,11 @@ public final class MenuCanvas extends Canvas {
         else if (MatchstickWars.screenId == 240) {
 
             submitScore();
-
+            if (MatchstickWars.screenId == 255) {
+                // the scorecard shows the table with the player's new rank
+                MatchstickWars.screenId = 24;
+                handleSelect();
+            }
          }
          else if (MatchstickWars.screenId == 100) {
 
@@ -1124,7 +1128,8 @@ public final class MenuCanvas extends Canvas {
             else
                 playerEmail="";
             responseText = "";
-            requestUrl = SUBMIT_SCORE_URL + "name=" + urlEncode(playerName) + REQUEST_PARAM_DELIM + "email=" + urlEncode(playerEmail);
+            requestUrl = SUBMIT_SCORE_URL + "name=" + urlEncode(playerName) + REQUEST_PARAM_DELIM + "email=" + urlEncode(playerEmail)
+                    + REQUEST_PARAM_DELIM + "score=" + game.scoreForm.score + REQUEST_PARAM_DELIM + "country=" + urlEncode(game.nameForm.country);
 
             connection = (HttpConnection) Connector.open(requestUrl);
 

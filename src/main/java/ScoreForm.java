@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 
 // Shows the score being submitted and sends it through MenuCanvas.
-final class ScoreForm extends Form {
+final class ScoreForm extends Form implements Runnable {
     String name;
     int score;
     // 1 = a submission waits to be sent
@@ -16,8 +16,7 @@ final class ScoreForm extends Form {
         this.game = game;
     }
 
-    void submit() {
-        mode = 0;
+    public void run() {
         MatchstickWars.screenId = 240;
         game.menu.keyPressed(game.menu.getKeyCode(Canvas.FIRE));
         deleteAll();
