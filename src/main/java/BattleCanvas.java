@@ -1420,6 +1420,7 @@ final class BattleCanvas extends Canvas {
 			    if (dragActive == 0) {
 				animFrame = 0;
 				dragSteps = 0;
+				direction = 0;
 				// only a unit standing on its own cell type may shoot
 				switch (selectedSlot) {
 				case 0:

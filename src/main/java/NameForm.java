@@ -34,11 +34,11 @@ final class NameForm extends Form implements CommandListener {
         game.display.setCurrent(game.menu);
     }
 
-    // Moves the new entry (slot 5) into its place, best first, and writes the table.
+    // Moves the new entry (slot 5) into its place, best first and above equal scores, and writes the table.
     void save() {
         String[] names = game.menu.entryNames;
         int[] scores = game.menu.entryScores;
-        for (int i = 5; i > 0 && scores[i] > scores[i - 1]; i--) {
+        for (int i = 5; i > 0 && scores[i] >= scores[i - 1]; i--) {
             String n = names[i];
             int s = scores[i];
             names[i] = names[i - 1];

@@ -77,7 +77,7 @@ final class Phone {
         return rgb[0] & 0xFFFFFF;
     }
 
-    private static void onEventThread(final Runnable task) {
+    static void onEventThread(final Runnable task) {
         final boolean[] done = new boolean[1];
         game.display.callSerially(new Runnable() {
             public void run() {

@@ -1,0 +1,170 @@
+import javax.microedition.lcdui.Canvas;
+
+import static org.junit.Assert.*;
+import org.junit.Test;
+
+// Jobs 10-13, played with keys on level 1 (unit 100's head at col 15, row 17); the field helpers are BattleRulesTest's.
+public class BattleTest {
+    BattleCanvas battle;
+
+    @Test
+    public void playersTurnSelectorSetsAngleAndPowerWithinLimitsWalkingMovesTheUnitFireThrows() {
+        newGame();
+        Phone.key(Canvas.KEY_NUM0);
+        assertEquals("selector open", 1, get("cameraX"));
+        Phone.action(Canvas.RIGHT);
+        assertEquals("angle", 1, get("cameraY"));
+        hold(Canvas.UP, 150);
+        assertEquals(90, get("angle0"));
+        hold(Canvas.DOWN, 150);
+        assertEquals(-45, get("angle0"));
+        hold(Canvas.UP, 80);
+        Phone.action(Canvas.RIGHT);
+        assertEquals("power", 2, get("cameraY"));
+        hold(Canvas.UP, 60);
+        assertEquals(50, get("cursorX"));
+        hold(Canvas.DOWN, 60);
+        assertEquals(0, get("cursorX"));
+        hold(Canvas.UP, 25);
+        assertEquals("other units keep theirs", 0, get("angle1") + get("cursorY") + get("angle22") + get("menuIndex"));
+        Phone.key(Canvas.KEY_NUM0);
+        assertEquals("selector closed", 0, get("cameraX"));
+
+        hold(Canvas.LEFT, 2);
+        assertTrue("walked left", get("col0") < 15);
+        Phone.action(Canvas.FIRE);
+        for (int i = 0; i < 5 && get("dragActive") != 1; i++) Phone.frames(1);
+        assertEquals("the shot flies", 1, get("dragActive"));
+        for (int i = 0; i < 300 && get("dragActive") == 1; i++) Phone.frames(1);
+        assertNotEquals("and ends", 1, get("dragActive"));
+    }
+
+    @Test
+    public void afterThePlayersShotTheEnemyThrowsAndTheTurnComesBack() {
+        newGame();
+        Phone.key(Canvas.KEY_NUM0);
+        Phone.action(Canvas.LEFT);
+        hold(Canvas.UP, 30);
+        Phone.key(Canvas.KEY_NUM0);
+        Phone.action(Canvas.FIRE);
+        for (int i = 0; i < 300 && get("phase") == 0; i++) Phone.frames(1);
+        assertEquals("the enemy's turn", 1, get("phase"));
+        for (int i = 0; i < 600 && get("phase") == 1; i++) Phone.frames(1);
+        assertEquals("the player's turn again", 0, get("phase"));
+        // the frames a shot flew, zeroed on the first frame of the enemy's turn
+        assertTrue("the enemy threw", get("animFrame") > 0);
+    }
+
+    @Test
+    public void winLevelUpLosePlayAgainAndSubmit() {
+        newGame();
+        BattleRulesTest.set("animStepB", -1, "animStepC", -1, "animStepD", -1);
+        Phone.frames(1);
+        assertEquals("won", 3, get("phase"));
+        int bonus = get("offsetX2");
+        assertTrue(bonus > 9000);
+        Phone.action(Canvas.FIRE);
+        Phone.frames(2);
+        assertEquals("Level Up(*) / Submit(#)", 1, battle.cursorCol);
+        assertEquals(bonus, battle.score);
+        Phone.key(Canvas.KEY_STAR);
+        Phone.frames(2);
+        assertEquals(2, battle.level);
+        assertEquals(bonus, battle.score);
+        assertEquals("level 2's field", 37, get("col0"));
+        assertEquals(0, get("phase") + get("cursorCol"));
+
+        lose();
+        assertEquals("Play Again(*) / Submit(#)", 2, battle.cursorCol);
+        Phone.key(Canvas.KEY_STAR);
+        Phone.frames(2);
+        assertEquals(1, battle.level);
+        assertEquals(0, battle.score);
+        assertEquals("level 1's field", 15, get("col0"));
+        assertEquals(7 + 5 + 3, get("crateCount") + get("crateX") + get("crateY"));
+        assertEquals(0, get("phase") + get("cursorCol"));
+
+        lose();
+        Phone.key(Canvas.KEY_POUND);
+        for (int i = 0; i < 10 && MatchstickWars.screenId != 13; i++) Phone.frames(1);
+        assertSame(Phone.game.menu, Phone.current());
+        assertEquals("Submit your score", 13, MatchstickWars.screenId);
+    }
+
+    @Test
+    public void battleMenuPauseAndMainMenuContinue() {
+        newGame();
+        Phone.key(Canvas.KEY_STAR);
+        assertTrue("menu open", battle.finished);
+        Phone.action(Canvas.UP);
+        assertEquals("wraps to Exit", 4, get("menuIndex2"));
+        Phone.action(Canvas.DOWN);
+        Phone.action(Canvas.DOWN);
+        assertEquals(1, get("menuIndex2"));
+        Phone.action(Canvas.UP);
+        Phone.action(Canvas.FIRE);
+        assertFalse("Continue closes it", battle.finished);
+
+        Phone.key(Canvas.KEY_POUND);
+        assertTrue(battle.paused);
+        int frame = get("frame");
+        Phone.frames(5);
+        assertEquals("frozen", frame, get("frame"));
+        Phone.key(Canvas.KEY_POUND);
+        Phone.frames(1);
+        assertFalse(battle.paused);
+        assertTrue("running", get("frame") > frame);
+
+        hold(Canvas.LEFT, 2);
+        battle.score = 1234;
+        String before = state();
+        Phone.key(Canvas.KEY_STAR);
+        for (int i = 0; i < 3; i++) Phone.action(Canvas.DOWN);
+        Phone.action(Canvas.FIRE);
+        for (int i = 0; i < 10 && MatchstickWars.screenId != 2; i++) Phone.frames(1);
+        assertSame("Main Menu", Phone.game.menu, Phone.current());
+        Phone.action(Canvas.FIRE);
+        Phone.frames(1);
+        assertSame("Continue", battle, Phone.current());
+        assertFalse(battle.finished);
+        assertEquals(before, state());
+    }
+
+    private String state() {
+        return battle.level + " " + battle.score + " " + battle.cursorCol + " " + get("col0") + " " + get("col1") + " "
+                + get("col2") + " " + get("anchorCol1000") + " " + get("anchorCol2000") + " " + get("anchorCol3000");
+    }
+
+    private void lose() {
+        BattleRulesTest.set("aimX", -1, "aimY", -1, "fireX", -1);
+        Phone.frames(1);
+        assertEquals("lost", 4, get("phase"));
+        Phone.action(Canvas.FIRE);
+        Phone.frames(2);
+    }
+
+    // a direction held across n frames
+    private void hold(int action, int n) {
+        int key = battle.getKeyCode(action);
+        Phone.press(key);
+        Phone.frames(n);
+        Phone.release(key);
+    }
+
+    private static int get(String field) {
+        return BattleRulesTest.get(field);
+    }
+
+    // a fresh level 1: from the menu canvas (after Submit) back to the main menu's first item, then New Game
+    private void newGame() {
+        if (Phone.game != null && Phone.current() != Phone.game.battle) {
+            MatchstickWars.screenId = 2;
+            for (int i = 0; i < 5 && Phone.current() != Phone.game.battle; i++) {
+                Phone.action(Canvas.FIRE);
+                Phone.frames(1);
+            }
+        }
+        BattleRulesTest.newGame();
+        battle = Phone.game.battle;
+    }
+}
