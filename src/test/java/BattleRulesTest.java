@@ -1,4 +1,3 @@
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
@@ -24,11 +23,11 @@ public class BattleRulesTest {
         for (int u = 0; u < 6; u++) {
             int[] health = healths();
             shootAt(u);
-            for (int i = 0; i < 20 && get("dragActive") != 0; i++) Phone.frames(1);
+            for (int i = 0; i < 20 && Phone.get("dragActive") != 0; i++) Phone.frames(1);
             health[u]--;
             assertArrayEquals(UNITS[u][0] + " hit", health, healths());
-            assertTrue(UNITS[u][0] + " stands", get(UNITS[u][2]) >= 0);
-            assertEquals("the turn passes", u < 3 ? 0 : 1, get("phase"));
+            assertTrue(UNITS[u][0] + " stands", Phone.get(UNITS[u][2]) >= 0);
+            assertEquals("the turn passes", u < 3 ? 0 : 1, Phone.get("phase"));
         }
     }
 
@@ -38,13 +37,13 @@ public class BattleRulesTest {
             quietLevel();
             for (int k = 0; k < 3; k++) {
                 String[] unit = UNITS[3 * side + k];
-                int row = get(unit[3]), col = get(unit[4]);
-                set(unit[1], 1);
+                int row = Phone.get(unit[3]), col = Phone.get(unit[4]);
+                Phone.set(unit[1], 1);
                 shootAt(3 * side + k);
-                for (int i = 0; i < 60 && get("dragActive") != 0; i++) Phone.frames(1);
-                assertEquals(unit[0] + " dead", -1, get(unit[2]));
+                for (int i = 0; i < 60 && Phone.get("dragActive") != 0; i++) Phone.frames(1);
+                assertEquals(unit[0] + " dead", -1, Phone.get(unit[2]));
                 assertEquals(unit[0] + " gone from the field", -1, board()[row][col]);
-                assertEquals("won/lost with the third", k < 2 ? side : 4 - side, get("phase"));
+                assertEquals("won/lost with the third", k < 2 ? side : 4 - side, Phone.get("phase"));
             }
         }
     }
@@ -58,9 +57,9 @@ public class BattleRulesTest {
         int[][] shots = {{1, -30, 100}, {1, 300, 330}, {0, 725, 100}};
         for (int[] s : shots) {
             shot(s[0], s[1], s[2]);
-            for (int i = 0; i < 5 && get("dragActive") != 0; i++) Phone.frames(1);
-            assertEquals("the shot ended", 0, get("dragActive"));
-            assertEquals("the turn moved on", 1 - s[0], get("phase"));
+            for (int i = 0; i < 5 && Phone.get("dragActive") != 0; i++) Phone.frames(1);
+            assertEquals("the shot ended", 0, Phone.get("dragActive"));
+            assertEquals("the turn moved on", 1 - s[0], Phone.get("phase"));
             assertArrayEquals(health, healths());
             assertTrue("no crater", Arrays.deepEquals(field, board()));
         }
@@ -73,22 +72,22 @@ public class BattleRulesTest {
         assertEquals(3000, b[8][191]);
         // the player's shot (unit 100's: the widest crater, rows 7+1..7-3) lands on the ground at row 7, col 195
         shot(0, 195 * 3 + 1, 320 - 78);
-        for (int i = 0; i < 30 && (get("dragActive") != 10 || b[8][197] < 12); i++) Phone.frames(1);
+        for (int i = 0; i < 30 && (Phone.get("dragActive") != 10 || b[8][197] < 12); i++) Phone.frames(1);
         assertTrue("the crater burns", b[7][195] > 0 && b[4][194] > 0 && b[5][191] > 0);
         // a cell of its deepest row (col 194 of row 4) burns on after the rest
         cell(4, 194, 1);
         for (int i = 0; i < 10 && b[8][197] > 0; i++) Phone.frames(1);
         assertEquals("the rest has burnt out", -1, b[8][197]);
         assertTrue("row 4 burns on", b[4][194] > 0);
-        assertEquals("no settling while row 4 burns", 10, get("dragActive"));
+        assertEquals("no settling while row 4 burns", 10, Phone.get("dragActive"));
         assertEquals(3000, b[8][191]);
-        for (int i = 0; i < 60 && get("phase") == 0; i++) Phone.frames(1);
+        for (int i = 0; i < 60 && Phone.get("phase") == 0; i++) Phone.frames(1);
         assertEquals("3000 dropped to the ground left at (4,191)", 3000, b[5][191]);
         assertEquals(-1, b[8][191]);
         assertEquals("the ground at (9,203) fell to row 7", 0, b[7][203]);
         assertEquals(-1, b[9][203]);
         assertEquals(-1, b[8][203]);
-        assertEquals("then the turn passed", 1, get("phase"));
+        assertEquals("then the turn passed", 1, Phone.get("phase"));
     }
 
     @Test
@@ -96,15 +95,15 @@ public class BattleRulesTest {
         quietLevel();
         Phone.key(Canvas.KEY_NUM0);
         Phone.action(Canvas.RIGHT);
-        hold(Canvas.DOWN, 15);
+        Phone.hold(Canvas.DOWN, 15);
         Phone.action(Canvas.RIGHT);
-        hold(Canvas.UP, 30);
+        Phone.hold(Canvas.UP, 30);
         Phone.key(Canvas.KEY_NUM0);
         assertTrue("thrown at -15, it falls", rise() < 0);
-        for (int i = 0; i < 600 && (get("phase") != 0 || get("dragActive") != 0); i++) Phone.frames(1);
+        for (int i = 0; i < 600 && (Phone.get("phase") != 0 || Phone.get("dragActive") != 0); i++) Phone.frames(1);
         Phone.key(Canvas.KEY_NUM0);
         Phone.action(Canvas.RIGHT);
-        hold(Canvas.UP, 60);
+        Phone.hold(Canvas.UP, 60);
         Phone.key(Canvas.KEY_NUM0);
         assertTrue("thrown at 45, it rises", rise() > 0);
     }
@@ -112,33 +111,26 @@ public class BattleRulesTest {
     // throws with the selected unit and tells how far the shot rose over its first frames
     static int rise() {
         Phone.action(Canvas.FIRE);
-        for (int i = 0; i < 10 && get("animFrame") < 2; i++) Phone.frames(1);
-        int y = get("bubbleY");
+        for (int i = 0; i < 10 && Phone.get("animFrame") < 2; i++) Phone.frames(1);
+        int y = Phone.get("bubbleY");
         Phone.frames(3);
-        return y - get("bubbleY");
-    }
-
-    static void hold(int gameAction, int frames) {
-        int key = Phone.game.battle.getKeyCode(gameAction);
-        Phone.press(key);
-        Phone.frames(frames);
-        Phone.release(key);
+        return y - Phone.get("bubbleY");
     }
 
     // a shot flying straight down, at (x, y) on the next frame: the player's (phase 0) or the enemy's (phase 1)
     static void shot(int phase, int x, int y) {
-        set("phase", phase, "tick", 0, "posX", x, "posY", y - 6, "direction", 1, "dragStartX", 0, "animFrame", 0,
+        Phone.set("phase", phase, "tick", 0, "posX", x, "posY", y - 6, "direction", 1, "dragStartX", 0, "animFrame", 0,
                 "horizontalSpeed", 0, "gravity", y, "dragSteps", 20, "dragActive", 1);
     }
 
     // on the second cell of the unit's row: the enemy's shot on the player's units, the player's on the enemy's
     static void shootAt(int u) {
-        shot(u < 3 ? 1 : 0, get(UNITS[u][4]) * 3 + 4, 320 - 10 * get(UNITS[u][3]) - 8);
+        shot(u < 3 ? 1 : 0, Phone.get(UNITS[u][4]) * 3 + 4, 320 - 10 * Phone.get(UNITS[u][3]) - 8);
     }
 
     static int[] healths() {
         int[] h = new int[6];
-        for (int u = 0; u < 6; u++) h[u] = get(UNITS[u][1]);
+        for (int u = 0; u < 6; u++) h[u] = Phone.get(UNITS[u][1]);
         return h;
     }
 
@@ -148,30 +140,9 @@ public class BattleRulesTest {
         return c;
     }
 
-    // a fresh level 1, picked by New Game in the battle menu
-    static void newGame() {
-        if (Phone.game == null) {
-            // splash, Yes(*) to sound, intro, Start Game, story
-            Phone.start();
-            Phone.frames(30);
-            Phone.key(Canvas.KEY_STAR);
-            Phone.action(Canvas.FIRE);
-            Phone.frames(1);
-            Phone.action(Canvas.FIRE);
-            Phone.frames(1);
-            Phone.action(Canvas.FIRE);
-        } else {
-            set("paused", false, "phase", 0, "finished", true, "menuIndex2", 1);
-            Phone.action(Canvas.FIRE);
-        }
-        Phone.frames(3);
-        assertEquals(1, Phone.game.battle.level);
-        assertEquals(0, Phone.game.battle.cursorCol);
-    }
-
-    // the same, with only the test painting frames
+    // a fresh level 1, with only the test painting frames
     static void quietLevel() {
-        newGame();
+        Phone.newGame();
         Phone.game.manager.stop();
         try {
             Thread.sleep(120);
@@ -179,45 +150,14 @@ public class BattleRulesTest {
         }
     }
 
-    static Field field(String name) throws Exception {
-        Field f = BattleCanvas.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
-    static int get(String name) {
-        try {
-            return field(name).getInt(Phone.game.battle);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     static int[][] board() {
-        try {
-            return (int[][]) field("board").get(Phone.game.battle);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return (int[][]) Phone.field(Phone.game.battle, "board");
     }
 
     static void cell(final int row, final int col, final int code) {
         Phone.onEventThread(new Runnable() {
             public void run() {
                 board()[row][col] = code;
-            }
-        });
-    }
-
-    // sets name/value pairs between two frames (the MIDlet's own loop paints too)
-    static void set(final Object... pairs) {
-        Phone.onEventThread(new Runnable() {
-            public void run() {
-                try {
-                    for (int i = 0; i < pairs.length; i += 2) field((String) pairs[i]).set(Phone.game.battle, pairs[i + 1]);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
             }
         });
     }

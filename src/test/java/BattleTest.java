@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Canvas;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
-// Jobs 10-13, played with keys on level 1 (unit 100's head at col 15, row 17); the field helpers are BattleRulesTest's.
+// Jobs 10-13, played with keys on level 1 (unit 100's head at col 15, row 17).
 public class BattleTest {
     BattleCanvas battle;
 
@@ -11,32 +11,32 @@ public class BattleTest {
     public void playersTurnSelectorSetsAngleAndPowerWithinLimitsWalkingMovesTheUnitFireThrows() {
         newGame();
         Phone.key(Canvas.KEY_NUM0);
-        assertEquals("selector open", 1, get("cameraX"));
+        assertEquals("selector open", 1, Phone.get("cameraX"));
         Phone.action(Canvas.RIGHT);
-        assertEquals("angle", 1, get("cameraY"));
-        hold(Canvas.UP, 150);
-        assertEquals(90, get("angle0"));
-        hold(Canvas.DOWN, 150);
-        assertEquals(-45, get("angle0"));
-        hold(Canvas.UP, 80);
+        assertEquals("angle", 1, Phone.get("cameraY"));
+        Phone.hold(Canvas.UP, 150);
+        assertEquals(90, Phone.get("angle0"));
+        Phone.hold(Canvas.DOWN, 150);
+        assertEquals(-45, Phone.get("angle0"));
+        Phone.hold(Canvas.UP, 80);
         Phone.action(Canvas.RIGHT);
-        assertEquals("power", 2, get("cameraY"));
-        hold(Canvas.UP, 60);
-        assertEquals(50, get("cursorX"));
-        hold(Canvas.DOWN, 60);
-        assertEquals(0, get("cursorX"));
-        hold(Canvas.UP, 25);
-        assertEquals("other units keep theirs", 0, get("angle1") + get("cursorY") + get("angle22") + get("menuIndex"));
+        assertEquals("power", 2, Phone.get("cameraY"));
+        Phone.hold(Canvas.UP, 60);
+        assertEquals(50, Phone.get("cursorX"));
+        Phone.hold(Canvas.DOWN, 60);
+        assertEquals(0, Phone.get("cursorX"));
+        Phone.hold(Canvas.UP, 25);
+        assertEquals("other units keep theirs", 0, Phone.get("angle1") + Phone.get("cursorY") + Phone.get("angle22") + Phone.get("menuIndex"));
         Phone.key(Canvas.KEY_NUM0);
-        assertEquals("selector closed", 0, get("cameraX"));
+        assertEquals("selector closed", 0, Phone.get("cameraX"));
 
-        hold(Canvas.LEFT, 2);
-        assertTrue("walked left", get("col0") < 15);
+        Phone.hold(Canvas.LEFT, 2);
+        assertTrue("walked left", Phone.get("col0") < 15);
         Phone.action(Canvas.FIRE);
-        for (int i = 0; i < 5 && get("dragActive") != 1; i++) Phone.frames(1);
-        assertEquals("the shot flies", 1, get("dragActive"));
-        for (int i = 0; i < 300 && get("dragActive") == 1; i++) Phone.frames(1);
-        assertNotEquals("and ends", 1, get("dragActive"));
+        for (int i = 0; i < 5 && Phone.get("dragActive") != 1; i++) Phone.frames(1);
+        assertEquals("the shot flies", 1, Phone.get("dragActive"));
+        for (int i = 0; i < 300 && Phone.get("dragActive") == 1; i++) Phone.frames(1);
+        assertNotEquals("and ends", 1, Phone.get("dragActive"));
     }
 
     @Test
@@ -44,24 +44,24 @@ public class BattleTest {
         newGame();
         Phone.key(Canvas.KEY_NUM0);
         Phone.action(Canvas.LEFT);
-        hold(Canvas.UP, 30);
+        Phone.hold(Canvas.UP, 30);
         Phone.key(Canvas.KEY_NUM0);
         Phone.action(Canvas.FIRE);
-        for (int i = 0; i < 300 && get("phase") == 0; i++) Phone.frames(1);
-        assertEquals("the enemy's turn", 1, get("phase"));
-        for (int i = 0; i < 600 && get("phase") == 1; i++) Phone.frames(1);
-        assertEquals("the player's turn again", 0, get("phase"));
+        for (int i = 0; i < 300 && Phone.get("phase") == 0; i++) Phone.frames(1);
+        assertEquals("the enemy's turn", 1, Phone.get("phase"));
+        for (int i = 0; i < 600 && Phone.get("phase") == 1; i++) Phone.frames(1);
+        assertEquals("the player's turn again", 0, Phone.get("phase"));
         // the frames a shot flew, zeroed on the first frame of the enemy's turn
-        assertTrue("the enemy threw", get("animFrame") > 0);
+        assertTrue("the enemy threw", Phone.get("animFrame") > 0);
     }
 
     @Test
     public void winLevelUpLosePlayAgainAndSubmit() {
         newGame();
-        BattleRulesTest.set("animStepB", -1, "animStepC", -1, "animStepD", -1);
+        Phone.set("animStepB", -1, "animStepC", -1, "animStepD", -1);
         Phone.frames(1);
-        assertEquals("won", 3, get("phase"));
-        int bonus = get("offsetX2");
+        assertEquals("won", 3, Phone.get("phase"));
+        int bonus = Phone.get("offsetX2");
         assertTrue(bonus > 9000);
         Phone.action(Canvas.FIRE);
         Phone.frames(2);
@@ -71,8 +71,8 @@ public class BattleTest {
         Phone.frames(2);
         assertEquals(2, battle.level);
         assertEquals(bonus, battle.score);
-        assertEquals("level 2's field", 37, get("col0"));
-        assertEquals(0, get("phase") + get("cursorCol"));
+        assertEquals("level 2's field", 37, Phone.get("col0"));
+        assertEquals(0, Phone.get("phase") + Phone.get("cursorCol"));
 
         lose();
         assertEquals("Play Again(*) / Submit(#)", 2, battle.cursorCol);
@@ -80,9 +80,9 @@ public class BattleTest {
         Phone.frames(2);
         assertEquals(1, battle.level);
         assertEquals(0, battle.score);
-        assertEquals("level 1's field", 15, get("col0"));
-        assertEquals(7 + 5 + 3, get("crateCount") + get("crateX") + get("crateY"));
-        assertEquals(0, get("phase") + get("cursorCol"));
+        assertEquals("level 1's field", 15, Phone.get("col0"));
+        assertEquals(7 + 5 + 3, Phone.get("crateCount") + Phone.get("crateX") + Phone.get("crateY"));
+        assertEquals(0, Phone.get("phase") + Phone.get("cursorCol"));
 
         lose();
         Phone.key(Canvas.KEY_POUND);
@@ -97,25 +97,25 @@ public class BattleTest {
         Phone.key(Canvas.KEY_STAR);
         assertTrue("menu open", battle.finished);
         Phone.action(Canvas.UP);
-        assertEquals("wraps to Exit", 4, get("menuIndex2"));
+        assertEquals("wraps to Exit", 4, Phone.get("menuIndex2"));
         Phone.action(Canvas.DOWN);
         Phone.action(Canvas.DOWN);
-        assertEquals(1, get("menuIndex2"));
+        assertEquals(1, Phone.get("menuIndex2"));
         Phone.action(Canvas.UP);
         Phone.action(Canvas.FIRE);
         assertFalse("Continue closes it", battle.finished);
 
         Phone.key(Canvas.KEY_POUND);
         assertTrue(battle.paused);
-        int frame = get("frame");
+        int frame = Phone.get("frame");
         Phone.frames(5);
-        assertEquals("frozen", frame, get("frame"));
+        assertEquals("frozen", frame, Phone.get("frame"));
         Phone.key(Canvas.KEY_POUND);
         Phone.frames(1);
         assertFalse(battle.paused);
-        assertTrue("running", get("frame") > frame);
+        assertTrue("running", Phone.get("frame") > frame);
 
-        hold(Canvas.LEFT, 2);
+        Phone.hold(Canvas.LEFT, 2);
         battle.score = 1234;
         String before = state();
         Phone.key(Canvas.KEY_STAR);
@@ -131,28 +131,17 @@ public class BattleTest {
     }
 
     private String state() {
-        return battle.level + " " + battle.score + " " + battle.cursorCol + " " + get("col0") + " " + get("col1") + " "
-                + get("col2") + " " + get("anchorCol1000") + " " + get("anchorCol2000") + " " + get("anchorCol3000");
+        return battle.level + " " + battle.score + " " + battle.cursorCol + " " + Phone.get("col0") + " "
+                + Phone.get("col1") + " " + Phone.get("col2") + " " + Phone.get("anchorCol1000") + " "
+                + Phone.get("anchorCol2000") + " " + Phone.get("anchorCol3000");
     }
 
     private void lose() {
-        BattleRulesTest.set("aimX", -1, "aimY", -1, "fireX", -1);
+        Phone.set("aimX", -1, "aimY", -1, "fireX", -1);
         Phone.frames(1);
-        assertEquals("lost", 4, get("phase"));
+        assertEquals("lost", 4, Phone.get("phase"));
         Phone.action(Canvas.FIRE);
         Phone.frames(2);
-    }
-
-    // a direction held across n frames
-    private void hold(int action, int n) {
-        int key = battle.getKeyCode(action);
-        Phone.press(key);
-        Phone.frames(n);
-        Phone.release(key);
-    }
-
-    private static int get(String field) {
-        return BattleRulesTest.get(field);
     }
 
     // a fresh level 1: from the menu canvas (after Submit) back to the main menu's first item, then New Game
@@ -164,7 +153,7 @@ public class BattleTest {
                 Phone.frames(1);
             }
         }
-        BattleRulesTest.newGame();
+        Phone.newGame();
         battle = Phone.game.battle;
     }
 }

@@ -1,13 +1,11 @@
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.StringItem;
@@ -46,14 +44,14 @@ public class GlobalScoreTest {
     public void theScorecardShowsTheServersRowsBestFirstScrollsAndGoesBack() throws Throwable {
         view(null, null); // a player who never submitted: no rank row
         assertEquals(255, MatchstickWars.screenId);
-        assertNull(field(game.menu, "playerRank"));
+        assertNull(Phone.field(game.menu, "playerRank"));
         String[] rows = ask("name=&email=").split("~~");
         assertTrue(rows[0].startsWith("Ann "));
-        StringBuffer[] names = (StringBuffer[]) field(game.menu, "rankLines"), scores = (StringBuffer[]) field(game.menu, "scoreLines");
+        StringBuffer[] names = (StringBuffer[]) Phone.field(game.menu, "rankLines"), scores = (StringBuffer[]) Phone.field(game.menu, "scoreLines");
         for (int i = 0; i < rows.length; i++) assertEquals(rows[i], names[i] + "-" + scores[i + 1]);
         for (int i = 0; i < 6; i++) Phone.action(Canvas.DOWN);
-        assertEquals("five rows further at most", 5, field(game.menu, "scrollOffset"));
-        paint();
+        assertEquals("five rows further at most", 5, Phone.field(game.menu, "scrollOffset"));
+        Phone.frames(1);
         Phone.key(Canvas.KEY_POUND);
         assertEquals("Back", 2, MatchstickWars.screenId);
     }
@@ -61,26 +59,28 @@ public class GlobalScoreTest {
     @Test
     public void aPlayerTheServerKnowsHasHisRankInTheFirstRow() throws Throwable {
         view("Cal", "Cal@x.org");
-        assertEquals("YOUR RANK IS 3", field(game.menu, "playerRank"));
-        StringBuffer[] names = (StringBuffer[]) field(game.menu, "rankLines"), scores = (StringBuffer[]) field(game.menu, "scoreLines");
+        assertEquals("YOUR RANK IS 3", Phone.field(game.menu, "playerRank"));
+        StringBuffer[] names = (StringBuffer[]) Phone.field(game.menu, "rankLines"), scores = (StringBuffer[]) Phone.field(game.menu, "scoreLines");
         assertEquals("your rank is 3", names[0].toString());
         assertEquals("Ann", names[1].toString().trim());
         assertEquals("30000", scores[1].toString());
-        paint();
+        Phone.frames(1);
     }
 
     @Test
     public void aGameSubmittedWithYesReachesTheServerAndEndsOnTheScorecardWithTheRank() throws Throwable {
-        mainMenu();
-        open(0); // Start Game: the story
+        game = Phone.mainMenu();
+        Phone.open(0); // Start Game: the story
         Phone.action(Canvas.FIRE); // LOADING, then level 1
         Phone.frames(3);
-        battle("animStepB", "animStepC", "animStepD"); // all enemies dead
+        Phone.set("animStepB", -1, "animStepC", -1, "animStepD", -1); // all enemies dead
+        Phone.frames(1);
         Phone.action(Canvas.FIRE); // the bonus is added
         Phone.frames(2);
         Phone.key(Canvas.KEY_STAR); // Level Up
         Phone.frames(2);
-        battle("aimX", "aimY", "fireX"); // all own units dead
+        Phone.set("aimX", -1, "aimY", -1, "fireX", -1); // all own units dead
+        Phone.frames(1);
         Phone.action(Canvas.FIRE);
         Phone.frames(2);
         int score = game.battle.score;
@@ -91,9 +91,9 @@ public class GlobalScoreTest {
 
         assertEquals("Your score was submitted.", ((StringItem) game.scoreForm.get(0)).getText());
         assertEquals("the scorecard", 255, MatchstickWars.screenId);
-        assertEquals("YOUR RANK IS 4", field(game.menu, "playerRank"));
+        assertEquals("YOUR RANK IS 4", Phone.field(game.menu, "playerRank"));
         assertEquals("Belgium", game.nameForm.country);
-        String sent = (String) field(game.menu, "requestUrl"); // no answer of the server shows a country
+        String sent = (String) Phone.field(game.menu, "requestUrl"); // no answer of the server shows a country
         assertTrue(sent, sent.endsWith("name=Zed&email=zed%40x.org&score=" + score + "&country=Belgium"));
         String answer = ask("name=Zed&email=zed%40x.org");
         assertTrue(answer, answer.startsWith("your rank is 4~~") && answer.contains("~~Zed         -" + score + "~~"));
@@ -106,7 +106,7 @@ public class GlobalScoreTest {
         closed.close();
         try {
             view(null, null); // the request fails inside; nothing escapes
-            paint();
+            Phone.frames(1);
             Phone.key(Canvas.KEY_POUND);
             assertEquals(2, MatchstickWars.screenId);
             game.battle.score = 700;
@@ -122,12 +122,12 @@ public class GlobalScoreTest {
 
     @Test
     public void parseEntriesReadsTheCountAfterTheBraceAndDecodesUnicodeEscapes() throws Throwable {
-        mainMenu();
+        game = Phone.mainMenu();
         final Method parse = MenuCanvas.class.getDeclaredMethod("parseEntries");
         parse.setAccessible(true);
         final int[] shown = new int[1];
-        field(game.menu, "responseText", "Ann-30000~~\\u0041l-9~~B\\u00e9a-8~~{3");
-        event(new Runnable() { // the scorecard it switches to is not painted
+        Phone.field(game.menu, "responseText", "Ann-30000~~\\u0041l-9~~B\\u00e9a-8~~{3");
+        Phone.onEventThread(new Runnable() { // the scorecard it switches to is not painted
             public void run() {
                 try {
                     parse.invoke(game.menu);
@@ -138,120 +138,46 @@ public class GlobalScoreTest {
                 MatchstickWars.screenId = 2;
             }
         });
-        assertArrayEquals(new String[] {"Ann-30000", "\\u0041l-9", "B\\u00e9a-8"}, (String[]) field(game.menu, "entryValues"));
-        assertArrayEquals(new String[] {"Ann-30000", "Al-9", "B\u00e9a-8"}, (String[]) field(game.menu, "entryLabels"));
+        assertArrayEquals(new String[] {"Ann-30000", "\\u0041l-9", "B\\u00e9a-8"}, (String[]) Phone.field(game.menu, "entryValues"));
+        assertArrayEquals(new String[] {"Ann-30000", "Al-9", "B\u00e9a-8"}, (String[]) Phone.field(game.menu, "entryLabels"));
         assertEquals("the last counted row shows the scorecard", 255, shown[0]);
 
-        field(game.menu, "responseText", "Ann-30000~~"); // no count: nothing is read
+        Phone.field(game.menu, "responseText", "Ann-30000~~"); // no count: nothing is read
         parse.invoke(game.menu);
-        assertEquals(3, ((String[]) field(game.menu, "entryValues")).length);
+        assertEquals(3, ((String[]) Phone.field(game.menu, "entryValues")).length);
         assertEquals(2, MatchstickWars.screenId);
     }
 
     // main menu, Global Scorecard, Continue(*) as the given player
     private void view(String name, String email) throws Throwable {
-        mainMenu();
+        game = Phone.mainMenu();
         game.nameForm.inputs[0] = name;
         game.nameForm.inputs[1] = email;
-        open(4);
+        Phone.open(4);
         assertEquals(24, MatchstickWars.screenId);
-        press(Canvas.KEY_STAR);
+        Phone.key(Canvas.KEY_STAR);
         assertSame(game.menu, game.display.getCurrent());
     }
 
     // on "Submit your score": Yes(*), the name form's OK, the country picker, then the score form sends
     private void submit(String name, String email, int... picks) throws Throwable {
-        press(Canvas.KEY_STAR);
+        Phone.key(Canvas.KEY_STAR);
         for (int i = 0; i < 100 && game.display.getCurrent() != game.nameForm; i++) Thread.sleep(20);
         assertSame("name form", game.nameForm, game.display.getCurrent());
-        ((TextField) field(game.nameForm, "nameField")).setString(name);
-        ((TextField) field(game.nameForm, "emailField")).setString(email);
-        event(new Runnable() {
+        ((TextField) Phone.field(game.nameForm, "nameField")).setString(name);
+        ((TextField) Phone.field(game.nameForm, "emailField")).setString(email);
+        Phone.onEventThread(new Runnable() {
             public void run() {
                 game.nameForm.commandAction(null, game.nameForm);
             }
         });
         for (int i = 0; i < 100 && game.display.getCurrent() != game.menu; i++) Thread.sleep(20);
         assertEquals("country picker", 99999, MatchstickWars.screenId);
-        for (int a : picks) press(game.menu.getKeyCode(a));
-        press(game.menu.getKeyCode(Canvas.FIRE)); // not Phone.key: no canvas is current after it
+        for (int a : picks) Phone.action(a);
+        Phone.action(Canvas.FIRE);
         for (int i = 0; i < 500 && (MatchstickWars.screenId == 11 || MatchstickWars.screenId == 240
                 || game.display.getCurrent() != game.menu); i++) Thread.sleep(20);
         assertSame("back on the menu canvas", game.menu, game.display.getCurrent());
-    }
-
-    private void mainMenu() {
-        game = Phone.start();
-        if (MatchstickWars.screenId == 0) { // splash, No(#) to sound, intro
-            for (int i = 0; i < 50 && MatchstickWars.screenId == 0; i++) Phone.frames(1);
-            Phone.key(Canvas.KEY_POUND);
-            Phone.action(Canvas.FIRE);
-        }
-        if (MatchstickWars.screenId == 255) Phone.key(Canvas.KEY_POUND);
-        Phone.frames(1);
-        assertEquals("main menu", 2, MatchstickWars.screenId);
-    }
-
-    private void open(int item) throws Exception {
-        for (int i = 0; i < 7 && (Integer) field(game.menu, "mainMenuSelection") != item; i++) Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.FIRE);
-        Phone.frames(1);
-    }
-
-    private void paint() throws Throwable {
-        event(new Runnable() {
-            public void run() {
-                game.menu.paint(Phone.screen.getGraphics());
-            }
-        });
-    }
-
-    private void press(final int key) throws Throwable {
-        event(new Runnable() {
-            public void run() {
-                game.menu.keyPressed(key);
-            }
-        });
-    }
-
-    // the given BattleCanvas fields set to -1 between two frames (a unit that is -1 is dead), then a frame
-    private void battle(final String... fields) throws Throwable {
-        event(new Runnable() {
-            public void run() {
-                for (String f : fields) field(game.battle, f, -1);
-            }
-        });
-        Phone.frames(1);
-    }
-
-    // runs on the event thread, between two frames, and rethrows what escapes
-    private void event(final Runnable task) throws Throwable {
-        final Throwable[] thrown = new Throwable[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        game.display.callSerially(new Runnable() {
-            public void run() {
-                try {
-                    task.run();
-                } catch (Throwable t) {
-                    thrown[0] = t;
-                }
-                done.countDown();
-            }
-        });
-        done.await();
-        if (thrown[0] != null) throw thrown[0];
-    }
-
-    // reads a private field, or sets it to the value given
-    private static Object field(Object target, String name, Object... value) {
-        try {
-            Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            if (value.length > 0) f.set(target, value[0]);
-            return f.get(target);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     // a request to the stand-in through the proxy, as the game's host sends it

@@ -1,6 +1,4 @@
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
@@ -15,17 +13,19 @@ public class TopScoreTest {
 
     @Test
     public void aFinishedGameSubmittedWithNoIsListedAndStillThereAfterARestart() throws Exception {
-        int[] before = top(mainMenu());
-        open(0); // Start Game: the story
+        int[] before = top(game = Phone.mainMenu());
+        Phone.open(0); // Start Game: the story
         Phone.action(Canvas.FIRE); // LOADING, then level 1
         Phone.frames(3);
         assertSame(game.battle, Phone.current());
-        battle("animStepB", "animStepC", "animStepD"); // all enemies dead
+        Phone.set("animStepB", -1, "animStepC", -1, "animStepD", -1); // all enemies dead
+        Phone.frames(1);
         Phone.action(Canvas.FIRE); // the bonus is added
         Phone.frames(2);
         Phone.key(Canvas.KEY_STAR); // Level Up
         Phone.frames(2);
-        battle("aimX", "aimY", "fireX"); // all own units dead
+        Phone.set("aimX", -1, "aimY", -1, "fireX", -1); // all own units dead
+        Phone.frames(1);
         Phone.action(Canvas.FIRE);
         Phone.frames(2);
         int score = game.battle.score;
@@ -37,7 +37,7 @@ public class TopScoreTest {
         assertEquals(2, MatchstickWars.screenId);
         int[] table = add(before, score);
         assertArrayEquals(table, top(game));
-        open(3);
+        Phone.open(3);
         assertEquals("Top Score", 23, MatchstickWars.screenId);
 
         // a restart: the MIDlet is destroyed, then started as at power-on, which reads the record store
@@ -49,14 +49,14 @@ public class TopScoreTest {
         game.startApp();
         assertNotSame(old, game.menu);
         assertArrayEquals(table, top(game));
-        mainMenu();
-        open(3);
+        Phone.mainMenu();
+        Phone.open(3);
         assertEquals(23, MatchstickWars.screenId);
     }
 
     @Test
     public void noKeepsTheFiveBestBestFirstAndAScoreBeatingNoneChangesNothing() throws Exception {
-        int[] table = top(mainMenu());
+        int[] table = top(game = Phone.mainMenu());
         for (int score : new int[] {30, 10, 50, 20, 40}) {
             table = add(table, score);
             no(score);
@@ -93,47 +93,5 @@ public class TopScoreTest {
         byte[] data = store.getRecord(1);
         store.closeRecordStore();
         return data;
-    }
-
-    private MatchstickWars mainMenu() {
-        game = Phone.start();
-        if (MatchstickWars.screenId == 0) { // splash, No(#) to sound, intro
-            for (int i = 0; i < 50 && MatchstickWars.screenId == 0; i++) Phone.frames(1);
-            Phone.key(Canvas.KEY_POUND);
-            Phone.action(Canvas.FIRE);
-        }
-        if (MatchstickWars.screenId == 23) Phone.key(Canvas.KEY_POUND);
-        Phone.frames(1);
-        assertEquals("main menu", 2, MatchstickWars.screenId);
-        return game;
-    }
-
-    private void open(int item) throws Exception {
-        Field selection = MenuCanvas.class.getDeclaredField("mainMenuSelection");
-        selection.setAccessible(true);
-        for (int i = 0; i < 7 && selection.getInt(game.menu) != item; i++) Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.FIRE);
-        Phone.frames(1);
-    }
-
-    // the given BattleCanvas fields set to -1 between two frames (a unit that is -1 is dead), then a frame
-    private void battle(final String... fields) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        game.display.callSerially(new Runnable() {
-            public void run() {
-                try {
-                    for (String name : fields) {
-                        Field f = BattleCanvas.class.getDeclaredField(name);
-                        f.setAccessible(true);
-                        f.setInt(game.battle, -1);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                done.countDown();
-            }
-        });
-        done.await();
-        Phone.frames(1);
     }
 }
