@@ -26,7 +26,7 @@ public class MatchstickWars extends MIDlet {
         if (display == null) {
             display = Display.getDisplay(this);
             font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-            textRenderer = new TextRenderer(font);
+            textRenderer = new TextRenderer();
             menu = new MenuCanvas(this);
             menu.setFullScreenMode(true);
             screenWidth = menu.getWidth();

@@ -1,24 +1,17 @@
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-// Draws the game's text: white, or yellow for the highlighted item.
+// Draws the game's text in the font the canvas has set: white, or yellow for the highlighted item.
 final class TextRenderer {
     static final int HIGHLIGHT = 0;
     static final int NORMAL = 1;
 
-    private Font font;
     private int mode = NORMAL;
-
-    TextRenderer(Font font) {
-        this.font = font;
-    }
 
     void setMode(int mode) {
         this.mode = mode;
     }
 
     void drawText(Graphics g, String text, int x, int y, int anchor) {
-        g.setFont(font);
         drawStyled(g, text, x, y, anchor, 0, mode);
     }
 
