@@ -239,6 +239,10 @@ final class BattleCanvas extends Canvas {
 			ardImage         = null;
 			overlayImage     = null;
 
+			if (soundPlayer != null) {
+				soundPlayer.close();
+				midiStream.close();
+			}
 			midiStream       = null;
 			soundPlayer      = null;
 			System.gc ();

@@ -122,6 +122,11 @@ public final class MenuCanvas extends Canvas {
         loadingImage = null;
         introImage = null;
         menuBackground = null;
+        try {
+            musicPlayer.close();
+            midiStream.close();
+        } catch (Exception e) {
+        }
         midiStream = null;
         musicPlayer = null;
         soundImage = null;
@@ -137,7 +142,11 @@ public final class MenuCanvas extends Canvas {
         }
         battle.paused = true;
         try {
-
+            // a resumed game comes back with the menu's player still open
+            if (musicPlayer != null) {
+                musicPlayer.close();
+                midiStream.close();
+            }
             midiStream = this.getClass().getResourceAsStream("/intro.mid");
             musicPlayer = Manager.createPlayer(midiStream, "audio/midi");
         musicPlayer.realize();
@@ -926,10 +935,17 @@ public final class MenuCanvas extends Canvas {
 
             }
         } else if (MatchstickWars.screenId == 24) {
-            scoreLines=new StringBuffer[11];
-                for(int i=0;i<scoreLines.length;i++)
-                    scoreLines[i]=new StringBuffer("");
-            rankLines = fetchScoreboard();
+            // the request waits in a thread of its own, not in the key handler; a second one waits for the first
+            new Thread() {
+                public void run() {
+                    synchronized (MenuCanvas.class) {
+                        scoreLines=new StringBuffer[11];
+                            for(int i=0;i<scoreLines.length;i++)
+                                scoreLines[i]=new StringBuffer("");
+                        rankLines = fetchScoreboard();
+                    }
+                }
+            }.start();
 
         }
         else if (MatchstickWars.screenId == 240) {
@@ -1204,7 +1220,7 @@ public final class MenuCanvas extends Canvas {
                    isRank=(isRank)?(false):(true);
 
 
-                   String temp=rows[j].toString().substring(0, 12).trim();
+                   String temp=rows[j].toString().substring(0, Math.min(12, rows[j].length())).trim();
                    System.out.println("temp="+temp);
                    if(temp.endsWith("your rank is")){
 
@@ -1253,6 +1269,9 @@ public final class MenuCanvas extends Canvas {
             {try{
                 conn.close();
                 System.gc();
+                // the rows are in place before the scorecard shows; Back(#) meanwhile keeps the screen it chose
+                rankLines = rows;
+                if (MatchstickWars.screenId == 24)
                 MatchstickWars.screenId=255;
 
             }

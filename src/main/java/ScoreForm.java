@@ -20,7 +20,7 @@ final class ScoreForm extends Form implements Runnable {
         MatchstickWars.screenId = 240;
         game.menu.keyPressed(game.menu.getKeyCode(Canvas.FIRE));
         deleteAll();
-        append(MatchstickWars.screenId == 255 ? "Your score was submitted." : "Your score could not be submitted.");
+        append(MatchstickWars.screenId == 24 || MatchstickWars.screenId == 255 ? "Your score was submitted." : "Your score could not be submitted.");
         game.display.setCurrent(game.menu);
     }
 }

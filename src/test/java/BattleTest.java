@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
 
 import static org.junit.Assert.*;
 import org.junit.Test;
@@ -118,11 +119,14 @@ public class BattleTest {
         Phone.hold(Canvas.LEFT, 2);
         battle.score = 1234;
         String before = state();
+        Player music = (Player) Phone.field(Phone.game.menu, "musicPlayer"), shot = (Player) Phone.field(battle, "soundPlayer");
         Phone.key(Canvas.KEY_STAR);
         for (int i = 0; i < 3; i++) Phone.action(Canvas.DOWN);
         Phone.action(Canvas.FIRE);
         for (int i = 0; i < 10 && MatchstickWars.screenId != 2; i++) Phone.frames(1);
         assertSame("Main Menu", Phone.game.menu, Phone.current());
+        assertEquals("the menu's music is loaded anew and the old player closed", Player.CLOSED, music.getState());
+        assertEquals("the battle's player too", Player.CLOSED, shot.getState());
         Phone.action(Canvas.FIRE);
         Phone.frames(1);
         assertSame("Continue", battle, Phone.current());

@@ -5,7 +5,10 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.StringItem;
@@ -121,6 +124,53 @@ public class GlobalScoreTest {
     }
 
     @Test
+    public void theRequestRunsBesideTheKeysAShortFirstRowIsReadAndBackBeforeTheAnswerStaysOnTheMenu() throws Throwable {
+        final ServerSocket slow = new ServerSocket(0);
+        final CountDownLatch[] answer = {new CountDownLatch(1), new CountDownLatch(1)};
+        new Thread() { // a server that answers rows of unpadded names once told to
+            public void run() {
+                try {
+                    for (CountDownLatch told : answer) {
+                        Socket s = slow.accept();
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                        while (in.readLine().length() > 0) { }
+                        told.await(5, TimeUnit.SECONDS);
+                        s.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\nAl-9~~Bo-8~~".getBytes());
+                        s.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+        System.setProperty("http.proxyPort", "" + slow.getLocalPort());
+        try {
+            game = Phone.mainMenu();
+            Phone.open(4);
+            Phone.key(Canvas.KEY_STAR);
+            assertEquals("the key is handled while the server has not answered", 24, MatchstickWars.screenId);
+            answer[0].countDown();
+            for (int i = 0; i < 250 && MatchstickWars.screenId == 24; i++) Thread.sleep(20);
+            assertEquals(255, MatchstickWars.screenId);
+            StringBuffer[] names = (StringBuffer[]) Phone.field(game.menu, "rankLines"), scores = (StringBuffer[]) Phone.field(game.menu, "scoreLines");
+            assertEquals("Al Bo 9 8", names[0] + " " + names[1] + " " + scores[1] + " " + scores[2]);
+            assertNull(Phone.field(game.menu, "playerRank"));
+            Phone.frames(1);
+
+            Phone.key(Canvas.KEY_POUND);
+            Phone.open(4);
+            Phone.key(Canvas.KEY_STAR);
+            Phone.key(Canvas.KEY_POUND); // Back before the answer
+            answer[1].countDown();
+            Thread.sleep(500);
+            assertEquals("the answer does not take the player off the main menu", 2, MatchstickWars.screenId);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            slow.close();
+        }
+    }
+
+    @Test
     public void parseEntriesReadsTheCountAfterTheBraceAndDecodesUnicodeEscapes() throws Throwable {
         game = Phone.mainMenu();
         final Method parse = MenuCanvas.class.getDeclaredMethod("parseEntries");
@@ -157,6 +207,7 @@ public class GlobalScoreTest {
         assertEquals(24, MatchstickWars.screenId);
         Phone.key(Canvas.KEY_STAR);
         assertSame(game.menu, game.display.getCurrent());
+        for (int i = 0; i < 250 && MatchstickWars.screenId == 24; i++) Thread.sleep(20); // the request's own thread
     }
 
     // on "Submit your score": Yes(*), the name form's OK, the country picker, then the score form sends
@@ -175,7 +226,7 @@ public class GlobalScoreTest {
         assertEquals("country picker", 99999, MatchstickWars.screenId);
         for (int a : picks) Phone.action(a);
         Phone.action(Canvas.FIRE);
-        for (int i = 0; i < 500 && (MatchstickWars.screenId == 11 || MatchstickWars.screenId == 240
+        for (int i = 0; i < 500 && (MatchstickWars.screenId == 11 || MatchstickWars.screenId == 240 || MatchstickWars.screenId == 24
                 || game.display.getCurrent() != game.menu); i++) Thread.sleep(20);
         assertSame("back on the menu canvas", game.menu, game.display.getCurrent());
     }

@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import static org.junit.Assert.*;
 import org.junit.Test;
@@ -21,9 +22,11 @@ public class StartUpTest {
         assertEquals("sound off", 1, game.soundFlag);
         assertEquals("intro", 1, MatchstickWars.screenId);
 
+        Player music = (Player) Phone.field(game.menu, "musicPlayer");
         Phone.action(Canvas.FIRE);
         Phone.frames(1);
         assertEquals("main menu", 2, MatchstickWars.screenId);
+        assertEquals("the menu loads its music anew and closes the first player", Player.CLOSED, music.getState());
         Phone.frames(1);
         assertTrue("the third item reads Sound Off", thirdItemReads(game, "Sound Off"));
     }
