@@ -122,15 +122,22 @@ public final class MenuCanvas extends Canvas {
         loadingImage = null;
         introImage = null;
         menuBackground = null;
-        try {
-            musicPlayer.close();
-            midiStream.close();
-        } catch (Exception e) {
-        }
+        closeMusic();
         midiStream = null;
         musicPlayer = null;
         soundImage = null;
         System.gc();
+    }
+
+    // closes the menu's music player and its stream, when there is one
+    private void closeMusic() {
+        try {
+            if (musicPlayer != null) {
+                musicPlayer.close();
+                midiStream.close();
+            }
+        } catch (Exception e) {
+        }
     }
 
     private void loadMenuResources() {
@@ -143,10 +150,7 @@ public final class MenuCanvas extends Canvas {
         battle.paused = true;
         try {
             // a resumed game comes back with the menu's player still open
-            if (musicPlayer != null) {
-                musicPlayer.close();
-                midiStream.close();
-            }
+            closeMusic();
             midiStream = this.getClass().getResourceAsStream("/intro.mid");
             musicPlayer = Manager.createPlayer(midiStream, "audio/midi");
         musicPlayer.realize();
