@@ -1296,9 +1296,9 @@ final class BattleCanvas extends Canvas {
 					menuItems.length * 15);
 			for (int item = 0; item < menuItems.length; item++) {
 				if (item != menuIndex2) {
-					game.textRenderer.setMode(1);
+					game.textRenderer.setMode(TextRenderer.NORMAL);
 				} else {
-					game.textRenderer.setMode(0);
+					game.textRenderer.setMode(TextRenderer.HIGHLIGHT);
 				}
 				game.textRenderer.drawText(graphics, menuItems[item], 5, baseY + 20 - menuItems.length
 						* 15 + item * 15 + 4, 20);
@@ -1315,7 +1315,7 @@ final class BattleCanvas extends Canvas {
 	int gameAction = getGameAction(key);
 
 	switch (gameAction) {
-	case 1:
+	case UP:
 	    if (!paused && !finished) {
 		switch (cursorCol) {
 		case 0:
@@ -1340,7 +1340,7 @@ final class BattleCanvas extends Canvas {
 		}
 	    }
 	    break;
-	case 2:
+	case LEFT:
 	    if (!paused && !finished) {
 		switch (cursorCol) {
 		case 0:
@@ -1364,7 +1364,7 @@ final class BattleCanvas extends Canvas {
 		}
 	    }
 	    break;
-	case 5:
+	case RIGHT:
 	    if (!paused && !finished) {
 		switch (cursorCol) {
 		case 0:
@@ -1388,7 +1388,7 @@ final class BattleCanvas extends Canvas {
 		}
 	    }
 	    break;
-	case 6:
+	case DOWN:
 	    if (!paused && !finished) {
 		switch (cursorCol) {
 		case 0:
@@ -1413,7 +1413,7 @@ final class BattleCanvas extends Canvas {
 		}
 	    }
 	    break;
-	case 8:
+	case FIRE:
 	    if (!paused && !finished) {
 		switch (cursorCol) {
 		case 0:
@@ -1496,7 +1496,7 @@ final class BattleCanvas extends Canvas {
 	    break;
 	default:
 	    // left soft key: open the menu or pick its selected item
-	    if (key == -21 || key == 42 || key == 21 || key == -6) {
+	    if (key == -21 || key == Canvas.KEY_STAR || key == 21 || key == -6) {
 		switch (cursorCol) {
 		case 0:
 		    if (!paused && phase <= 1) {
@@ -1549,7 +1549,7 @@ final class BattleCanvas extends Canvas {
 		}
 	    }
 	    // right soft key: pause
-	    if (key == -22 || key == 35 || key == 22 || key == -7) {
+	    if (key == -22 || key == Canvas.KEY_POUND || key == 22 || key == -7) {
 		switch (cursorCol) {
 		case 0:
 		    if (!finished) {
@@ -1566,7 +1566,7 @@ final class BattleCanvas extends Canvas {
 		}
 	    }
 	    switch (key) {
-	    case 48:
+	    case Canvas.KEY_NUM0:
 		switch (phase) {
 		case 0:
 		    switch (cameraX) {
@@ -1610,7 +1610,7 @@ final class BattleCanvas extends Canvas {
 		    break;
 		}
 		break;
-	    case 49:
+	    case Canvas.KEY_NUM1:
 		switch (phase) {
 		case 0:
 		    switch (cameraX) {
@@ -1621,7 +1621,7 @@ final class BattleCanvas extends Canvas {
 		    break;
 		}
 		break;
-	    case 51:
+	    case Canvas.KEY_NUM3:
 		switch (phase) {
 		case 0:
 		    switch (cameraX) {
@@ -1641,10 +1641,10 @@ final class BattleCanvas extends Canvas {
 	int gameAction = getGameAction(key);
 
 	switch (gameAction) {
-	case 1:
-	case 2:
-	case 5:
-	case 6:
+	case UP:
+	case LEFT:
+	case RIGHT:
+	case DOWN:
 	    if (!paused && !finished) {
 		switch (cursorCol) {
 		case 0:
@@ -1672,8 +1672,8 @@ final class BattleCanvas extends Canvas {
 	    break;
 	default:
 	    switch (key) {
-	    case 49:
-	    case 51:
+	    case Canvas.KEY_NUM1:
+	    case Canvas.KEY_NUM3:
 		centerCameraOnSlot();
 		mapHeight = 0;
 		holdTicks = 0;
@@ -1687,16 +1687,16 @@ final class BattleCanvas extends Canvas {
 	    int y, int anchor, int idx) {
 	int off_x = 0;
 	int off_y = 0;
-	if ((anchor & 8) != 0)
+	if ((anchor & Graphics.RIGHT) != 0)
 	    off_x -= img.getWidth();
-	else if ((anchor & 1) != 0)
+	else if ((anchor & Graphics.HCENTER) != 0)
 	    off_x -= (img.getWidth() >> 1);
-	if ((anchor & 32) != 0)
+	if ((anchor & Graphics.BOTTOM) != 0)
 	    off_y -= img.getHeight();
-	else if ((anchor & 2) != 0)
+	else if ((anchor & Graphics.VCENTER) != 0)
 	    off_y -= (img.getHeight() >> 1);
 	Sprite bg_spr = new Sprite(img);
-	bg_spr.setTransform(2);
+	bg_spr.setTransform(Sprite.TRANS_MIRROR);
 	bg_spr.setPosition(x + off_x, y + off_y);
 	bg_spr.paint(g);
     }
@@ -3763,21 +3763,21 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armImages[animStepC],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[animStepC] + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13,
                         40,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[angleBucketD][leftPieceDone],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[angleBucketD][leftPieceDone] + 4 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[angleBucketD][leftPieceDone],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 if (leftPieceDone <= 1) {
                     graphics.drawImage(effects[damageTable[1]],
@@ -3800,28 +3800,28 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[animStepC] + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() + armOffsetY[animStepC] - armFrames[0].getHeight(),
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
             } else if (animStepC == 18) {
                 drawAnchoredSprite(graphics,
                         armFrames[1],
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armImages[0],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12,
                         40,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[3][0],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 graphics.drawImage(effects[damageTable[1]],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
@@ -3834,21 +3834,21 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armImages[0],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13,
                         40,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[3][0],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[3][0],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 graphics.drawImage(effects[damageTable[1]],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
@@ -3861,21 +3861,21 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armImages[0],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12,
                         40,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[3][0],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 graphics.drawImage(effects[damageTable[1]],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
@@ -3888,21 +3888,21 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armImages[0],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13,
                         40,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[3][0],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 graphics.drawImage(effects[damageTable[1]],
                         0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
@@ -4038,7 +4038,7 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX + deltaX[animStepD],
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 if (animStepD == 0) {
                     drawAnchoredSprite(graphics,
@@ -4046,7 +4046,7 @@ final class BattleCanvas extends Canvas {
                             0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[angleBucketC][midPieceDone] + barrelImages[0].getWidth(),
                             baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketC][midPieceDone],
                             24,
-                            2);
+                            Sprite.TRANS_MIRROR);
 
                     if (midPieceDone <= 1) {
                         graphics.drawImage(effects[damageTable[2]],
@@ -4070,14 +4070,14 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         33,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[3][0],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 graphics.drawImage(effects[damageTable[2]],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
@@ -4089,14 +4089,14 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         33,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[3][0],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 graphics.drawImage(effects[damageTable[2]],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
@@ -4108,14 +4108,14 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         33,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[3][0],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 graphics.drawImage(effects[damageTable[2]],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
@@ -4127,14 +4127,14 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         33,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
                         armFrames2[3][0],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0],
                         24,
-                        2);
+                        Sprite.TRANS_MIRROR);
 
                 graphics.drawImage(effects[damageTable[2]],
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),

@@ -219,7 +219,7 @@ public final class MenuCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Yes(*)", 5, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.LEFT);
                 game.textRenderer.drawText(g, "No(#)", game.screenWidth - 5, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.RIGHT);
 
@@ -304,9 +304,9 @@ public final class MenuCanvas extends Canvas {
                 for (int i = 0; i < mainMenuItems.length; i++) {
 
                     if (i != mainMenuSelection) {
-                        game.textRenderer.setMode(1);
+                        game.textRenderer.setMode(TextRenderer.NORMAL);
                     } else {
-                        game.textRenderer.setMode(0);
+                        game.textRenderer.setMode(TextRenderer.HIGHLIGHT);
                     }
 
                     game.textRenderer.drawText(g, mainMenuItems[i], 60, 110 + i * 20 + 4, Graphics.LEFT | Graphics.TOP);
@@ -346,7 +346,7 @@ public final class MenuCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Yes(*)", 5, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.LEFT);
                 game.textRenderer.drawText(g, "No(#)", game.screenWidth - 5, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.RIGHT);
 
@@ -481,11 +481,11 @@ public final class MenuCanvas extends Canvas {
                         }
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, mainMenuItems[1], 137, 80, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(0, 0, 0);
                 g.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Back(#)", game.screenWidth, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.RIGHT);
 
                 textLines = new String[]{"Press '0' to",  "activate/deactivate", "menu. Once the menu", "is activated, you can", "select your choice of", "weapon, angle and power", "by using LEFT/4-RIGHT/6", "-UP/2-DOWN/8 keys. ", "Press Joystick/5 to", "shoot at the enemy."
@@ -503,7 +503,7 @@ public final class MenuCanvas extends Canvas {
                         }
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, mainMenuItems[3], 137, 80, Graphics.TOP | Graphics.HCENTER);
 
 
@@ -523,7 +523,7 @@ public final class MenuCanvas extends Canvas {
                 }
                 int y = 115+24;
 
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Rank", 80, 115+5, Graphics.TOP|Graphics.LEFT);
                 game.textRenderer.drawText(g, "Score", 80+40, 115+5, Graphics.TOP|Graphics.LEFT);
                 for (int i = 0; i < entryScores.length-1; i++) {
@@ -534,7 +534,7 @@ public final class MenuCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Back(#)", game.screenWidth, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.RIGHT);
 
                 break;
@@ -549,7 +549,7 @@ public final class MenuCanvas extends Canvas {
                                 }
                         }
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, mainMenuItems[4], 137, 80, Graphics.TOP | Graphics.HCENTER);
 
                 textLines = new String[]{"Retrieval of", "Global Scorecard", "will depend on",
@@ -559,7 +559,7 @@ public final class MenuCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Continue(*)", 5, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.LEFT);
                 game.textRenderer.drawText(g, "Back(#)", game.screenWidth - 5, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.RIGHT);
 
@@ -575,7 +575,7 @@ public final class MenuCanvas extends Canvas {
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, mainMenuItems[4], 137, 80, Graphics.TOP | Graphics.HCENTER);
 
 
@@ -599,7 +599,7 @@ public final class MenuCanvas extends Canvas {
                 int trueLine = 0;
                 int i = 0;
 
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 // the player's own rank line takes the first row when present
                 if (playerRank != null) {
                     game.textRenderer.drawText(g, "" + playerRank, 75 + 5, 110 + 5, Graphics.TOP | Graphics.LEFT);
@@ -626,7 +626,7 @@ public final class MenuCanvas extends Canvas {
                     game.textRenderer.drawText(g, "}", 140, game.screenHeight-12, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(0, 0, 0);
                 g.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Back(#)", game.screenWidth-5, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.RIGHT);
                 break;
             }
@@ -634,7 +634,7 @@ public final class MenuCanvas extends Canvas {
             case 25:
 
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, mainMenuItems[5], 137, 80, Graphics.TOP | Graphics.HCENTER);
                 textLines = new String[]{"Did you know that Fugu",
                     "is a fatal delicacy?",
@@ -650,7 +650,7 @@ public final class MenuCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.fillRect(0, game.screenHeight + 20 - 15, game.screenWidth, 15);
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Back(#)", game.screenWidth, game.screenHeight + 20 - 15 + 3, Graphics.TOP | Graphics.RIGHT);
 
                 break;
@@ -678,9 +678,9 @@ public final class MenuCanvas extends Canvas {
                 for (int i = 0; i < pauseMenuItems.length; i++) {
 
                     if (i != pauseMenuSelection) {
-                        game.textRenderer.setMode(1);
+                        game.textRenderer.setMode(TextRenderer.NORMAL);
                     } else {
-                        game.textRenderer.setMode(0);
+                        game.textRenderer.setMode(TextRenderer.HIGHLIGHT);
                     }
 
                     game.textRenderer.drawText(g, pauseMenuItems[i], 17, 130 + i * 20 + 4, Graphics.LEFT | Graphics.TOP);
@@ -707,7 +707,7 @@ public final class MenuCanvas extends Canvas {
                         break;
                 }
 
-                game.textRenderer.setMode(1);
+                game.textRenderer.setMode(TextRenderer.NORMAL);
                 game.textRenderer.drawText(g, "Thoi gian su dung da het,", game.screenWidth / 2, 25, Graphics.TOP | Graphics.HCENTER);
                 game.textRenderer.drawText(g, "de choi tiep hay bam vao", game.screenWidth / 2, 35, Graphics.TOP | Graphics.HCENTER);
                 game.textRenderer.drawText(g, "day de gui tin nhan kich,", game.screenWidth / 2, 45, Graphics.TOP | Graphics.HCENTER);
@@ -1060,7 +1060,7 @@ public final class MenuCanvas extends Canvas {
 
 
 
-        game.textRenderer.setMode(1);
+        game.textRenderer.setMode(TextRenderer.NORMAL);
         for (int i = (pageIndex * pageLines - pageLines); i < pageIndex * pageLines; i++) {
 
             game.textRenderer.drawText(g, textLines[i], px, py + (i - pageIndex * pageLines + pageLines) * gap, Graphics.TOP | Graphics.HCENTER);
