@@ -20,17 +20,17 @@ final class BattleCanvas extends Canvas {
 	// Game variables
 	int          score;
 	private int delay1;
-	int          level, cursorCol;
+	int          level, state;
 
 	private int frame;
 	
-	private int offsetX2, 
+	private int bonus, 
 			phase, 
-			menuIndex2,
+			menuSelection,
 			choice;
-	private int tick; 
-	private int horizontalSpeed, gravity, dragSteps, landingAttempts, 
-				lives, actionCountdown, actionKind, bonusScore;
+	private int enemyStep; 
+	private int horizontalSpeed, gravity, dragSteps, aimRoll, 
+				lives, walkCountdown, actionKind, lastHitEnemy;
 	private int angle3, emptyRowBelow, emptyRowAbove, comboCount, 
 				bonusCount;
 	private int filledSameRow, filledRowBelow;
@@ -108,7 +108,7 @@ final class BattleCanvas extends Canvas {
 	private int row1;
 	private int col1;
 	private int selectedSlot;
-	private int hitFlag;
+	private int enemySlot;
 	private int ballCountA = 10;
 	private int ballCountB = 10;
 	private int ballCountC = 3;
@@ -132,7 +132,7 @@ final class BattleCanvas extends Canvas {
 	private int angleBucketD;
 	private int leftPieceDone;
 	private int midPieceDone;
-	private int nextDelay;
+	private int enemyPower;
 	private int aimAngle;
 	private int angleC;
 	private int angleD;
@@ -215,7 +215,7 @@ final class BattleCanvas extends Canvas {
 	 */
 	public final void resume() {
 		game.manager.activate();
-		if (cursorCol == 0)
+		if (state == 0)
 			loadResources ();
 		paused = false;
 	}
@@ -259,10 +259,10 @@ final class BattleCanvas extends Canvas {
 
 	private int delay3000;
 	private int scrollX; /** 画面の動きを反映 */
-	private int mapHeight;
-	private int dropTimer;
-	private int cameraX;
-	private int cameraY;
+	private int playerAction;
+	private int enemyAction;
+	private int selectorOpen;
+	private int selectedField;
 	private int spawnCount;
 	private int activeTeam;
 
@@ -270,7 +270,7 @@ final class BattleCanvas extends Canvas {
 	public final void paint(Graphics graphics) {
 		graphics.setFont(game.font);
 		if (!paused && !finished) {
-			switch (cursorCol) {
+			switch (state) {
 
 			/** ゲーム内容 */
 			case 0:
@@ -280,8 +280,8 @@ final class BattleCanvas extends Canvas {
 					frame = 1;
 				}
 				if (phase == 0 || phase == 1) {
-					if (frame % 10 == 0 && offsetX2 > 0) {
-						offsetX2--;
+					if (frame % 10 == 0 && bonus > 0) {
+						bonus--;
 					}
 				}
 				updateControls();
@@ -381,80 +381,80 @@ final class BattleCanvas extends Canvas {
 
 				/** 相手側の駒の行動を決める */
 				if (phase == 1 && dragActive == 0) {
-					switch (tick) {
+					switch (enemyStep) {
 					case 0:
 						animFrame = 0;
-						nextDelay = 5 + Math.abs(random.nextInt() % 20);
-						if (bonusScore == 1000) {
+						enemyPower = 5 + Math.abs(random.nextInt() % 20);
+						if (lastHitEnemy == 1000) {
 							if (animStepB != -1) {
-								hitFlag = 0;
-								bonusScore = 10000;
+								enemySlot = 0;
+								lastHitEnemy = 10000;
 							} else if (animStepC != -1 && animStepD != -1) { /** 2体生きている場合の処理 */
 								choice = Math.abs(random.nextInt() % 2);
 								switch (choice) {
 								case 0:
-									hitFlag = 1;
+									enemySlot = 1;
 									break;
 								case 1:
-									hitFlag = 2;
+									enemySlot = 2;
 									break;
 								}
 							} else if (animStepC == -1 && animStepD != -1) { /** 生きている駒が1体の処理 */
-								hitFlag = 2;
+								enemySlot = 2;
 							} else if (animStepC != -1 && animStepD == -1) {
-								hitFlag = 1;
+								enemySlot = 1;
 							}
-						} else if (bonusScore == 2000) {
+						} else if (lastHitEnemy == 2000) {
 							if (animStepC != -1) {
-								hitFlag = 1;
-								bonusScore = 20000;
+								enemySlot = 1;
+								lastHitEnemy = 20000;
 							} else if (animStepB != -1 && animStepD != -1) { /** 2体生きている場合の処理 */
 								choice = Math.abs(random.nextInt() % 2);
 								switch (choice) {
 								case 0:
-									hitFlag = 0;
+									enemySlot = 0;
 									break;
 								case 1:
-									hitFlag = 2;
+									enemySlot = 2;
 									break;
 								}
 							} else if (animStepB == -1 && animStepD != -1) {/** 生きている駒が1体の処理 */
-								hitFlag = 2;
+								enemySlot = 2;
 							} else if (animStepB != -1 && animStepD == -1) {
-								hitFlag = 0;
+								enemySlot = 0;
 							}
-						} else if (bonusScore == 3000) {
+						} else if (lastHitEnemy == 3000) {
 							if (animStepD != -1) {
-								bonusScore = 30000;
-								hitFlag = 2;
+								lastHitEnemy = 30000;
+								enemySlot = 2;
 							} else if (animStepB != -1 && animStepC != -1) { /** 2体生きている場合の処理 */
 								choice = Math.abs(random.nextInt() % 2);
 								switch (choice) {
 								case 0:
-									hitFlag = 0;
+									enemySlot = 0;
 									break;
 								case 1:
-									hitFlag = 1;
+									enemySlot = 1;
 									break;
 								}
 							} else if (animStepB == -1 && animStepC != -1) {/** 生きている駒が1体の処理 */
-								hitFlag = 1;
+								enemySlot = 1;
 							} else if (animStepB != -1 && animStepC == -1) {
-								hitFlag = 0;
+								enemySlot = 0;
 							}
 						} else if (animStepB != -1 && animStepC != -1
 								&& animStepD != -1) {
 							choice = Math.abs(random.nextInt() % 3);
-							hitFlag = choice;
+							enemySlot = choice;
 						} else if (animStepB == -1 && animStepC != -1
 								&& animStepD != -1) {
 							choice = Math.abs(random.nextInt() % 2);
 							switch (choice) {
 							case 0:
-								hitFlag = 1;
+								enemySlot = 1;
 								break;
 							case 1:
-								hitFlag = 2;
+								enemySlot = 2;
 								break;
 							}
 						} else if (animStepB != -1 && animStepC == -1
@@ -462,10 +462,10 @@ final class BattleCanvas extends Canvas {
 							choice = Math.abs(random.nextInt() % 2);
 							switch (choice) {
 							case 0:
-								hitFlag = 0;
+								enemySlot = 0;
 								break;
 							case 1:
-								hitFlag = 2;
+								enemySlot = 2;
 								break;
 							}
 						} else if (animStepB != -1 && animStepC != -1
@@ -473,85 +473,85 @@ final class BattleCanvas extends Canvas {
 							choice = Math.abs(random.nextInt() % 2);
 							switch (choice) {
 							case 0:
-								hitFlag = 0;
+								enemySlot = 0;
 								break;
 							case 1:
-								hitFlag = 1;
+								enemySlot = 1;
 								break;
 							}
 						} else if (animStepB == -1 && animStepC == -1
 								&& animStepD != -1) {
-							hitFlag = 2;
+							enemySlot = 2;
 						} else if (animStepB == -1 && animStepC != -1
 								&& animStepD == -1) {
-							hitFlag = 1;
+							enemySlot = 1;
 						} else if (animStepB != -1 && animStepC == -1
 								&& animStepD == -1) {
-							hitFlag = 0;
+							enemySlot = 0;
 						}
-						tick = 1;
+						enemyStep = 1;
 						break;
 					case 1:
 						centerCameraOnSlot();
-						landingAttempts = 1 + Math.abs(random.nextInt() % 100);
+						aimRoll = 1 + Math.abs(random.nextInt() % 100);
 						actionKind = 0;
-						tick = 2;
+						enemyStep = 2;
 						break;
 					case 2:
 						if (actionKind == 0) {
-							if (bonusScore == 10000) {
-								actionCountdown = ballCountA + 5;
+							if (lastHitEnemy == 10000) {
+								walkCountdown = ballCountA + 5;
 								actionKind = 2 + Math.abs(random.nextInt() % 2);
-							} else if (bonusScore == 20000) {
-								actionCountdown = ballCountB + 5;
+							} else if (lastHitEnemy == 20000) {
+								walkCountdown = ballCountB + 5;
 								actionKind = 2 + Math.abs(random.nextInt() % 2);
-							} else if (bonusScore == 30000) {
-								actionCountdown = ballCountC + 5;
+							} else if (lastHitEnemy == 30000) {
+								walkCountdown = ballCountC + 5;
 								actionKind = 2 + Math.abs(random.nextInt() % 2);
 							} else {
-								actionCountdown = 5
+								walkCountdown = 5
 										+ Math.abs(random.nextInt() % 15);
 								actionKind = 1 + Math.abs(random.nextInt() % 3);
 							}
 						} else {
-							tick = 3;
+							enemyStep = 3;
 						}
 						break;
 					case 3:
 						switch (actionKind) {
 						case 1:
-							tick = 4;
+							enemyStep = 4;
 							break;
 						case 2:
-							dropTimer = 4;
-							if (actionCountdown == 0) {
+							enemyAction = 4;
+							if (walkCountdown == 0) {
 								if (animStepD != -1) {
 									animStepD = 0;
 								}
 								if (animStepC != -1) {
 									animStepC = 0;
 								}
-								dropTimer = 0;
-								tick = 4;
+								enemyAction = 0;
+								enemyStep = 4;
 							}
 							break;
 						case 3:
-							dropTimer = 6;
-							if (actionCountdown == 0) {
+							enemyAction = 6;
+							if (walkCountdown == 0) {
 								if (animStepD != -1) {
 									animStepD = 0;
 								}
 								if (animStepC != -1) {
 									animStepC = 0;
 								}
-								dropTimer = 0;
-								tick = 4;
+								enemyAction = 0;
+								enemyStep = 4;
 							}
 							break;
 						}
 						break;
 					case 4:
-						switch (hitFlag) {
+						switch (enemySlot) {
 						case 0:
 							angleA = 45;
 							classifyAngles();
@@ -723,7 +723,7 @@ final class BattleCanvas extends Canvas {
 				} catch (Exception e) {
 					System.out.println("Error in image loading" + e);
 				}
-				cursorCol = 1;
+				state = 1;
 				break;
 
 			/** セットアップ処理 */
@@ -745,7 +745,7 @@ final class BattleCanvas extends Canvas {
 				} catch (Exception e) {
 					System.out.println("Error in image loading" + e);
 				}
-				cursorCol = 2;
+				state = 2;
 				break;
 
 			/** 別の画面へ切り替え */
@@ -1205,10 +1205,10 @@ final class BattleCanvas extends Canvas {
 					}
 					break;
 				}
-				tick = 0;
+				enemyStep = 0;
 				horizontalSpeed = 0;
 				gravity = 0;
-				tick = 0;
+				enemyStep = 0;
 				dragSteps = 0;
 				angle3 = 0;
 				emptyRowBelow = 0;
@@ -1225,15 +1225,15 @@ final class BattleCanvas extends Canvas {
 				phase = 0;
 				changedFlag = 0;
 				direction = 0;
-				landingAttempts = 0;
-				actionCountdown = 0;
+				aimRoll = 0;
+				walkCountdown = 0;
 				actionKind = 0;
 				angle0 = 0;
 				angle22 = 0;
 				angle1 = 0;
 				spawnCount = 0;
 				activeTeam = 0;
-				offsetX2 = 9999;
+				bonus = 9999;
 				delay100 = 0;
 				delay200 = 0;
 				delay300 = 0;
@@ -1241,13 +1241,13 @@ final class BattleCanvas extends Canvas {
 				delay2000 = 0;
 				delay3000 = 0;
 				frame = 1;
-				cursorCol = 0;
+				state = 0;
 				scrollX = 0;
-				cameraX = 0;
-				mapHeight = 0;
-				dropTimer = 0;
+				selectorOpen = 0;
+				playerAction = 0;
+				enemyAction = 0;
 				activeTeam = 0;
-				cameraY = 0;
+				selectedField = 0;
 				aimY = 0;
 				aimX = 0;
 				fireX = 0;
@@ -1255,7 +1255,7 @@ final class BattleCanvas extends Canvas {
 				animStepB = 0;
 				animStepC = 0;
 				animStepD = 0;
-				hitFlag = 0;
+				enemySlot = 0;
 				angle = 0;
 				angleBucketA = 3;
 				angleBucketB = 3;
@@ -1269,7 +1269,7 @@ final class BattleCanvas extends Canvas {
 				angleBucketD = 3;
 				leftPieceDone = 0;
 				midPieceDone = 0;
-				nextDelay = 0;
+				enemyPower = 0;
 				holdTicks = 0;
 				dragActive = 0;
 				aimAngle = 0;
@@ -1277,7 +1277,7 @@ final class BattleCanvas extends Canvas {
 				angleD = 45;
 				angleE = 45;
 				animFrame = 0;
-				cursorCol = 0;
+				state = 0;
 				break;
 
 			}
@@ -1295,7 +1295,7 @@ final class BattleCanvas extends Canvas {
 			graphics.drawRect(0, baseY + 20 - menuItems.length * 15, 65,
 					menuItems.length * 15);
 			for (int item = 0; item < menuItems.length; item++) {
-				if (item != menuIndex2) {
+				if (item != menuSelection) {
 					game.textRenderer.setMode(TextRenderer.NORMAL);
 				} else {
 					game.textRenderer.setMode(TextRenderer.HIGHLIGHT);
@@ -1317,13 +1317,13 @@ final class BattleCanvas extends Canvas {
 	switch (gameAction) {
 	case UP:
 	    if (!paused && !finished) {
-		switch (cursorCol) {
+		switch (state) {
 		case 0:
 		    switch (phase) {
 		    case 0:
-			switch (cameraX) {
+			switch (selectorOpen) {
 			case 1:
-			    mapHeight = 2;
+			    playerAction = 2;
 			    break;
 			}
 			break;
@@ -1333,28 +1333,28 @@ final class BattleCanvas extends Canvas {
 		return;
 	    }
 	    if (finished) {
-		if (menuIndex2 <= 0) {
-		    menuIndex2 += menuItems.length - 1;
+		if (menuSelection <= 0) {
+		    menuSelection += menuItems.length - 1;
 		} else {
-		    menuIndex2--;
+		    menuSelection--;
 		}
 	    }
 	    break;
 	case LEFT:
 	    if (!paused && !finished) {
-		switch (cursorCol) {
+		switch (state) {
 		case 0:
 		    switch (phase) {
 		    case 0:
-			switch (cameraX) {
+			switch (selectorOpen) {
 			case 0:
-			    mapHeight = 4;
+			    playerAction = 4;
 			    break;
 			case 1:
-			    if (cameraY > 0) {
-				cameraY--;
+			    if (selectedField > 0) {
+				selectedField--;
 			    } else {
-				cameraY = 2;
+				selectedField = 2;
 			    }
 			    break;
 			}
@@ -1366,19 +1366,19 @@ final class BattleCanvas extends Canvas {
 	    break;
 	case RIGHT:
 	    if (!paused && !finished) {
-		switch (cursorCol) {
+		switch (state) {
 		case 0:
 		    switch (phase) {
 		    case 0:
-			switch (cameraX) {
+			switch (selectorOpen) {
 			case 0:
-			    mapHeight = 6;
+			    playerAction = 6;
 			    break;
 			case 1:
-			    if (cameraY < 2) {
-				cameraY++;
+			    if (selectedField < 2) {
+				selectedField++;
 			    } else {
-				cameraY = 0;
+				selectedField = 0;
 			    }
 			    break;
 			}
@@ -1390,13 +1390,13 @@ final class BattleCanvas extends Canvas {
 	    break;
 	case DOWN:
 	    if (!paused && !finished) {
-		switch (cursorCol) {
+		switch (state) {
 		case 0:
 		    switch (phase) {
 		    case 0:
-			switch (cameraX) {
+			switch (selectorOpen) {
 			case 1:
-			    mapHeight = 8;
+			    playerAction = 8;
 			    break;
 			}
 			break;
@@ -1406,20 +1406,20 @@ final class BattleCanvas extends Canvas {
 		return;
 	    }
 	    if (finished) {
-		if (menuIndex2 >= menuItems.length - 1) {
-		    menuIndex2 = 0;
+		if (menuSelection >= menuItems.length - 1) {
+		    menuSelection = 0;
 		} else {
-		    menuIndex2++;
+		    menuSelection++;
 		}
 	    }
 	    break;
 	case FIRE:
 	    if (!paused && !finished) {
-		switch (cursorCol) {
+		switch (state) {
 		case 0:
 		    switch (phase) {
 		    case 0:
-			switch (cameraX) {
+			switch (selectorOpen) {
 			case 0:
 			    if (dragActive == 0) {
 				animFrame = 0;
@@ -1448,14 +1448,14 @@ final class BattleCanvas extends Canvas {
 			}
 			break;
 		    case 3:
-			score += offsetX2;
+			score += bonus;
 			if (level < 4)
-			    cursorCol = 21;
+			    state = 21;
 			else
-			    cursorCol = 22;
+			    state = 22;
 			break;
 		    case 4:
-			cursorCol = 22;
+			state = 22;
 			break;
 		    }
 		    break;
@@ -1463,7 +1463,7 @@ final class BattleCanvas extends Canvas {
 		return;
 	    }
 	    if (finished) {
-		switch (menuIndex2) {
+		switch (menuSelection) {
 		case 0:
 		    finished = false;
 		    repaint();
@@ -1471,7 +1471,7 @@ final class BattleCanvas extends Canvas {
 		case 1:
 		    score = 0;
 		    level = 1;
-		    cursorCol = 20;
+		    state = 20;
 		    finished = false;
 		    break;
 		case 2:
@@ -1497,15 +1497,15 @@ final class BattleCanvas extends Canvas {
 	default:
 	    // left soft key: open the menu or pick its selected item
 	    if (key == -21 || key == Canvas.KEY_STAR || key == 21 || key == -6) {
-		switch (cursorCol) {
+		switch (state) {
 		case 0:
 		    if (!paused && phase <= 1) {
 			if (!finished) {
-			    menuIndex2 = 0;
+			    menuSelection = 0;
 			    finished = !finished;
 			    repaint();
 			} else {
-			    switch (menuIndex2) {
+			    switch (menuSelection) {
 			    case 0:
 				finished = false;
 				repaint();
@@ -1513,7 +1513,7 @@ final class BattleCanvas extends Canvas {
 			    case 1:
 				score = 0;
 				level = 1;
-				cursorCol = 20;
+				state = 20;
 				finished = false;
 				break;
 			    case 2:
@@ -1539,18 +1539,18 @@ final class BattleCanvas extends Canvas {
 		    break;
 		case 1:
 		    level++;
-		    cursorCol = 20;
+		    state = 20;
 		    break;
 		case 2:
 		    score = 0;
 		    level = 1;
-		    cursorCol = 20;
+		    state = 20;
 		    break;
 		}
 	    }
 	    // right soft key: pause
 	    if (key == -22 || key == Canvas.KEY_POUND || key == 22 || key == -7) {
-		switch (cursorCol) {
+		switch (state) {
 		case 0:
 		    if (!finished) {
 			paused = !paused;
@@ -1558,10 +1558,10 @@ final class BattleCanvas extends Canvas {
 		    }
 		    break;
 		case 1:
-		    cursorCol = 101;
+		    state = 101;
 		    break;
 		case 2:
-		    cursorCol = 101;
+		    state = 101;
 		    break;
 		}
 	    }
@@ -1569,7 +1569,7 @@ final class BattleCanvas extends Canvas {
 	    case Canvas.KEY_NUM0:
 		switch (phase) {
 		case 0:
-		    switch (cameraX) {
+		    switch (selectorOpen) {
 		    case 0:
 			// pick the first available unit, starting at the current one
 			switch (selectedSlot) {
@@ -1599,11 +1599,11 @@ final class BattleCanvas extends Canvas {
 			    break;
 			}
 			centerCameraOnSlot();
-			cameraY = 0;
-			cameraX = 1;
+			selectedField = 0;
+			selectorOpen = 1;
 			break;
 		    case 1:
-			cameraX = 0;
+			selectorOpen = 0;
 			break;
 		    }
 		    centerCameraOnSlot();
@@ -1613,9 +1613,9 @@ final class BattleCanvas extends Canvas {
 	    case Canvas.KEY_NUM1:
 		switch (phase) {
 		case 0:
-		    switch (cameraX) {
+		    switch (selectorOpen) {
 		    case 0:
-			mapHeight = 1;
+			playerAction = 1;
 			break;
 		    }
 		    break;
@@ -1624,9 +1624,9 @@ final class BattleCanvas extends Canvas {
 	    case Canvas.KEY_NUM3:
 		switch (phase) {
 		case 0:
-		    switch (cameraX) {
+		    switch (selectorOpen) {
 		    case 0:
-			mapHeight = 3;
+			playerAction = 3;
 			break;
 		    }
 		    break;
@@ -1646,11 +1646,11 @@ final class BattleCanvas extends Canvas {
 	case RIGHT:
 	case DOWN:
 	    if (!paused && !finished) {
-		switch (cursorCol) {
+		switch (state) {
 		case 0:
 		    switch (phase) {
 		    case 0:
-			switch (cameraX) {
+			switch (selectorOpen) {
 			case 0:
 			    if (aimY > 0)
 				aimY = 0;
@@ -1658,10 +1658,10 @@ final class BattleCanvas extends Canvas {
 				fireX = 0;
 			    if (aimX > 0)
 				aimX = 0;
-			    mapHeight = 0;
+			    playerAction = 0;
 			    break;
 			case 1:
-			    mapHeight = 0;
+			    playerAction = 0;
 			    break;
 			}
 			break;
@@ -1675,7 +1675,7 @@ final class BattleCanvas extends Canvas {
 	    case Canvas.KEY_NUM1:
 	    case Canvas.KEY_NUM3:
 		centerCameraOnSlot();
-		mapHeight = 0;
+		playerAction = 0;
 		holdTicks = 0;
 		break;
 	    }
@@ -1827,7 +1827,7 @@ final class BattleCanvas extends Canvas {
     }
 
     private void updateControls() {
-        switch (this.mapHeight) {
+        switch (this.playerAction) {
             case 1:
                 // scroll the view left
                 if (this.scrollX - 8 > 0) {
@@ -1838,7 +1838,7 @@ final class BattleCanvas extends Canvas {
                 }
                 break;
             case 2:
-                switch (this.cameraY) {
+                switch (this.selectedField) {
                     case 0: {
                         // select the next available unit
                         switch (this.selectedSlot) {
@@ -1972,7 +1972,7 @@ final class BattleCanvas extends Canvas {
                 }
                 break;
             case 8:
-                switch (this.cameraY) {
+                switch (this.selectedField) {
                     case 0: {
                         // select the previous available unit
                         switch (this.selectedSlot) {
@@ -2068,36 +2068,36 @@ final class BattleCanvas extends Canvas {
     }
     
     private void updateEnemyControls() {
-        switch (this.dropTimer) {
+        switch (this.enemyAction) {
             case 4: {
-                switch (this.hitFlag) {
+                switch (this.enemySlot) {
                     case 0: {
-                        this.placePiece2(this.anchorRow1000, this.anchorCol1000, this.ballCountA, this.hitFlag);
+                        this.placePiece2(this.anchorRow1000, this.anchorCol1000, this.ballCountA, this.enemySlot);
                         break;
                     }
                     case 1: {
-                        this.placePiece2(this.anchorRow2000, this.anchorCol2000, this.ballCountB, this.hitFlag);
+                        this.placePiece2(this.anchorRow2000, this.anchorCol2000, this.ballCountB, this.enemySlot);
                         break;
                     }
                     case 2: {
-                        this.placePiece2(this.anchorRow3000, this.anchorCol3000, this.ballCountC, this.hitFlag);
+                        this.placePiece2(this.anchorRow3000, this.anchorCol3000, this.ballCountC, this.enemySlot);
                         break;
                     }
                 }
                 break;
             }
             case 6: {
-                switch (this.hitFlag) {
+                switch (this.enemySlot) {
                     case 0: {
-                        this.placeBlock(this.anchorRow1000, this.anchorCol1000, this.ballCountA, this.hitFlag);
+                        this.placeBlock(this.anchorRow1000, this.anchorCol1000, this.ballCountA, this.enemySlot);
                         break;
                     }
                     case 1: {
-                        this.placeBlock(this.anchorRow2000, this.anchorCol2000, this.ballCountB, this.hitFlag);
+                        this.placeBlock(this.anchorRow2000, this.anchorCol2000, this.ballCountB, this.enemySlot);
                         break;
                     }
                     case 2: {
-                        this.placeBlock(this.anchorRow3000, this.anchorCol3000, this.ballCountC, this.hitFlag);
+                        this.placeBlock(this.anchorRow3000, this.anchorCol3000, this.ballCountC, this.enemySlot);
                         break;
                     }
                 }
@@ -2126,7 +2126,7 @@ final class BattleCanvas extends Canvas {
     
     // picks the point the enemy aims at: one of the player's remaining units, or a random spot
     private void chooseLanding() {
-        if (this.landingAttempts > 40) {
+        if (this.aimRoll > 40) {
             this.horizontalSpeed = this.posX - 20 - Math.abs(this.random.nextInt() % (this.posX - 20));
             this.gravity = this.posY;
         }
@@ -2266,7 +2266,7 @@ final class BattleCanvas extends Canvas {
                 break;
             }
             case 1: {
-                switch (this.hitFlag) {
+                switch (this.enemySlot) {
                     case 0: {
                         if (0 + this.anchorCol1000 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.anchorCol1000 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
                             this.scrollX = 0 + this.anchorCol1000 * this.cellImages[0].getWidth() - this.screenWidth / 2;
@@ -2349,12 +2349,12 @@ final class BattleCanvas extends Canvas {
             default:
                 break;
         }
-        if (this.cameraX == 1) {
+        if (this.selectorOpen == 1) {
             // marker over the selected field
-            graphics.drawImage(this.buttonImages[6], 3 + this.cameraY * 60, 1, 20);
-            graphics.drawImage(this.buttonImages[7], 3 + this.cameraY * 60 + this.buttonImages[6].getWidth() / 2, 1 + this.buttonImages[6].getHeight(), 33);
+            graphics.drawImage(this.buttonImages[6], 3 + this.selectedField * 60, 1, 20);
+            graphics.drawImage(this.buttonImages[7], 3 + this.selectedField * 60 + this.buttonImages[6].getWidth() / 2, 1 + this.buttonImages[6].getHeight(), 33);
         }
-        graphics.drawImage(this.buttonImages[this.cameraX], this.screenWidth / 2, this.baseY + 20, 33);
+        graphics.drawImage(this.buttonImages[this.selectorOpen], this.screenWidth / 2, this.baseY + 20, 33);
     }
 
     private int      arcOffset;
@@ -2414,7 +2414,7 @@ final class BattleCanvas extends Canvas {
                                     dragActive = 10 + selectedSlot;
                                     break;
                                 case 1:
-                                    dragActive = 10 + hitFlag;
+                                    dragActive = 10 + enemySlot;
                                     break;
                                 }
                                 break;
@@ -2598,7 +2598,7 @@ final class BattleCanvas extends Canvas {
                             }
                             break;
                         case 1:
-                            switch (hitFlag) {
+                            switch (enemySlot) {
                             case 0:
                                 if (bubbleX / cellImages[0].getWidth() < anchorCol1000) {
                                     if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
@@ -2746,7 +2746,7 @@ final class BattleCanvas extends Canvas {
                         leftPieceDone = 0;
                         midPieceDone = 0;
                         dragActive = 0;
-                        tick = 0;
+                        enemyStep = 0;
                         phase = 1;
                         centerCameraOnSlot();
                     }
@@ -2759,7 +2759,7 @@ final class BattleCanvas extends Canvas {
                         if (animStepB != -1) animStepB = 0;
                         leftPieceDone = 0;
                         midPieceDone = 0;
-                        tick = 0;
+                        enemyStep = 0;
                         phase = 0;
                         dragActive = 0;
                         centerCameraOnSlot();
@@ -2775,7 +2775,7 @@ final class BattleCanvas extends Canvas {
                 midPieceDone = 0;
                 switch (phase) {
                 case 0:
-                    tick = 0;
+                    enemyStep = 0;
                     phase = 1;
                     break;
                 case 1:
@@ -3001,7 +3001,7 @@ final class BattleCanvas extends Canvas {
                     midPieceDone = 0;
                     switch (phase) {
                     case 0:
-                        tick = 0;
+                        enemyStep = 0;
                         phase = 1;
                         break;
                     case 1:
@@ -3020,7 +3020,7 @@ final class BattleCanvas extends Canvas {
                 midPieceDone = 0;
                 switch (phase) {
                 case 0:
-                    tick = 0;
+                    enemyStep = 0;
                     phase = 1;
                     break;
                 case 1:
@@ -3055,7 +3055,7 @@ final class BattleCanvas extends Canvas {
                     midPieceDone = 0;
                     switch (phase) {
                     case 0:
-                        tick = 0;
+                        enemyStep = 0;
                         phase = 1;
                         break;
                     case 1:
@@ -3074,7 +3074,7 @@ final class BattleCanvas extends Canvas {
                 midPieceDone = 0;
                 switch (phase) {
                 case 0:
-                    tick = 0;
+                    enemyStep = 0;
                     phase = 1;
                     break;
                 case 1:
@@ -3102,7 +3102,7 @@ final class BattleCanvas extends Canvas {
                     midPieceDone = 0;
                     switch (phase) {
                     case 0:
-                        tick = 0;
+                        enemyStep = 0;
                         phase = 1;
                         break;
                     case 1:
@@ -3121,7 +3121,7 @@ final class BattleCanvas extends Canvas {
                 midPieceDone = 0;
                 switch (phase) {
                 case 0:
-                    tick = 0;
+                    enemyStep = 0;
                     phase = 1;
                     break;
                 case 1:
@@ -3156,8 +3156,8 @@ final class BattleCanvas extends Canvas {
                     midPieceDone = 0;
                     switch (phase) {
                     case 0:
-                        bonusScore = 1000;
-                        tick = 0;
+                        lastHitEnemy = 1000;
+                        enemyStep = 0;
                         phase = 1;
                         break;
                     case 1:
@@ -3176,8 +3176,8 @@ final class BattleCanvas extends Canvas {
                 midPieceDone = 0;
                 switch (phase) {
                 case 0:
-                    bonusScore = 1000;
-                    tick = 0;
+                    lastHitEnemy = 1000;
+                    enemyStep = 0;
                     phase = 1;
                     break;
                 case 1:
@@ -3212,8 +3212,8 @@ final class BattleCanvas extends Canvas {
                     midPieceDone = 0;
                     switch (phase) {
                     case 0:
-                        bonusScore = 2000;
-                        tick = 0;
+                        lastHitEnemy = 2000;
+                        enemyStep = 0;
                         phase = 1;
                         break;
                     case 1:
@@ -3232,8 +3232,8 @@ final class BattleCanvas extends Canvas {
                 midPieceDone = 0;
                 switch (phase) {
                 case 0:
-                    bonusScore = 2000;
-                    tick = 0;
+                    lastHitEnemy = 2000;
+                    enemyStep = 0;
                     phase = 1;
                     break;
                 case 1:
@@ -3261,8 +3261,8 @@ final class BattleCanvas extends Canvas {
                     midPieceDone = 0;
                     switch (phase) {
                     case 0:
-                        bonusScore = 3000;
-                        tick = 0;
+                        lastHitEnemy = 3000;
+                        enemyStep = 0;
                         phase = 1;
                         break;
                     case 1:
@@ -3281,8 +3281,8 @@ final class BattleCanvas extends Canvas {
                 midPieceDone = 0;
                 switch (phase) {
                 case 0:
-                    bonusScore = 3000;
-                    tick = 0;
+                    lastHitEnemy = 3000;
+                    enemyStep = 0;
                     phase = 1;
                     break;
                 case 1:
@@ -3431,7 +3431,7 @@ final class BattleCanvas extends Canvas {
                         dragActive = 0;
                         switch (phase) {
                         case 0:
-                            tick = 0;
+                            enemyStep = 0;
                             phase = 1;
                             break;
                         case 1:
@@ -4980,15 +4980,15 @@ final class BattleCanvas extends Canvas {
         break;
     } 
     centerCameraOnSlot();
-    if (actionCountdown > 0) {
-      actionCountdown--;
+    if (walkCountdown > 0) {
+      walkCountdown--;
       return;
     } 
     if (animStepD != -1)
       animStepD = 0; 
     if (animStepC != -1)
       animStepC = 0; 
-    dropTimer = 0;
+    enemyAction = 0;
   }
 
 
@@ -5212,8 +5212,8 @@ final class BattleCanvas extends Canvas {
                 break;
         }
         centerCameraOnSlot();
-        if (actionCountdown > 0) {
-            actionCountdown--;
+        if (walkCountdown > 0) {
+            walkCountdown--;
         } else {
             if (animStepD != -1) {
                 animStepD = 0;
@@ -5221,7 +5221,7 @@ final class BattleCanvas extends Canvas {
             if (animStepC != -1) {
                 animStepC = 0;
             }
-            dropTimer = 0;
+            enemyAction = 0;
         }
     }
 
@@ -5375,8 +5375,8 @@ final class BattleCanvas extends Canvas {
                 if (animStepB == 2 && dragActive == 0) {
                     bubbleX = posX;
                     bubbleY = posY;
-                    angle2 = lookupSine(angleA) * nextDelay;
-                    dragStartX = lookupCosine(angleA) * nextDelay;
+                    angle2 = lookupSine(angleA) * enemyPower;
+                    dragStartX = lookupCosine(angleA) * enemyPower;
                     dragActive = 1;
                     return;
                 }
@@ -5393,7 +5393,7 @@ final class BattleCanvas extends Canvas {
                 board[anchorRow1000][anchorCol1000 + 7] = -1;
                 board[anchorRow1000][anchorCol1000 + 8] = -1;
                 board[anchorRow1000][anchorCol1000 + 9] = -1;
-                bonusScore = 0;
+                lastHitEnemy = 0;
                 animStepB = EFFECT_NONE;
                 return;
             } else {
@@ -5409,7 +5409,7 @@ final class BattleCanvas extends Canvas {
                 board[anchorRow3000][anchorCol3000] = -1;
                 board[anchorRow3000][anchorCol3000 + 1] = -1;
                 board[anchorRow3000][anchorCol3000 + 2] = -1;
-                bonusScore = 0;
+                lastHitEnemy = 0;
                 animStepD = -1;
             } else {
                 animStepD++;
@@ -5425,13 +5425,13 @@ final class BattleCanvas extends Canvas {
                 case 1:
                 case 2:
                 case 3:
-                    angle2 = lookupSine(angleD) * nextDelay;
-                    dragStartX = lookupCosine(angleD) * nextDelay;
+                    angle2 = lookupSine(angleD) * enemyPower;
+                    dragStartX = lookupCosine(angleD) * enemyPower;
                     break;
                 case 4:
                 case 5:
-                    angle2 = lookupSine(0 - angleD) * nextDelay;
-                    dragStartX = lookupCosine(0 - angleD) * nextDelay;
+                    angle2 = lookupSine(0 - angleD) * enemyPower;
+                    dragStartX = lookupCosine(0 - angleD) * enemyPower;
                     direction = 1;
                     break;
                 }
@@ -5455,7 +5455,7 @@ final class BattleCanvas extends Canvas {
                 board[anchorRow2000][anchorCol2000 + 7] = -1;
                 board[anchorRow2000][anchorCol2000 + 8] = -1;
                 board[anchorRow2000][anchorCol2000 + 9] = -1;
-                bonusScore = 0;
+                lastHitEnemy = 0;
                 animStepC = -1;
             } else {
                 animStepC++;
@@ -5472,13 +5472,13 @@ final class BattleCanvas extends Canvas {
                 case 1:
                 case 2:
                 case 3:
-                    angle2 = lookupSine(angleE) * nextDelay;
-                    dragStartX = lookupCosine(angleE) * nextDelay;
+                    angle2 = lookupSine(angleE) * enemyPower;
+                    dragStartX = lookupCosine(angleE) * enemyPower;
                     break;
                 case 4:
                 case 5:
-                    angle2 = lookupSine(0 - angleE) * nextDelay;
-                    dragStartX = lookupCosine(0 - angleE) * nextDelay;
+                    angle2 = lookupSine(0 - angleE) * enemyPower;
+                    dragStartX = lookupCosine(0 - angleE) * enemyPower;
                     direction = 1;
                     break;
                 }

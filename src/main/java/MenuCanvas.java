@@ -255,7 +255,7 @@ public final class MenuCanvas extends Canvas {
                 g.drawString("LOADING...", game.screenWidth / 2, game.screenHeight / 2 - 15, Graphics.TOP | Graphics.HCENTER);
                 game.battle.level = 1;
                 game.battle.score = 0;
-                game.battle.cursorCol = 20;
+                game.battle.state = 20;
                 nextScreen = 2;
 
                 game.display.setCurrent(game.battle);

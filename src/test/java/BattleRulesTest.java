@@ -119,7 +119,7 @@ public class BattleRulesTest {
 
     // a shot flying straight down, at (x, y) on the next frame: the player's (phase 0) or the enemy's (phase 1)
     static void shot(int phase, int x, int y) {
-        Phone.set("phase", phase, "tick", 0, "posX", x, "posY", y - 6, "direction", 1, "dragStartX", 0, "animFrame", 0,
+        Phone.set("phase", phase, "enemyStep", 0, "posX", x, "posY", y - 6, "direction", 1, "dragStartX", 0, "animFrame", 0,
                 "horizontalSpeed", 0, "gravity", y, "dragSteps", 20, "dragActive", 1);
     }
 

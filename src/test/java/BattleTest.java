@@ -12,16 +12,16 @@ public class BattleTest {
     public void playersTurnSelectorSetsAngleAndPowerWithinLimitsWalkingMovesTheUnitFireThrows() {
         newGame();
         Phone.key(Canvas.KEY_NUM0);
-        assertEquals("selector open", 1, Phone.get("cameraX"));
+        assertEquals("selector open", 1, Phone.get("selectorOpen"));
         Phone.action(Canvas.RIGHT);
-        assertEquals("angle", 1, Phone.get("cameraY"));
+        assertEquals("angle", 1, Phone.get("selectedField"));
         Phone.hold(Canvas.UP, 150);
         assertEquals(90, Phone.get("angle0"));
         Phone.hold(Canvas.DOWN, 150);
         assertEquals(-45, Phone.get("angle0"));
         Phone.hold(Canvas.UP, 80);
         Phone.action(Canvas.RIGHT);
-        assertEquals("power", 2, Phone.get("cameraY"));
+        assertEquals("power", 2, Phone.get("selectedField"));
         Phone.hold(Canvas.UP, 60);
         assertEquals(50, Phone.get("cursorX"));
         Phone.hold(Canvas.DOWN, 60);
@@ -29,7 +29,7 @@ public class BattleTest {
         Phone.hold(Canvas.UP, 25);
         assertEquals("other units keep theirs", 0, Phone.get("angle1") + Phone.get("cursorY") + Phone.get("angle22") + Phone.get("menuIndex"));
         Phone.key(Canvas.KEY_NUM0);
-        assertEquals("selector closed", 0, Phone.get("cameraX"));
+        assertEquals("selector closed", 0, Phone.get("selectorOpen"));
 
         Phone.hold(Canvas.LEFT, 2);
         assertTrue("walked left", Phone.get("col0") < 15);
@@ -62,28 +62,28 @@ public class BattleTest {
         Phone.set("animStepB", -1, "animStepC", -1, "animStepD", -1);
         Phone.frames(1);
         assertEquals("won", 3, Phone.get("phase"));
-        int bonus = Phone.get("offsetX2");
+        int bonus = Phone.get("bonus");
         assertTrue(bonus > 9000);
         Phone.action(Canvas.FIRE);
         Phone.frames(2);
-        assertEquals("Level Up(*) / Submit(#)", 1, battle.cursorCol);
+        assertEquals("Level Up(*) / Submit(#)", 1, battle.state);
         assertEquals(bonus, battle.score);
         Phone.key(Canvas.KEY_STAR);
         Phone.frames(2);
         assertEquals(2, battle.level);
         assertEquals(bonus, battle.score);
         assertEquals("level 2's field", 37, Phone.get("col0"));
-        assertEquals(0, Phone.get("phase") + Phone.get("cursorCol"));
+        assertEquals(0, Phone.get("phase") + Phone.get("state"));
 
         lose();
-        assertEquals("Play Again(*) / Submit(#)", 2, battle.cursorCol);
+        assertEquals("Play Again(*) / Submit(#)", 2, battle.state);
         Phone.key(Canvas.KEY_STAR);
         Phone.frames(2);
         assertEquals(1, battle.level);
         assertEquals(0, battle.score);
         assertEquals("level 1's field", 15, Phone.get("col0"));
         assertEquals(7 + 5 + 3, Phone.get("crateCount") + Phone.get("crateX") + Phone.get("crateY"));
-        assertEquals(0, Phone.get("phase") + Phone.get("cursorCol"));
+        assertEquals(0, Phone.get("phase") + Phone.get("state"));
 
         lose();
         Phone.key(Canvas.KEY_POUND);
@@ -98,10 +98,10 @@ public class BattleTest {
         Phone.key(Canvas.KEY_STAR);
         assertTrue("menu open", battle.finished);
         Phone.action(Canvas.UP);
-        assertEquals("wraps to Exit", 4, Phone.get("menuIndex2"));
+        assertEquals("wraps to Exit", 4, Phone.get("menuSelection"));
         Phone.action(Canvas.DOWN);
         Phone.action(Canvas.DOWN);
-        assertEquals(1, Phone.get("menuIndex2"));
+        assertEquals(1, Phone.get("menuSelection"));
         Phone.action(Canvas.UP);
         Phone.action(Canvas.FIRE);
         assertFalse("Continue closes it", battle.finished);
@@ -135,7 +135,7 @@ public class BattleTest {
     }
 
     private String state() {
-        return battle.level + " " + battle.score + " " + battle.cursorCol + " " + Phone.get("col0") + " "
+        return battle.level + " " + battle.score + " " + battle.state + " " + Phone.get("col0") + " "
                 + Phone.get("col1") + " " + Phone.get("col2") + " " + Phone.get("anchorCol1000") + " "
                 + Phone.get("anchorCol2000") + " " + Phone.get("anchorCol3000");
     }

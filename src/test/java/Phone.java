@@ -125,12 +125,12 @@ final class Phone {
             frames(1);
             action(Canvas.FIRE);
         } else {
-            set("paused", false, "phase", 0, "finished", true, "menuIndex2", 1);
+            set("paused", false, "phase", 0, "finished", true, "menuSelection", 1);
             action(Canvas.FIRE);
         }
         frames(3);
         assertEquals(1, game.battle.level);
-        assertEquals(0, game.battle.cursorCol);
+        assertEquals(0, game.battle.state);
     }
 
     // reads a private field, or sets it to the value given
