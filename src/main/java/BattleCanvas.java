@@ -95,63 +95,63 @@ final class BattleCanvas extends Canvas {
 	private int[][] bowOffsetX = {    { 5, 5 },    { 9, 6 },    { 10, 8 },    { 9, 8 },    { 10, 7 },    { 12, 7 } };
 	private int[][] anchorTable    = {    { -6, -6 },    { -6, -5 },    { -6, -5 },    { 2,  1 },    { 6,  5 },    { 9,  4 } };
 	private int[] damageTable = { 0, 0, 0, 0, 0, 0 };
-	private int aimX;
-	private int aimY;
-	private int fireX;
-	private int animStepB;
-	private int animStepC;
-	private int animStepD;
-	private int row0;
-	private int col0;
-	private int row2;
-	private int col2;
-	private int row1;
-	private int col1;
+	private int chariotState;
+	private int horsemanState;
+	private int manState;
+	private int enemyChariotState;
+	private int enemyHorsemanState;
+	private int enemyManState;
+	private int chariotRow;
+	private int chariotCol;
+	private int manRow;
+	private int manCol;
+	private int horsemanRow;
+	private int horsemanCol;
 	private int selectedSlot;
 	private int enemySlot;
-	private int ballCountA = 10;
-	private int ballCountB = 10;
-	private int ballCountC = 3;
-	private int anchorRow1000;
-	private int anchorCol1000;
-	private int anchorRow3000;
-	private int anchorCol3000;
-	private int anchorRow2000;
-	private int anchorCol2000;
+	private int chariotWidth = 10;
+	private int horsemanWidth = 10;
+	private int manWidth = 3;
+	private int enemyChariotRow;
+	private int enemyChariotCol;
+	private int enemyManRow;
+	private int enemyManCol;
+	private int enemyHorsemanRow;
+	private int enemyHorsemanCol;
 	private int changedFlag;
-	private int angle;
-	private int angleBucketA;
-	private int angleBucketB;
-	private int armCol;
-	private int done2;
-	private int cursorX;
-	private int cursorY;
-	private int menuIndex;
-	private int angleA;
-	private int angleBucketC;
-	private int angleBucketD;
-	private int leftPieceDone;
-	private int midPieceDone;
+	private int chariotAngle;
+	private int manAngleBucket;
+	private int horsemanAngleBucket;
+	private int horsemanThrow;
+	private int manThrow;
+	private int chariotPower;
+	private int horsemanPower;
+	private int manPower;
+	private int enemyChariotAngle;
+	private int enemyManAngleBucket;
+	private int enemyHorsemanAngleBucket;
+	private int enemyHorsemanThrow;
+	private int enemyManThrow;
 	private int enemyPower;
-	private int aimAngle;
-	private int angleC;
-	private int angleD;
-	private int angleE;
-	private int angle0;
-	private int angle22;
-	private int angle1;
-	private int crateCount;
-	private int crateX;
-	private int crateY;
-	private int fuseTimer;
-	private int fuseLength;
-	private int blastRadius;
-	private int fieldCols = 7;
-	private int fieldRows = 5;
-	private int fieldDepth = 3;
-	private int initialLeftSpeed = 7;
-	private int initialMidSpeed = 5;
-	private int initialRightSpeed = 3;
+	private int manAngle;
+	private int horsemanAngle;
+	private int enemyManAngle;
+	private int enemyHorsemanAngle;
+	private int shownChariotAngle;
+	private int shownManAngle;
+	private int shownHorsemanAngle;
+	private int chariotHealth;
+	private int horsemanHealth;
+	private int manHealth;
+	private int enemyChariotHealth;
+	private int enemyHorsemanHealth;
+	private int enemyManHealth;
+	private int chariotFullHealth = 7;
+	private int horsemanFullHealth = 5;
+	private int manFullHealth = 3;
+	private int enemyChariotFullHealth = 7;
+	private int enemyHorsemanFullHealth = 5;
+	private int enemyManFullHealth = 3;
 	private int bubbleX, bubbleY;
 	private int holdTicks, dragActive;
 	private static Hashtable sineTable;
@@ -386,10 +386,10 @@ final class BattleCanvas extends Canvas {
 						animFrame = 0;
 						enemyPower = 5 + Math.abs(random.nextInt() % 20);
 						if (lastHitEnemy == 1000) {
-							if (animStepB != -1) {
+							if (enemyChariotState != -1) {
 								enemySlot = 0;
 								lastHitEnemy = 10000;
-							} else if (animStepC != -1 && animStepD != -1) { /** 2体生きている場合の処理 */
+							} else if (enemyHorsemanState != -1 && enemyManState != -1) { /** 2体生きている場合の処理 */
 								choice = Math.abs(random.nextInt() % 2);
 								switch (choice) {
 								case 0:
@@ -399,16 +399,16 @@ final class BattleCanvas extends Canvas {
 									enemySlot = 2;
 									break;
 								}
-							} else if (animStepC == -1 && animStepD != -1) { /** 生きている駒が1体の処理 */
+							} else if (enemyHorsemanState == -1 && enemyManState != -1) { /** 生きている駒が1体の処理 */
 								enemySlot = 2;
-							} else if (animStepC != -1 && animStepD == -1) {
+							} else if (enemyHorsemanState != -1 && enemyManState == -1) {
 								enemySlot = 1;
 							}
 						} else if (lastHitEnemy == 2000) {
-							if (animStepC != -1) {
+							if (enemyHorsemanState != -1) {
 								enemySlot = 1;
 								lastHitEnemy = 20000;
-							} else if (animStepB != -1 && animStepD != -1) { /** 2体生きている場合の処理 */
+							} else if (enemyChariotState != -1 && enemyManState != -1) { /** 2体生きている場合の処理 */
 								choice = Math.abs(random.nextInt() % 2);
 								switch (choice) {
 								case 0:
@@ -418,16 +418,16 @@ final class BattleCanvas extends Canvas {
 									enemySlot = 2;
 									break;
 								}
-							} else if (animStepB == -1 && animStepD != -1) {/** 生きている駒が1体の処理 */
+							} else if (enemyChariotState == -1 && enemyManState != -1) {/** 生きている駒が1体の処理 */
 								enemySlot = 2;
-							} else if (animStepB != -1 && animStepD == -1) {
+							} else if (enemyChariotState != -1 && enemyManState == -1) {
 								enemySlot = 0;
 							}
 						} else if (lastHitEnemy == 3000) {
-							if (animStepD != -1) {
+							if (enemyManState != -1) {
 								lastHitEnemy = 30000;
 								enemySlot = 2;
-							} else if (animStepB != -1 && animStepC != -1) { /** 2体生きている場合の処理 */
+							} else if (enemyChariotState != -1 && enemyHorsemanState != -1) { /** 2体生きている場合の処理 */
 								choice = Math.abs(random.nextInt() % 2);
 								switch (choice) {
 								case 0:
@@ -437,17 +437,17 @@ final class BattleCanvas extends Canvas {
 									enemySlot = 1;
 									break;
 								}
-							} else if (animStepB == -1 && animStepC != -1) {/** 生きている駒が1体の処理 */
+							} else if (enemyChariotState == -1 && enemyHorsemanState != -1) {/** 生きている駒が1体の処理 */
 								enemySlot = 1;
-							} else if (animStepB != -1 && animStepC == -1) {
+							} else if (enemyChariotState != -1 && enemyHorsemanState == -1) {
 								enemySlot = 0;
 							}
-						} else if (animStepB != -1 && animStepC != -1
-								&& animStepD != -1) {
+						} else if (enemyChariotState != -1 && enemyHorsemanState != -1
+								&& enemyManState != -1) {
 							choice = Math.abs(random.nextInt() % 3);
 							enemySlot = choice;
-						} else if (animStepB == -1 && animStepC != -1
-								&& animStepD != -1) {
+						} else if (enemyChariotState == -1 && enemyHorsemanState != -1
+								&& enemyManState != -1) {
 							choice = Math.abs(random.nextInt() % 2);
 							switch (choice) {
 							case 0:
@@ -457,8 +457,8 @@ final class BattleCanvas extends Canvas {
 								enemySlot = 2;
 								break;
 							}
-						} else if (animStepB != -1 && animStepC == -1
-								&& animStepD != -1) {
+						} else if (enemyChariotState != -1 && enemyHorsemanState == -1
+								&& enemyManState != -1) {
 							choice = Math.abs(random.nextInt() % 2);
 							switch (choice) {
 							case 0:
@@ -468,8 +468,8 @@ final class BattleCanvas extends Canvas {
 								enemySlot = 2;
 								break;
 							}
-						} else if (animStepB != -1 && animStepC != -1
-								&& animStepD == -1) {
+						} else if (enemyChariotState != -1 && enemyHorsemanState != -1
+								&& enemyManState == -1) {
 							choice = Math.abs(random.nextInt() % 2);
 							switch (choice) {
 							case 0:
@@ -479,14 +479,14 @@ final class BattleCanvas extends Canvas {
 								enemySlot = 1;
 								break;
 							}
-						} else if (animStepB == -1 && animStepC == -1
-								&& animStepD != -1) {
+						} else if (enemyChariotState == -1 && enemyHorsemanState == -1
+								&& enemyManState != -1) {
 							enemySlot = 2;
-						} else if (animStepB == -1 && animStepC != -1
-								&& animStepD == -1) {
+						} else if (enemyChariotState == -1 && enemyHorsemanState != -1
+								&& enemyManState == -1) {
 							enemySlot = 1;
-						} else if (animStepB != -1 && animStepC == -1
-								&& animStepD == -1) {
+						} else if (enemyChariotState != -1 && enemyHorsemanState == -1
+								&& enemyManState == -1) {
 							enemySlot = 0;
 						}
 						enemyStep = 1;
@@ -500,13 +500,13 @@ final class BattleCanvas extends Canvas {
 					case 2:
 						if (actionKind == 0) {
 							if (lastHitEnemy == 10000) {
-								walkCountdown = ballCountA + 5;
+								walkCountdown = chariotWidth + 5;
 								actionKind = 2 + Math.abs(random.nextInt() % 2);
 							} else if (lastHitEnemy == 20000) {
-								walkCountdown = ballCountB + 5;
+								walkCountdown = horsemanWidth + 5;
 								actionKind = 2 + Math.abs(random.nextInt() % 2);
 							} else if (lastHitEnemy == 30000) {
-								walkCountdown = ballCountC + 5;
+								walkCountdown = manWidth + 5;
 								actionKind = 2 + Math.abs(random.nextInt() % 2);
 							} else {
 								walkCountdown = 5
@@ -525,11 +525,11 @@ final class BattleCanvas extends Canvas {
 						case 2:
 							enemyAction = 4;
 							if (walkCountdown == 0) {
-								if (animStepD != -1) {
-									animStepD = 0;
+								if (enemyManState != -1) {
+									enemyManState = 0;
 								}
-								if (animStepC != -1) {
-									animStepC = 0;
+								if (enemyHorsemanState != -1) {
+									enemyHorsemanState = 0;
 								}
 								enemyAction = 0;
 								enemyStep = 4;
@@ -538,11 +538,11 @@ final class BattleCanvas extends Canvas {
 						case 3:
 							enemyAction = 6;
 							if (walkCountdown == 0) {
-								if (animStepD != -1) {
-									animStepD = 0;
+								if (enemyManState != -1) {
+									enemyManState = 0;
 								}
-								if (animStepC != -1) {
-									animStepC = 0;
+								if (enemyHorsemanState != -1) {
+									enemyHorsemanState = 0;
 								}
 								enemyAction = 0;
 								enemyStep = 4;
@@ -553,74 +553,74 @@ final class BattleCanvas extends Canvas {
 					case 4:
 						switch (enemySlot) {
 						case 0:
-							angleA = 45;
+							enemyChariotAngle = 45;
 							classifyAngles();
-							posX = 0 + anchorCol1000
+							posX = 0 + enemyChariotCol
 									* cellImages[0].getWidth() - offsetX[1]
 									- effects[0].getWidth() / 2 - 1
 									+ pieceImages[0].getWidth();
 							posY = baseY
 									+ 20
-									- (anchorRow1000 * cellImages[0]
+									- (enemyChariotRow * cellImages[0]
 											.getHeight() + pieceImages[0]
 											.getHeight()) + offsetY[1]
 									+ effects[0].getHeight() - 2;
-							if (animStepB == 0) {
+							if (enemyChariotState == 0) {
 								dragSteps = 0;
 								chooseLanding();
-								animStepB = 1;
+								enemyChariotState = 1;
 							}
 							break;
 						case 1:
-							angleE = 45;
+							enemyHorsemanAngle = 45;
 							classifyAngles();
 							posX = 0
-									+ anchorCol2000
+									+ enemyHorsemanCol
 									* cellImages[0].getWidth()
 									- armOffsetX[0]
-									- armOffsetX2[angleBucketD][1] + 4
-									- bowOffsetX[angleBucketD][1]
+									- armOffsetX2[enemyHorsemanAngleBucket][1] + 4
+									- bowOffsetX[enemyHorsemanAngleBucket][1]
 									- effects[0].getWidth() / 2
 									+ armFrames[0].getWidth();
 							posY = baseY
 									+ 20
-									- (anchorRow2000 * cellImages[0]
+									- (enemyHorsemanRow * cellImages[0]
 											.getHeight() + 13 + armImages[0]
 											.getHeight())
-									+ armOffsetY2[angleBucketD][1]
-									+ anchorTable[angleBucketD][1]
+									+ armOffsetY2[enemyHorsemanAngleBucket][1]
+									+ anchorTable[enemyHorsemanAngleBucket][1]
 									+ effects[0].getHeight();
 
-							if (leftPieceDone == 0) {
+							if (enemyHorsemanThrow == 0) {
 								dragSteps = 0;
 								chooseLanding();
-								leftPieceDone = 1;
+								enemyHorsemanThrow = 1;
 							}
 							break;
 						case 2:
-							angleD = 45;
+							enemyManAngle = 45;
 							classifyAngles();
 							posX = 0
-									+ anchorCol3000
+									+ enemyManCol
 									* cellImages[0].getWidth()
-									- armOffsetX2[angleBucketC][1]
-									- bowOffsetX[angleBucketC][1]
+									- armOffsetX2[enemyManAngleBucket][1]
+									- bowOffsetX[enemyManAngleBucket][1]
 									- effects[0].getWidth() / 2
 									+ barrelImages[0].getWidth();
 
 							posY = baseY
 									+ 20
-									- (anchorRow3000 * cellImages[0]
+									- (enemyManRow * cellImages[0]
 											.getHeight() + barrelImages[0]
 											.getHeight())
-									+ armOffsetY2[angleBucketC][1]
-									+ anchorTable[angleBucketC][1]
+									+ armOffsetY2[enemyManAngleBucket][1]
+									+ anchorTable[enemyManAngleBucket][1]
 									+ effects[0].getHeight();
 
-							if (midPieceDone == 0) {
+							if (enemyManThrow == 0) {
 								dragSteps = 0;
 								chooseLanding();
-								midPieceDone = 1;
+								enemyManThrow = 1;
 							}
 							break;
 						}
@@ -628,11 +628,11 @@ final class BattleCanvas extends Canvas {
 					}
 				}
 				/** 相手の駒が全滅すれば勝ち、自分の駒が全滅すれば負け */
-				if (animStepB == -1 && animStepC == -1 && animStepD == -1) {
+				if (enemyChariotState == -1 && enemyHorsemanState == -1 && enemyManState == -1) {
 					phase = 3;
 				}
 
-				if (aimX == -1 && aimY == -1 && fireX == -1) {
+				if (chariotState == -1 && horsemanState == -1 && manState == -1) {
 					phase = 4;
 				}
 				graphics.setColor(255, 255, 255);
@@ -786,7 +786,7 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = 0;
 
 								} else if (col >= 65
-										&& col <= 65 + (ballCountB - 1)) {
+										&& col <= 65 + (horsemanWidth - 1)) {
 									if (col == 65) {
 										board[row][col] = 200;
 									} else {
@@ -796,14 +796,14 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = 0;
 
 								} else if (col >= 168
-										&& col <= 168 + (ballCountB - 1)) {
+										&& col <= 168 + (horsemanWidth - 1)) {
 									if (col == 168) {
 										board[row][col] = 2000;
 									} else {
 										board[row][col] = 2001;
 									}
 								} else if (col >= 191
-										&& col <= 191 + (ballCountC - 1)) {
+										&& col <= 191 + (manWidth - 1)) {
 									if (col == 191) {
 										board[row][col] = 3000;
 									} else {
@@ -870,7 +870,7 @@ final class BattleCanvas extends Canvas {
 								} else if (col >= 117 && col <= 144) {
 									board[row][col] = 0;
 								} else if (col >= 228 && col <= 228
-										+ (ballCountA - 1)) {
+										+ (chariotWidth - 1)) {
 									if (col == 228) {
 										board[row][col] = 1000;
 									} else {
@@ -896,13 +896,13 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = -1;
 								}
 							} else if (row == 17) {
-								if (col >= 15 && col <= 15 + (ballCountA - 1)) {
+								if (col >= 15 && col <= 15 + (chariotWidth - 1)) {
 									if (col == 15) {
 										board[row][col] = 100;
 									} else {
 										board[row][col] = 101;
 									}
-								} else if (col >= 30 && col <= 30 + (ballCountC - 1)) {
+								} else if (col >= 30 && col <= 30 + (manWidth - 1)) {
 									if (col == 30) {
 										board[row][col] = 300;
 									} else {
@@ -931,14 +931,14 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = 0;
 
 								} else if (col >= 37
-										&& col <= 37 + (ballCountA - 1)) {
+										&& col <= 37 + (chariotWidth - 1)) {
 									if (col == 37) {
 										board[row][col] = 100;
 									} else {
 										board[row][col] = 101;
 									}
 								} else if (col >= 65
-										&& col <= 65 + (ballCountB - 1)) {
+										&& col <= 65 + (horsemanWidth - 1)) {
 									if (col == 65) {
 										board[row][col] = 200;
 									} else {
@@ -948,14 +948,14 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = 0;
 
 								} else if (col >= 159
-										&& col <= 159 + (ballCountC - 1)) {
+										&& col <= 159 + (manWidth - 1)) {
 									if (col == 159) {
 										board[row][col] = 3000;
 									} else {
 										board[row][col] = 3001;
 									}
 								} else if (col >= 172
-										&& col <= 172 + (ballCountB - 1)) {
+										&& col <= 172 + (horsemanWidth - 1)) {
 									if (col == 172) {
 										board[row][col] = 2000;
 									} else {
@@ -1022,7 +1022,7 @@ final class BattleCanvas extends Canvas {
 								} else if (col >= 104 && col <= 131) {
 									board[row][col] = 0;
 								} else if (col >= 213 && col <= 213
-										+ (ballCountA - 1)) {
+										+ (chariotWidth - 1)) {
 									if (col == 213) {
 										board[row][col] = 1000;
 									} else {
@@ -1048,7 +1048,7 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = -1;
 								}
 							} else if (row == 17) {
-								if (col >= 0 && col <= 0 + (ballCountC - 1)) {
+								if (col >= 0 && col <= 0 + (manWidth - 1)) {
 									if (col == 0) {
 										board[row][col] = 300;
 									} else {
@@ -1079,28 +1079,28 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = 0;
 
 								} else if (col >= 33
-										&& col <= 33 + (ballCountB - 1)) {
+										&& col <= 33 + (horsemanWidth - 1)) {
 									if (col == 33) {
 										board[row][col] = 200;
 									} else {
 										board[row][col] = 201;
 									}
 								} else if (col >= 54
-										&& col <= 54 + (ballCountC - 1)) {
+										&& col <= 54 + (manWidth - 1)) {
 									if (col == 54) {
 										board[row][col] = 300;
 									} else {
 										board[row][col] = 301;
 									}
 								} else if (col >= 183
-										&& col <= 183 + (ballCountA - 1)) {
+										&& col <= 183 + (chariotWidth - 1)) {
 									if (col == 183) {
 										board[row][col] = 1000;
 									} else {
 										board[row][col] = 1001;
 									}
 								} else if (col >= 153
-										&& col <= 153 + (ballCountB - 1)) {
+										&& col <= 153 + (horsemanWidth - 1)) {
 									if (col == 153) {
 										board[row][col] = 2000;
 									} else {
@@ -1135,7 +1135,7 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = -1;
 								}
 							} else if (row == 11) {
-								if (col >= 3 && col <= 3 + (ballCountA - 1)) {
+								if (col >= 3 && col <= 3 + (chariotWidth - 1)) {
 									if (col == 3) {
 										board[row][col] = 100;
 									} else {
@@ -1189,7 +1189,7 @@ final class BattleCanvas extends Canvas {
 									board[row][col] = -1;
 								}
 							} else if (row == 17) {
-								if (col >= 225 && col <= 225 + (ballCountC - 1)) {
+								if (col >= 225 && col <= 225 + (manWidth - 1)) {
 									if (col == 225) {
 										board[row][col] = 3000;
 									} else {
@@ -1216,21 +1216,21 @@ final class BattleCanvas extends Canvas {
 				comboCount = 0;
 				bonusCount = 0;
 
-				crateCount = fieldCols;
-				crateX = fieldRows;
-				crateY = fieldDepth;
-				fuseTimer = initialLeftSpeed;
-				fuseLength = initialMidSpeed;
-				blastRadius = initialRightSpeed;
+				chariotHealth = chariotFullHealth;
+				horsemanHealth = horsemanFullHealth;
+				manHealth = manFullHealth;
+				enemyChariotHealth = enemyChariotFullHealth;
+				enemyHorsemanHealth = enemyHorsemanFullHealth;
+				enemyManHealth = enemyManFullHealth;
 				phase = 0;
 				changedFlag = 0;
 				direction = 0;
 				aimRoll = 0;
 				walkCountdown = 0;
 				actionKind = 0;
-				angle0 = 0;
-				angle22 = 0;
-				angle1 = 0;
+				shownChariotAngle = 0;
+				shownManAngle = 0;
+				shownHorsemanAngle = 0;
 				spawnCount = 0;
 				activeTeam = 0;
 				bonus = 9999;
@@ -1248,34 +1248,34 @@ final class BattleCanvas extends Canvas {
 				enemyAction = 0;
 				activeTeam = 0;
 				selectedField = 0;
-				aimY = 0;
-				aimX = 0;
-				fireX = 0;
+				horsemanState = 0;
+				chariotState = 0;
+				manState = 0;
 				selectedSlot = 0;
-				animStepB = 0;
-				animStepC = 0;
-				animStepD = 0;
+				enemyChariotState = 0;
+				enemyHorsemanState = 0;
+				enemyManState = 0;
 				enemySlot = 0;
-				angle = 0;
-				angleBucketA = 3;
-				angleBucketB = 3;
-				armCol = 0;
-				done2 = 0;
-				cursorX = 0;
-				cursorY = 0;
-				menuIndex = 0;
-				angleA = 0;
-				angleBucketC = 3;
-				angleBucketD = 3;
-				leftPieceDone = 0;
-				midPieceDone = 0;
+				chariotAngle = 0;
+				manAngleBucket = 3;
+				horsemanAngleBucket = 3;
+				horsemanThrow = 0;
+				manThrow = 0;
+				chariotPower = 0;
+				horsemanPower = 0;
+				manPower = 0;
+				enemyChariotAngle = 0;
+				enemyManAngleBucket = 3;
+				enemyHorsemanAngleBucket = 3;
+				enemyHorsemanThrow = 0;
+				enemyManThrow = 0;
 				enemyPower = 0;
 				holdTicks = 0;
 				dragActive = 0;
-				aimAngle = 0;
-				angleC = 0;
-				angleD = 45;
-				angleE = 45;
+				manAngle = 0;
+				horsemanAngle = 0;
+				enemyManAngle = 45;
+				enemyHorsemanAngle = 45;
 				animFrame = 0;
 				state = 0;
 				break;
@@ -1428,18 +1428,18 @@ final class BattleCanvas extends Canvas {
 				// only a unit standing on its own cell type may shoot
 				switch (selectedSlot) {
 				case 0:
-				    if (aimX == 0 && board[row0][col0] == 100) {
-					aimX = 1;
+				    if (chariotState == 0 && board[chariotRow][chariotCol] == 100) {
+					chariotState = 1;
 				    }
 				    break;
 				case 1:
-				    if (armCol == 0 && board[row1][col1] == 200) {
-					armCol = 1;
+				    if (horsemanThrow == 0 && board[horsemanRow][horsemanCol] == 200) {
+					horsemanThrow = 1;
 				    }
 				    break;
 				case 2:
-				    if (done2 == 0 && board[row2][col2] == 300) {
-					done2 = 1;
+				    if (manThrow == 0 && board[manRow][manCol] == 300) {
+					manThrow = 1;
 				    }
 				    break;
 				}
@@ -1574,27 +1574,27 @@ final class BattleCanvas extends Canvas {
 			// pick the first available unit, starting at the current one
 			switch (selectedSlot) {
 			case 0:
-			    if (aimX != -1)
+			    if (chariotState != -1)
 				selectedSlot = 0;
-			    else if (aimY != -1)
+			    else if (horsemanState != -1)
 				selectedSlot = 1;
-			    else if (fireX != -1)
+			    else if (manState != -1)
 				selectedSlot = 2;
 			    break;
 			case 1:
-			    if (aimY != -1)
+			    if (horsemanState != -1)
 				selectedSlot = 1;
-			    else if (fireX != -1)
+			    else if (manState != -1)
 				selectedSlot = 2;
-			    else if (aimX != -1)
+			    else if (chariotState != -1)
 				selectedSlot = 0;
 			    break;
 			case 2:
-			    if (fireX != -1)
+			    if (manState != -1)
 				selectedSlot = 2;
-			    else if (aimX != -1)
+			    else if (chariotState != -1)
 				selectedSlot = 0;
-			    else if (aimY != -1)
+			    else if (horsemanState != -1)
 				selectedSlot = 1;
 			    break;
 			}
@@ -1652,12 +1652,12 @@ final class BattleCanvas extends Canvas {
 		    case 0:
 			switch (selectorOpen) {
 			case 0:
-			    if (aimY > 0)
-				aimY = 0;
-			    if (fireX > 0)
-				fireX = 0;
-			    if (aimX > 0)
-				aimX = 0;
+			    if (horsemanState > 0)
+				horsemanState = 0;
+			    if (manState > 0)
+				manState = 0;
+			    if (chariotState > 0)
+				chariotState = 0;
 			    playerAction = 0;
 			    break;
 			case 1:
@@ -1843,28 +1843,28 @@ final class BattleCanvas extends Canvas {
                         // select the next available unit
                         switch (this.selectedSlot) {
                             case 0: {
-                                if (this.fireX != -1) {
+                                if (this.manState != -1) {
                                     this.selectedSlot = 2;
                                 }
-                                else if (this.aimY != -1) {
+                                else if (this.horsemanState != -1) {
                                     this.selectedSlot = 1;
                                 }
                                 break;
                             }
                             case 1: {
-                                if (this.aimX != -1) {
+                                if (this.chariotState != -1) {
                                     this.selectedSlot = 0;
                                 }
-                                else if (this.fireX != -1) {
+                                else if (this.manState != -1) {
                                     this.selectedSlot = 2;
                                 }
                                 break;
                             }
                             case 2: {
-                                if (this.aimY != -1) {
+                                if (this.horsemanState != -1) {
                                     this.selectedSlot = 1;
                                 }
-                                else if (this.aimX != -1) {
+                                else if (this.chariotState != -1) {
                                     this.selectedSlot = 0;
                                 }
                                 break;
@@ -1876,28 +1876,28 @@ final class BattleCanvas extends Canvas {
                     case 1: {
                         switch (this.selectedSlot) {
                             case 0: {
-                                if (this.angle0 < 90) {
-                                    ++this.angle0;
-                                    if (this.angle0 % 3 == 0) {
-                                        this.angle += 3;
+                                if (this.shownChariotAngle < 90) {
+                                    ++this.shownChariotAngle;
+                                    if (this.shownChariotAngle % 3 == 0) {
+                                        this.chariotAngle += 3;
                                     }
                                 }
                                 break;
                             }
                             case 1: {
-                                if (this.angle1 < 90) {
-                                    ++this.angle1;
-                                    if (this.angle1 % 3 == 0) {
-                                        this.angleC += 3;
+                                if (this.shownHorsemanAngle < 90) {
+                                    ++this.shownHorsemanAngle;
+                                    if (this.shownHorsemanAngle % 3 == 0) {
+                                        this.horsemanAngle += 3;
                                     }
                                 }
                                 break;
                             }
                             case 2: {
-                                if (this.angle22 < 90) {
-                                    ++this.angle22;
-                                    if (this.angle22 % 3 == 0) {
-                                        this.aimAngle += 3;
+                                if (this.shownManAngle < 90) {
+                                    ++this.shownManAngle;
+                                    if (this.shownManAngle % 3 == 0) {
+                                        this.manAngle += 3;
                                     }
                                 }
                                 break;
@@ -1908,20 +1908,20 @@ final class BattleCanvas extends Canvas {
                     case 2: {
                         switch (this.selectedSlot) {
                             case 0: {
-                                if (this.cursorX < 50) {
-                                    ++this.cursorX;
+                                if (this.chariotPower < 50) {
+                                    ++this.chariotPower;
                                 }
                                 break;
                             }
                             case 1: {
-                                if (this.cursorY < 50) {
-                                    ++this.cursorY;
+                                if (this.horsemanPower < 50) {
+                                    ++this.horsemanPower;
                                 }
                                 break;
                             }
                             case 2: {
-                                if (this.menuIndex < 50) {
-                                    ++this.menuIndex;
+                                if (this.manPower < 50) {
+                                    ++this.manPower;
                                 }
                                 break;
                             }
@@ -1942,15 +1942,15 @@ final class BattleCanvas extends Canvas {
             case 4:
                 switch (this.selectedSlot) {
                     case 0: {
-                        this.settleBlock(this.row0, this.col0, this.ballCountA, this.selectedSlot);
+                        this.settleBlock(this.chariotRow, this.chariotCol, this.chariotWidth, this.selectedSlot);
                         break;
                     }
                     case 1: {
-                        this.settleBlock(this.row1, this.col1, this.ballCountB, this.selectedSlot);
+                        this.settleBlock(this.horsemanRow, this.horsemanCol, this.horsemanWidth, this.selectedSlot);
                         break;
                     }
                     case 2: {
-                        this.settleBlock(this.row2, this.col2, this.ballCountC, this.selectedSlot);
+                        this.settleBlock(this.manRow, this.manCol, this.manWidth, this.selectedSlot);
                         break;
                     }
                 }
@@ -1958,15 +1958,15 @@ final class BattleCanvas extends Canvas {
             case 6:
                 switch (this.selectedSlot) {
                     case 0: {
-                        this.placePiece(this.row0, this.col0, this.ballCountA, this.selectedSlot);
+                        this.placePiece(this.chariotRow, this.chariotCol, this.chariotWidth, this.selectedSlot);
                         break;
                     }
                     case 1: {
-                        this.placePiece(this.row1, this.col1, this.ballCountB, this.selectedSlot);
+                        this.placePiece(this.horsemanRow, this.horsemanCol, this.horsemanWidth, this.selectedSlot);
                         break;
                     }
                     case 2: {
-                        this.placePiece(this.row2, this.col2, this.ballCountC, this.selectedSlot);
+                        this.placePiece(this.manRow, this.manCol, this.manWidth, this.selectedSlot);
                         break;
                     }
                 }
@@ -1977,28 +1977,28 @@ final class BattleCanvas extends Canvas {
                         // select the previous available unit
                         switch (this.selectedSlot) {
                             case 0: {
-                                if (this.aimY != -1) {
+                                if (this.horsemanState != -1) {
                                     this.selectedSlot = 1;
                                 }
-                                else if (this.fireX != -1) {
+                                else if (this.manState != -1) {
                                     this.selectedSlot = 2;
                                 }
                                 break;
                             }
                             case 1: {
-                                if (this.fireX != -1) {
+                                if (this.manState != -1) {
                                     this.selectedSlot = 2;
                                 }
-                                else if (this.aimX != -1) {
+                                else if (this.chariotState != -1) {
                                     this.selectedSlot = 0;
                                 }
                                 break;
                             }
                             case 2: {
-                                if (this.aimX != -1) {
+                                if (this.chariotState != -1) {
                                     this.selectedSlot = 0;
                                 }
-                                else if (this.aimY != -1) {
+                                else if (this.horsemanState != -1) {
                                     this.selectedSlot = 1;
                                 }
                                 break;
@@ -2010,28 +2010,28 @@ final class BattleCanvas extends Canvas {
                     case 1: {
                         switch (this.selectedSlot) {
                             case 0: {
-                                if (this.angle0 > -45) {
-                                    --this.angle0;
-                                    if (this.angle0 % 3 == 0) {
-                                        this.angle -= 3;
+                                if (this.shownChariotAngle > -45) {
+                                    --this.shownChariotAngle;
+                                    if (this.shownChariotAngle % 3 == 0) {
+                                        this.chariotAngle -= 3;
                                     }
                                 }
                                 break;
                             }
                             case 1: {
-                                if (this.angle1 > -45) {
-                                    --this.angle1;
-                                    if (this.angle1 % 3 == 0) {
-                                        this.angleC -= 3;
+                                if (this.shownHorsemanAngle > -45) {
+                                    --this.shownHorsemanAngle;
+                                    if (this.shownHorsemanAngle % 3 == 0) {
+                                        this.horsemanAngle -= 3;
                                     }
                                 }
                                 break;
                             }
                             case 2: {
-                                if (this.angle22 > -45) {
-                                    --this.angle22;
-                                    if (this.angle22 % 3 == 0) {
-                                        this.aimAngle -= 3;
+                                if (this.shownManAngle > -45) {
+                                    --this.shownManAngle;
+                                    if (this.shownManAngle % 3 == 0) {
+                                        this.manAngle -= 3;
                                     }
                                 }
                                 break;
@@ -2042,20 +2042,20 @@ final class BattleCanvas extends Canvas {
                     case 2: {
                         switch (this.selectedSlot) {
                             case 0: {
-                                if (this.cursorX > 0) {
-                                    --this.cursorX;
+                                if (this.chariotPower > 0) {
+                                    --this.chariotPower;
                                 }
                                 break;
                             }
                             case 1: {
-                                if (this.cursorY > 0) {
-                                    --this.cursorY;
+                                if (this.horsemanPower > 0) {
+                                    --this.horsemanPower;
                                 }
                                 break;
                             }
                             case 2: {
-                                if (this.menuIndex > 0) {
-                                    --this.menuIndex;
+                                if (this.manPower > 0) {
+                                    --this.manPower;
                                 }
                                 break;
                             }
@@ -2072,15 +2072,15 @@ final class BattleCanvas extends Canvas {
             case 4: {
                 switch (this.enemySlot) {
                     case 0: {
-                        this.placePiece2(this.anchorRow1000, this.anchorCol1000, this.ballCountA, this.enemySlot);
+                        this.placePiece2(this.enemyChariotRow, this.enemyChariotCol, this.chariotWidth, this.enemySlot);
                         break;
                     }
                     case 1: {
-                        this.placePiece2(this.anchorRow2000, this.anchorCol2000, this.ballCountB, this.enemySlot);
+                        this.placePiece2(this.enemyHorsemanRow, this.enemyHorsemanCol, this.horsemanWidth, this.enemySlot);
                         break;
                     }
                     case 2: {
-                        this.placePiece2(this.anchorRow3000, this.anchorCol3000, this.ballCountC, this.enemySlot);
+                        this.placePiece2(this.enemyManRow, this.enemyManCol, this.manWidth, this.enemySlot);
                         break;
                     }
                 }
@@ -2089,15 +2089,15 @@ final class BattleCanvas extends Canvas {
             case 6: {
                 switch (this.enemySlot) {
                     case 0: {
-                        this.placeBlock(this.anchorRow1000, this.anchorCol1000, this.ballCountA, this.enemySlot);
+                        this.placeBlock(this.enemyChariotRow, this.enemyChariotCol, this.chariotWidth, this.enemySlot);
                         break;
                     }
                     case 1: {
-                        this.placeBlock(this.anchorRow2000, this.anchorCol2000, this.ballCountB, this.enemySlot);
+                        this.placeBlock(this.enemyHorsemanRow, this.enemyHorsemanCol, this.horsemanWidth, this.enemySlot);
                         break;
                     }
                     case 2: {
-                        this.placeBlock(this.anchorRow3000, this.anchorCol3000, this.ballCountC, this.enemySlot);
+                        this.placeBlock(this.enemyManRow, this.enemyManCol, this.manWidth, this.enemySlot);
                         break;
                     }
                 }
@@ -2130,82 +2130,82 @@ final class BattleCanvas extends Canvas {
             this.horizontalSpeed = this.posX - 20 - Math.abs(this.random.nextInt() % (this.posX - 20));
             this.gravity = this.posY;
         }
-        else if (this.board[this.row0][this.col0] == 100 && this.board[this.row1][this.col1] == 200 && this.board[this.row2][this.col2] == 300) {
+        else if (this.board[this.chariotRow][this.chariotCol] == 100 && this.board[this.horsemanRow][this.horsemanCol] == 200 && this.board[this.manRow][this.manCol] == 300) {
             this.choice = Math.abs(this.random.nextInt() % 3);
             switch (this.choice) {
                 case 0: {
-                    this.horizontalSpeed = this.posX - (this.col0 * 3 + this.ballCountA / 2);
-                    this.gravity = this.baseY + 20 - this.row0 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.chariotCol * 3 + this.chariotWidth / 2);
+                    this.gravity = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 1: {
-                    this.horizontalSpeed = this.posX - (this.col1 * 3 + this.ballCountB / 2);
-                    this.gravity = this.baseY + 20 - this.row1 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
+                    this.gravity = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 2: {
-                    this.horizontalSpeed = this.posX - (this.col2 * 3 + this.ballCountC / 2);
-                    this.gravity = this.baseY + 20 - this.row2 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.manCol * 3 + this.manWidth / 2);
+                    this.gravity = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
             }
         }
-        else if (this.board[this.row0][this.col0] < 0 && this.board[this.row1][this.col1] == 200 && this.board[this.row2][this.col2] == 300) {
+        else if (this.board[this.chariotRow][this.chariotCol] < 0 && this.board[this.horsemanRow][this.horsemanCol] == 200 && this.board[this.manRow][this.manCol] == 300) {
             this.choice = Math.abs(this.random.nextInt() % 2);
             switch (this.choice) {
                 case 0: {
-                    this.horizontalSpeed = this.posX - (this.col1 * 3 + this.ballCountB / 2);
-                    this.gravity = this.baseY + 20 - this.row1 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
+                    this.gravity = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 1: {
-                    this.horizontalSpeed = this.posX - (this.col2 * 3 + this.ballCountC / 2);
-                    this.gravity = this.baseY + 20 - this.row2 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.manCol * 3 + this.manWidth / 2);
+                    this.gravity = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
             }
         }
-        else if (this.board[this.row0][this.col0] == 100 && this.board[this.row1][this.col1] < 0 && this.board[this.row2][this.col2] == 300) {
+        else if (this.board[this.chariotRow][this.chariotCol] == 100 && this.board[this.horsemanRow][this.horsemanCol] < 0 && this.board[this.manRow][this.manCol] == 300) {
             this.choice = Math.abs(this.random.nextInt() % 2);
             switch (this.choice) {
                 case 0: {
-                    this.horizontalSpeed = this.posX - (this.col0 * 3 + this.ballCountA / 2);
-                    this.gravity = this.baseY + 20 - this.row0 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.chariotCol * 3 + this.chariotWidth / 2);
+                    this.gravity = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 1: {
-                    this.horizontalSpeed = this.posX - (this.col2 * 3 + this.ballCountC / 2);
-                    this.gravity = this.baseY + 20 - this.row2 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.manCol * 3 + this.manWidth / 2);
+                    this.gravity = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
             }
         }
-        else if (this.board[this.row0][this.col0] == 100 && this.board[this.row1][this.col1] == 200 && this.board[this.row2][this.col2] < 0) {
+        else if (this.board[this.chariotRow][this.chariotCol] == 100 && this.board[this.horsemanRow][this.horsemanCol] == 200 && this.board[this.manRow][this.manCol] < 0) {
             this.choice = Math.abs(this.random.nextInt() % 2);
             switch (this.choice) {
                 case 0: {
-                    this.horizontalSpeed = this.posX - (this.col0 * 3 + this.ballCountA / 2);
-                    this.gravity = this.baseY + 20 - this.row0 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.chariotCol * 3 + this.chariotWidth / 2);
+                    this.gravity = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 1: {
-                    this.horizontalSpeed = this.posX - (this.col1 * 3 + this.ballCountB / 2);
-                    this.gravity = this.baseY + 20 - this.row1 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.horizontalSpeed = this.posX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
+                    this.gravity = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
             }
         }
-        else if (this.board[this.row0][this.col0] < 0 && this.board[this.row1][this.col1] < 0 && this.board[this.row2][this.col2] == 300) {
-            this.horizontalSpeed = this.posX - (this.col2 * 3 + this.ballCountC / 2);
-            this.gravity = this.baseY + 20 - this.row2 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+        else if (this.board[this.chariotRow][this.chariotCol] < 0 && this.board[this.horsemanRow][this.horsemanCol] < 0 && this.board[this.manRow][this.manCol] == 300) {
+            this.horizontalSpeed = this.posX - (this.manCol * 3 + this.manWidth / 2);
+            this.gravity = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
         }
-        else if (this.board[this.row0][this.col0] < 0 && this.board[this.row1][this.col1] == 200 && this.board[this.row2][this.col2] < 0) {
-            this.horizontalSpeed = this.posX - (this.col1 * 3 + this.ballCountB / 2);
-            this.gravity = this.baseY + 20 - this.row1 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+        else if (this.board[this.chariotRow][this.chariotCol] < 0 && this.board[this.horsemanRow][this.horsemanCol] == 200 && this.board[this.manRow][this.manCol] < 0) {
+            this.horizontalSpeed = this.posX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
+            this.gravity = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
         }
-        else if (this.board[this.row0][this.col0] == 100 && this.board[this.row1][this.col1] < 0 && this.board[this.row2][this.col2] < 0) {
-            this.horizontalSpeed = this.posX - (this.col0 * 3 + this.ballCountA / 2);
-            this.gravity = this.baseY + 20 - this.row0 * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+        else if (this.board[this.chariotRow][this.chariotCol] == 100 && this.board[this.horsemanRow][this.horsemanCol] < 0 && this.board[this.manRow][this.manCol] < 0) {
+            this.horizontalSpeed = this.posX - (this.chariotCol * 3 + this.chariotWidth / 2);
+            this.gravity = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
         }
         else {
             this.horizontalSpeed = this.posX - 20 - Math.abs(this.random.nextInt() % (this.posX - 20));
@@ -2218,45 +2218,45 @@ final class BattleCanvas extends Canvas {
             case 0: {
                 switch (this.selectedSlot) {
                     case 0: {
-                        if (0 + this.col0 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.col0 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
-                            this.scrollX = 0 + this.col0 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                        if (0 + this.chariotCol * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.chariotCol * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.chariotCol * this.cellImages[0].getWidth() - this.screenWidth / 2;
                             break;
                         }
-                        if (0 + this.col0 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                        if (0 + this.chariotCol * this.cellImages[0].getWidth() < this.screenWidth / 2) {
                             this.scrollX = 0;
                             break;
                         }
-                        if (0 + this.col0 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                        if (0 + this.chariotCol * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
                             this.scrollX = this.screenWidth << 1;
                             break;
                         }
                         break;
                     }
                     case 1: {
-                        if (0 + this.col1 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.col1 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
-                            this.scrollX = 0 + this.col1 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                        if (0 + this.horsemanCol * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.horsemanCol * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.horsemanCol * this.cellImages[0].getWidth() - this.screenWidth / 2;
                             break;
                         }
-                        if (0 + this.col1 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                        if (0 + this.horsemanCol * this.cellImages[0].getWidth() < this.screenWidth / 2) {
                             this.scrollX = 0;
                             break;
                         }
-                        if (0 + this.col1 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                        if (0 + this.horsemanCol * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
                             this.scrollX = this.screenWidth << 1;
                             break;
                         }
                         break;
                     }
                     case 2: {
-                        if (0 + this.col2 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.col2 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
-                            this.scrollX = 0 + this.col2 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                        if (0 + this.manCol * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.manCol * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.manCol * this.cellImages[0].getWidth() - this.screenWidth / 2;
                             break;
                         }
-                        if (0 + this.col2 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                        if (0 + this.manCol * this.cellImages[0].getWidth() < this.screenWidth / 2) {
                             this.scrollX = 0;
                             break;
                         }
-                        if (0 + this.col2 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                        if (0 + this.manCol * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
                             this.scrollX = this.screenWidth << 1;
                             break;
                         }
@@ -2268,45 +2268,45 @@ final class BattleCanvas extends Canvas {
             case 1: {
                 switch (this.enemySlot) {
                     case 0: {
-                        if (0 + this.anchorCol1000 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.anchorCol1000 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
-                            this.scrollX = 0 + this.anchorCol1000 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                        if (0 + this.enemyChariotCol * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.enemyChariotCol * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.enemyChariotCol * this.cellImages[0].getWidth() - this.screenWidth / 2;
                             break;
                         }
-                        if (0 + this.anchorCol1000 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                        if (0 + this.enemyChariotCol * this.cellImages[0].getWidth() < this.screenWidth / 2) {
                             this.scrollX = 0;
                             break;
                         }
-                        if (0 + this.anchorCol1000 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                        if (0 + this.enemyChariotCol * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
                             this.scrollX = this.screenWidth << 1;
                             break;
                         }
                         break;
                     }
                     case 1: {
-                        if (0 + this.anchorCol2000 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.anchorCol2000 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
-                            this.scrollX = 0 + this.anchorCol2000 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                        if (0 + this.enemyHorsemanCol * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.enemyHorsemanCol * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.enemyHorsemanCol * this.cellImages[0].getWidth() - this.screenWidth / 2;
                             break;
                         }
-                        if (0 + this.anchorCol2000 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                        if (0 + this.enemyHorsemanCol * this.cellImages[0].getWidth() < this.screenWidth / 2) {
                             this.scrollX = 0;
                             break;
                         }
-                        if (0 + this.anchorCol2000 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                        if (0 + this.enemyHorsemanCol * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
                             this.scrollX = this.screenWidth << 1;
                             break;
                         }
                         break;
                     }
                     case 2: {
-                        if (0 + this.anchorCol3000 * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.anchorCol3000 * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
-                            this.scrollX = 0 + this.anchorCol3000 * this.cellImages[0].getWidth() - this.screenWidth / 2;
+                        if (0 + this.enemyManCol * this.cellImages[0].getWidth() >= this.screenWidth / 2 && 0 + this.enemyManCol * this.cellImages[0].getWidth() <= (this.screenWidth << 1) + this.screenWidth / 2) {
+                            this.scrollX = 0 + this.enemyManCol * this.cellImages[0].getWidth() - this.screenWidth / 2;
                             break;
                         }
-                        if (0 + this.anchorCol3000 * this.cellImages[0].getWidth() < this.screenWidth / 2) {
+                        if (0 + this.enemyManCol * this.cellImages[0].getWidth() < this.screenWidth / 2) {
                             this.scrollX = 0;
                             break;
                         }
-                        if (0 + this.anchorCol3000 * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
+                        if (0 + this.enemyManCol * this.cellImages[0].getWidth() > (this.screenWidth << 1) + this.screenWidth / 2) {
                             this.scrollX = this.screenWidth << 1;
                             break;
                         }
@@ -2327,23 +2327,23 @@ final class BattleCanvas extends Canvas {
             case 0: {
                 graphics.drawImage(this.pieceImages[1], 8, 15, 20);
                 graphics.drawImage(this.pieceImages[0], 10, 18, 20);
-                this.drawSmallNumber(graphics, 81, 20, 8, this.angle0);
-                this.drawSmallNumber(graphics, 141, 20, 8, this.cursorX);
+                this.drawSmallNumber(graphics, 81, 20, 8, this.shownChariotAngle);
+                this.drawSmallNumber(graphics, 141, 20, 8, this.chariotPower);
                 break;
             }
             case 1: {
                 graphics.drawImage(this.armFrames[0], 10, 13, 20);
                 graphics.drawImage(this.armImages[0], 22, 10, 20);
                 graphics.drawImage(this.armFrames2[3][0], 23, 10, 20);
-                this.drawSmallNumber(graphics, 81, 20, 8, this.angle1);
-                this.drawSmallNumber(graphics, 141, 20, 8, this.cursorY);
+                this.drawSmallNumber(graphics, 81, 20, 8, this.shownHorsemanAngle);
+                this.drawSmallNumber(graphics, 141, 20, 8, this.horsemanPower);
                 break;
             }
             case 2: {
                 graphics.drawImage(this.barrelImages[0], 19, 13, 20);
                 graphics.drawImage(this.armFrames2[3][0], 23, 11, 20);
-                this.drawSmallNumber(graphics, 81, 20, 8, this.angle22);
-                this.drawSmallNumber(graphics, 141, 20, 8, this.menuIndex);
+                this.drawSmallNumber(graphics, 81, 20, 8, this.shownManAngle);
+                this.drawSmallNumber(graphics, 141, 20, 8, this.manPower);
                 break;
             }
             default:
@@ -2430,32 +2430,32 @@ final class BattleCanvas extends Canvas {
                             switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()]) {
                             case 100:
                             case 101:
-                                crateCount--;
+                                chariotHealth--;
                                 dragActive = 100;
                                 break;
                             case 200:
                             case 201:
-                                crateX--;
+                                horsemanHealth--;
                                 dragActive = 200;
                                 break;
                             case 300:
                             case 301:
-                                crateY--;
+                                manHealth--;
                                 dragActive = 300;
                                 break;
                             case 1000:
                             case 1001:
-                                fuseTimer--;
+                                enemyChariotHealth--;
                                 dragActive = 1000;
                                 break;
                             case 2000:
                             case 2001:
-                                fuseLength--;
+                                enemyHorsemanHealth--;
                                 dragActive = 2000;
                                 break;
                             case 3000:
                             case 3001:
-                                blastRadius--;
+                                enemyManHealth--;
                                 dragActive = 3000;
                                 break;
                             }
@@ -2464,7 +2464,7 @@ final class BattleCanvas extends Canvas {
                         case 0:
                             switch (selectedSlot) {
                             case 0:
-                                if (bubbleX / cellImages[0].getWidth() > col0 + ballCountA) {
+                                if (bubbleX / cellImages[0].getWidth() > chariotCol + chariotWidth) {
                                     if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
@@ -2475,32 +2475,32 @@ final class BattleCanvas extends Canvas {
                                         switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
-                                            crateCount--;
+                                            chariotHealth--;
                                             dragActive = 100;
                                             break;
                                         case 200:
                                         case 201:
-                                            crateX--;
+                                            horsemanHealth--;
                                             dragActive = 200;
                                             break;
                                         case 300:
                                         case 301:
-                                            crateY--;
+                                            manHealth--;
                                             dragActive = 300;
                                             break;
                                         case 1000:
                                         case 1001:
-                                            fuseTimer--;
+                                            enemyChariotHealth--;
                                             dragActive = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
-                                            fuseLength--;
+                                            enemyHorsemanHealth--;
                                             dragActive = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
-                                            blastRadius--;
+                                            enemyManHealth--;
                                             dragActive = 3000;
                                             break;
                                         }
@@ -2508,7 +2508,7 @@ final class BattleCanvas extends Canvas {
                                 }
                                 break;
                             case 1:
-                                if (bubbleX / cellImages[0].getWidth() > col1 + ballCountB) {
+                                if (bubbleX / cellImages[0].getWidth() > horsemanCol + horsemanWidth) {
                                     if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
@@ -2519,32 +2519,32 @@ final class BattleCanvas extends Canvas {
                                         switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
-                                            crateCount--;
+                                            chariotHealth--;
                                             dragActive = 100;
                                             break;
                                         case 200:
                                         case 201:
-                                            crateX--;
+                                            horsemanHealth--;
                                             dragActive = 200;
                                             break;
                                         case 300:
                                         case 301:
-                                            crateY--;
+                                            manHealth--;
                                             dragActive = 300;
                                             break;
                                         case 1000:
                                         case 1001:
-                                            fuseTimer--;
+                                            enemyChariotHealth--;
                                             dragActive = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
-                                            fuseLength--;
+                                            enemyHorsemanHealth--;
                                             dragActive = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
-                                            blastRadius--;
+                                            enemyManHealth--;
                                             dragActive = 3000;
                                             break;
                                         }
@@ -2552,7 +2552,7 @@ final class BattleCanvas extends Canvas {
                                 }
                                 break;
                             case 2:
-                                if (bubbleX / cellImages[0].getWidth() > col2 + ballCountC) {
+                                if (bubbleX / cellImages[0].getWidth() > manCol + manWidth) {
                                     if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
@@ -2563,32 +2563,32 @@ final class BattleCanvas extends Canvas {
                                         switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
-                                            crateCount--;
+                                            chariotHealth--;
                                             dragActive = 100;
                                             break;
                                         case 200:
                                         case 201:
-                                            crateX--;
+                                            horsemanHealth--;
                                             dragActive = 200;
                                             break;
                                         case 300:
                                         case 301:
-                                            crateY--;
+                                            manHealth--;
                                             dragActive = 300;
                                             break;
                                         case 1000:
                                         case 1001:
-                                            fuseTimer--;
+                                            enemyChariotHealth--;
                                             dragActive = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
-                                            fuseLength--;
+                                            enemyHorsemanHealth--;
                                             dragActive = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
-                                            blastRadius--;
+                                            enemyManHealth--;
                                             dragActive = 3000;
                                             break;
                                         }
@@ -2600,7 +2600,7 @@ final class BattleCanvas extends Canvas {
                         case 1:
                             switch (enemySlot) {
                             case 0:
-                                if (bubbleX / cellImages[0].getWidth() < anchorCol1000) {
+                                if (bubbleX / cellImages[0].getWidth() < enemyChariotCol) {
                                     if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
@@ -2611,32 +2611,32 @@ final class BattleCanvas extends Canvas {
                                         switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
-                                            crateCount--;
+                                            chariotHealth--;
                                             dragActive = 100;
                                             break;
                                         case 200:
                                         case 201:
-                                            crateX--;
+                                            horsemanHealth--;
                                             dragActive = 200;
                                             break;
                                         case 300:
                                         case 301:
-                                            crateY--;
+                                            manHealth--;
                                             dragActive = 300;
                                             break;
                                         case 1000:
                                         case 1001:
-                                            fuseTimer--;
+                                            enemyChariotHealth--;
                                             dragActive = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
-                                            fuseLength--;
+                                            enemyHorsemanHealth--;
                                             dragActive = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
-                                            blastRadius--;
+                                            enemyManHealth--;
                                             dragActive = 3000;
                                             break;
                                         }
@@ -2644,7 +2644,7 @@ final class BattleCanvas extends Canvas {
                                 }
                                 break;
                             case 1:
-                                if (bubbleX / cellImages[0].getWidth() < anchorCol2000) {
+                                if (bubbleX / cellImages[0].getWidth() < enemyHorsemanCol) {
                                     if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
@@ -2655,32 +2655,32 @@ final class BattleCanvas extends Canvas {
                                         switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
-                                            crateCount--;
+                                            chariotHealth--;
                                             dragActive = 100;
                                             break;
                                         case 200:
                                         case 201:
-                                            crateX--;
+                                            horsemanHealth--;
                                             dragActive = 200;
                                             break;
                                         case 300:
                                         case 301:
-                                            crateY--;
+                                            manHealth--;
                                             dragActive = 300;
                                             break;
                                         case 1000:
                                         case 1001:
-                                            fuseTimer--;
+                                            enemyChariotHealth--;
                                             dragActive = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
-                                            fuseLength--;
+                                            enemyHorsemanHealth--;
                                             dragActive = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
-                                            blastRadius--;
+                                            enemyManHealth--;
                                             dragActive = 3000;
                                             break;
                                         }
@@ -2688,7 +2688,7 @@ final class BattleCanvas extends Canvas {
                                 }
                                 break;
                             case 2:
-                                if (bubbleX / cellImages[0].getWidth() < anchorCol3000) {
+                                if (bubbleX / cellImages[0].getWidth() < enemyManCol) {
                                     if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
@@ -2699,32 +2699,32 @@ final class BattleCanvas extends Canvas {
                                         switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
-                                            crateCount--;
+                                            chariotHealth--;
                                             dragActive = 100;
                                             break;
                                         case 200:
                                         case 201:
-                                            crateX--;
+                                            horsemanHealth--;
                                             dragActive = 200;
                                             break;
                                         case 300:
                                         case 301:
-                                            crateY--;
+                                            manHealth--;
                                             dragActive = 300;
                                             break;
                                         case 1000:
                                         case 1001:
-                                            fuseTimer--;
+                                            enemyChariotHealth--;
                                             dragActive = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
-                                            fuseLength--;
+                                            enemyHorsemanHealth--;
                                             dragActive = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
-                                            blastRadius--;
+                                            enemyManHealth--;
                                             dragActive = 3000;
                                             break;
                                         }
@@ -2739,12 +2739,12 @@ final class BattleCanvas extends Canvas {
                 switch (phase) {
                 case 0:
                     if (bubbleX / cellImages[0].getWidth() > 239) {
-                        if (aimX != -1) aimX = 0;
-                        armCol = 0;
-                        done2 = 0;
-                        if (animStepB != -1) animStepB = 0;
-                        leftPieceDone = 0;
-                        midPieceDone = 0;
+                        if (chariotState != -1) chariotState = 0;
+                        horsemanThrow = 0;
+                        manThrow = 0;
+                        if (enemyChariotState != -1) enemyChariotState = 0;
+                        enemyHorsemanThrow = 0;
+                        enemyManThrow = 0;
                         dragActive = 0;
                         enemyStep = 0;
                         phase = 1;
@@ -2753,12 +2753,12 @@ final class BattleCanvas extends Canvas {
                     break;
                 case 1:
                     if (bubbleX / cellImages[0].getWidth() < 0) {
-                        if (aimX != -1) aimX = 0;
-                        armCol = 0;
-                        done2 = 0;
-                        if (animStepB != -1) animStepB = 0;
-                        leftPieceDone = 0;
-                        midPieceDone = 0;
+                        if (chariotState != -1) chariotState = 0;
+                        horsemanThrow = 0;
+                        manThrow = 0;
+                        if (enemyChariotState != -1) enemyChariotState = 0;
+                        enemyHorsemanThrow = 0;
+                        enemyManThrow = 0;
                         enemyStep = 0;
                         phase = 0;
                         dragActive = 0;
@@ -2767,12 +2767,12 @@ final class BattleCanvas extends Canvas {
                     break;
                 }
             } else {
-                if (aimX != -1) aimX = 0;
-                armCol = 0;
-                done2 = 0;
-                if (animStepB != -1) animStepB = 0;
-                leftPieceDone = 0;
-                midPieceDone = 0;
+                if (chariotState != -1) chariotState = 0;
+                horsemanThrow = 0;
+                manThrow = 0;
+                if (enemyChariotState != -1) enemyChariotState = 0;
+                enemyHorsemanThrow = 0;
+                enemyManThrow = 0;
                 switch (phase) {
                 case 0:
                     enemyStep = 0;
@@ -2981,24 +2981,24 @@ final class BattleCanvas extends Canvas {
         // ---- 命中目标 ----
         case 100:
             if (delay100 < 1) { delay100++; return; }
-            if (crateCount == 0) {
-                if (aimX == 0) aimX = 4;
-                if (board[row0][col0] < 0) {
-                    board[row0][col0 + 1] = -1;
-                    board[row0][col0 + 2] = -1;
-                    board[row0][col0 + 3] = -1;
-                    board[row0][col0 + 4] = -1;
-                    board[row0][col0 + 5] = -1;
-                    board[row0][col0 + 6] = -1;
-                    board[row0][col0 + 7] = -1;
-                    board[row0][col0 + 8] = -1;
-                    board[row0][col0 + 9] = -1;
-                    if (aimX != -1) aimX = 0;
-                    armCol = 0;
-                    done2 = 0;
-                    if (animStepB != -1) animStepB = 0;
-                    leftPieceDone = 0;
-                    midPieceDone = 0;
+            if (chariotHealth == 0) {
+                if (chariotState == 0) chariotState = 4;
+                if (board[chariotRow][chariotCol] < 0) {
+                    board[chariotRow][chariotCol + 1] = -1;
+                    board[chariotRow][chariotCol + 2] = -1;
+                    board[chariotRow][chariotCol + 3] = -1;
+                    board[chariotRow][chariotCol + 4] = -1;
+                    board[chariotRow][chariotCol + 5] = -1;
+                    board[chariotRow][chariotCol + 6] = -1;
+                    board[chariotRow][chariotCol + 7] = -1;
+                    board[chariotRow][chariotCol + 8] = -1;
+                    board[chariotRow][chariotCol + 9] = -1;
+                    if (chariotState != -1) chariotState = 0;
+                    horsemanThrow = 0;
+                    manThrow = 0;
+                    if (enemyChariotState != -1) enemyChariotState = 0;
+                    enemyHorsemanThrow = 0;
+                    enemyManThrow = 0;
                     switch (phase) {
                     case 0:
                         enemyStep = 0;
@@ -3012,12 +3012,12 @@ final class BattleCanvas extends Canvas {
                     centerCameraOnSlot();
                 }
             } else {
-                if (aimX != -1) aimX = 0;
-                armCol = 0;
-                done2 = 0;
-                if (animStepB != -1) animStepB = 0;
-                leftPieceDone = 0;
-                midPieceDone = 0;
+                if (chariotState != -1) chariotState = 0;
+                horsemanThrow = 0;
+                manThrow = 0;
+                if (enemyChariotState != -1) enemyChariotState = 0;
+                enemyHorsemanThrow = 0;
+                enemyManThrow = 0;
                 switch (phase) {
                 case 0:
                     enemyStep = 0;
@@ -3035,24 +3035,24 @@ final class BattleCanvas extends Canvas {
 
         case 200:
             if (delay200 < 1) { delay200++; return; }
-            if (crateX == 0) {
-                if (aimY == 0) aimY = 1;
-                if (board[row1][col1] < 0) {
-                    board[row1][col1 + 1] = -1;
-                    board[row1][col1 + 2] = -1;
-                    board[row1][col1 + 3] = -1;
-                    board[row1][col1 + 4] = -1;
-                    board[row1][col1 + 5] = -1;
-                    board[row1][col1 + 6] = -1;
-                    board[row1][col1 + 7] = -1;
-                    board[row1][col1 + 8] = -1;
-                    board[row1][col1 + 9] = -1;
-                    if (aimX != -1) aimX = 0;
-                    armCol = 0;
-                    done2 = 0;
-                    if (animStepB != -1) animStepB = 0;
-                    leftPieceDone = 0;
-                    midPieceDone = 0;
+            if (horsemanHealth == 0) {
+                if (horsemanState == 0) horsemanState = 1;
+                if (board[horsemanRow][horsemanCol] < 0) {
+                    board[horsemanRow][horsemanCol + 1] = -1;
+                    board[horsemanRow][horsemanCol + 2] = -1;
+                    board[horsemanRow][horsemanCol + 3] = -1;
+                    board[horsemanRow][horsemanCol + 4] = -1;
+                    board[horsemanRow][horsemanCol + 5] = -1;
+                    board[horsemanRow][horsemanCol + 6] = -1;
+                    board[horsemanRow][horsemanCol + 7] = -1;
+                    board[horsemanRow][horsemanCol + 8] = -1;
+                    board[horsemanRow][horsemanCol + 9] = -1;
+                    if (chariotState != -1) chariotState = 0;
+                    horsemanThrow = 0;
+                    manThrow = 0;
+                    if (enemyChariotState != -1) enemyChariotState = 0;
+                    enemyHorsemanThrow = 0;
+                    enemyManThrow = 0;
                     switch (phase) {
                     case 0:
                         enemyStep = 0;
@@ -3066,12 +3066,12 @@ final class BattleCanvas extends Canvas {
                     centerCameraOnSlot();
                 }
             } else {
-                if (aimX != -1) aimX = 0;
-                armCol = 0;
-                done2 = 0;
-                if (animStepB != -1) animStepB = 0;
-                leftPieceDone = 0;
-                midPieceDone = 0;
+                if (chariotState != -1) chariotState = 0;
+                horsemanThrow = 0;
+                manThrow = 0;
+                if (enemyChariotState != -1) enemyChariotState = 0;
+                enemyHorsemanThrow = 0;
+                enemyManThrow = 0;
                 switch (phase) {
                 case 0:
                     enemyStep = 0;
@@ -3089,17 +3089,17 @@ final class BattleCanvas extends Canvas {
 
         case 300:
             if (delay300 < 1) { delay300++; return; }
-            if (crateY == 0) {
-                if (fireX == 0) fireX = 1;
-                if (board[row2][col2] < 0) {
-                    board[row2][col2 + 1] = -1;
-                    board[row2][col2 + 2] = -1;
-                    if (aimX != -1) aimX = 0;
-                    armCol = 0;
-                    done2 = 0;
-                    if (animStepB != -1) animStepB = 0;
-                    leftPieceDone = 0;
-                    midPieceDone = 0;
+            if (manHealth == 0) {
+                if (manState == 0) manState = 1;
+                if (board[manRow][manCol] < 0) {
+                    board[manRow][manCol + 1] = -1;
+                    board[manRow][manCol + 2] = -1;
+                    if (chariotState != -1) chariotState = 0;
+                    horsemanThrow = 0;
+                    manThrow = 0;
+                    if (enemyChariotState != -1) enemyChariotState = 0;
+                    enemyHorsemanThrow = 0;
+                    enemyManThrow = 0;
                     switch (phase) {
                     case 0:
                         enemyStep = 0;
@@ -3113,12 +3113,12 @@ final class BattleCanvas extends Canvas {
                     centerCameraOnSlot();
                 }
             } else {
-                if (aimX != -1) aimX = 0;
-                armCol = 0;
-                done2 = 0;
-                if (animStepB != -1) animStepB = 0;
-                leftPieceDone = 0;
-                midPieceDone = 0;
+                if (chariotState != -1) chariotState = 0;
+                horsemanThrow = 0;
+                manThrow = 0;
+                if (enemyChariotState != -1) enemyChariotState = 0;
+                enemyHorsemanThrow = 0;
+                enemyManThrow = 0;
                 switch (phase) {
                 case 0:
                     enemyStep = 0;
@@ -3136,24 +3136,24 @@ final class BattleCanvas extends Canvas {
 
         case 1000:
             if (delay1000 < 1) { delay1000++; return; }
-            if (fuseTimer == 0) {
-                if (animStepB == 0) animStepB = 4;
-                if (board[anchorRow1000][anchorCol1000] < 0) {
-                    board[anchorRow1000][anchorCol1000 + 1] = -1;
-                    board[anchorRow1000][anchorCol1000 + 2] = -1;
-                    board[anchorRow1000][anchorCol1000 + 3] = -1;
-                    board[anchorRow1000][anchorCol1000 + 4] = -1;
-                    board[anchorRow1000][anchorCol1000 + 5] = -1;
-                    board[anchorRow1000][anchorCol1000 + 6] = -1;
-                    board[anchorRow1000][anchorCol1000 + 7] = -1;
-                    board[anchorRow1000][anchorCol1000 + 8] = -1;
-                    board[anchorRow1000][anchorCol1000 + 9] = -1;
-                    if (aimX != -1) aimX = 0;
-                    armCol = 0;
-                    done2 = 0;
-                    if (animStepB != -1) animStepB = 0;
-                    leftPieceDone = 0;
-                    midPieceDone = 0;
+            if (enemyChariotHealth == 0) {
+                if (enemyChariotState == 0) enemyChariotState = 4;
+                if (board[enemyChariotRow][enemyChariotCol] < 0) {
+                    board[enemyChariotRow][enemyChariotCol + 1] = -1;
+                    board[enemyChariotRow][enemyChariotCol + 2] = -1;
+                    board[enemyChariotRow][enemyChariotCol + 3] = -1;
+                    board[enemyChariotRow][enemyChariotCol + 4] = -1;
+                    board[enemyChariotRow][enemyChariotCol + 5] = -1;
+                    board[enemyChariotRow][enemyChariotCol + 6] = -1;
+                    board[enemyChariotRow][enemyChariotCol + 7] = -1;
+                    board[enemyChariotRow][enemyChariotCol + 8] = -1;
+                    board[enemyChariotRow][enemyChariotCol + 9] = -1;
+                    if (chariotState != -1) chariotState = 0;
+                    horsemanThrow = 0;
+                    manThrow = 0;
+                    if (enemyChariotState != -1) enemyChariotState = 0;
+                    enemyHorsemanThrow = 0;
+                    enemyManThrow = 0;
                     switch (phase) {
                     case 0:
                         lastHitEnemy = 1000;
@@ -3168,12 +3168,12 @@ final class BattleCanvas extends Canvas {
                     centerCameraOnSlot();
                 }
             } else {
-                if (aimX != -1) aimX = 0;
-                armCol = 0;
-                done2 = 0;
-                if (animStepB != -1) animStepB = 0;
-                leftPieceDone = 0;
-                midPieceDone = 0;
+                if (chariotState != -1) chariotState = 0;
+                horsemanThrow = 0;
+                manThrow = 0;
+                if (enemyChariotState != -1) enemyChariotState = 0;
+                enemyHorsemanThrow = 0;
+                enemyManThrow = 0;
                 switch (phase) {
                 case 0:
                     lastHitEnemy = 1000;
@@ -3192,24 +3192,24 @@ final class BattleCanvas extends Canvas {
 
         case 2000:
             if (delay2000 < 1) { delay2000++; return; }
-            if (fuseLength == 0) {
-                if (animStepC == 0) animStepC = 1;
-                if (board[anchorRow2000][anchorCol2000] < 0) {
-                    board[anchorRow2000][anchorCol2000 + 1] = -1;
-                    board[anchorRow2000][anchorCol2000 + 2] = -1;
-                    board[anchorRow2000][anchorCol2000 + 3] = -1;
-                    board[anchorRow2000][anchorCol2000 + 4] = -1;
-                    board[anchorRow2000][anchorCol2000 + 5] = -1;
-                    board[anchorRow2000][anchorCol2000 + 6] = -1;
-                    board[anchorRow2000][anchorCol2000 + 7] = -1;
-                    board[anchorRow2000][anchorCol2000 + 8] = -1;
-                    board[anchorRow2000][anchorCol2000 + 9] = -1;
-                    if (aimX != -1) aimX = 0;
-                    armCol = 0;
-                    done2 = 0;
-                    if (animStepB != -1) animStepB = 0;
-                    leftPieceDone = 0;
-                    midPieceDone = 0;
+            if (enemyHorsemanHealth == 0) {
+                if (enemyHorsemanState == 0) enemyHorsemanState = 1;
+                if (board[enemyHorsemanRow][enemyHorsemanCol] < 0) {
+                    board[enemyHorsemanRow][enemyHorsemanCol + 1] = -1;
+                    board[enemyHorsemanRow][enemyHorsemanCol + 2] = -1;
+                    board[enemyHorsemanRow][enemyHorsemanCol + 3] = -1;
+                    board[enemyHorsemanRow][enemyHorsemanCol + 4] = -1;
+                    board[enemyHorsemanRow][enemyHorsemanCol + 5] = -1;
+                    board[enemyHorsemanRow][enemyHorsemanCol + 6] = -1;
+                    board[enemyHorsemanRow][enemyHorsemanCol + 7] = -1;
+                    board[enemyHorsemanRow][enemyHorsemanCol + 8] = -1;
+                    board[enemyHorsemanRow][enemyHorsemanCol + 9] = -1;
+                    if (chariotState != -1) chariotState = 0;
+                    horsemanThrow = 0;
+                    manThrow = 0;
+                    if (enemyChariotState != -1) enemyChariotState = 0;
+                    enemyHorsemanThrow = 0;
+                    enemyManThrow = 0;
                     switch (phase) {
                     case 0:
                         lastHitEnemy = 2000;
@@ -3224,12 +3224,12 @@ final class BattleCanvas extends Canvas {
                     centerCameraOnSlot();
                 }
             } else {
-                if (aimX != -1) aimX = 0;
-                armCol = 0;
-                done2 = 0;
-                if (animStepB != -1) animStepB = 0;
-                leftPieceDone = 0;
-                midPieceDone = 0;
+                if (chariotState != -1) chariotState = 0;
+                horsemanThrow = 0;
+                manThrow = 0;
+                if (enemyChariotState != -1) enemyChariotState = 0;
+                enemyHorsemanThrow = 0;
+                enemyManThrow = 0;
                 switch (phase) {
                 case 0:
                     lastHitEnemy = 2000;
@@ -3248,17 +3248,17 @@ final class BattleCanvas extends Canvas {
 
         case 3000:
             if (delay3000 < 1) { delay3000++; return; }
-            if (blastRadius == 0) {
-                if (animStepD == 0) animStepD = 1;
-                if (board[anchorRow3000][anchorCol3000] < 0) {
-                    board[anchorRow3000][anchorCol3000 + 1] = -1;
-                    board[anchorRow3000][anchorCol3000 + 2] = -1;
-                    if (aimX != -1) aimX = 0;
-                    armCol = 0;
-                    done2 = 0;
-                    if (animStepB != -1) animStepB = 0;
-                    leftPieceDone = 0;
-                    midPieceDone = 0;
+            if (enemyManHealth == 0) {
+                if (enemyManState == 0) enemyManState = 1;
+                if (board[enemyManRow][enemyManCol] < 0) {
+                    board[enemyManRow][enemyManCol + 1] = -1;
+                    board[enemyManRow][enemyManCol + 2] = -1;
+                    if (chariotState != -1) chariotState = 0;
+                    horsemanThrow = 0;
+                    manThrow = 0;
+                    if (enemyChariotState != -1) enemyChariotState = 0;
+                    enemyHorsemanThrow = 0;
+                    enemyManThrow = 0;
                     switch (phase) {
                     case 0:
                         lastHitEnemy = 3000;
@@ -3273,12 +3273,12 @@ final class BattleCanvas extends Canvas {
                     centerCameraOnSlot();
                 }
             } else {
-                if (aimX != -1) aimX = 0;
-                armCol = 0;
-                done2 = 0;
-                if (animStepB != -1) animStepB = 0;
-                leftPieceDone = 0;
-                midPieceDone = 0;
+                if (chariotState != -1) chariotState = 0;
+                horsemanThrow = 0;
+                manThrow = 0;
+                if (enemyChariotState != -1) enemyChariotState = 0;
+                enemyHorsemanThrow = 0;
+                enemyManThrow = 0;
                 switch (phase) {
                 case 0:
                     lastHitEnemy = 3000;
@@ -3306,7 +3306,7 @@ final class BattleCanvas extends Canvas {
                         board[row][col] = 0;
                     }
                     if (col >= 0) {
-                        if (col <= 239 - (ballCountC - 1) && board[row][col] < 0 && board[row][col + 1] < 0 && board[row][col + 2] < 0) {
+                        if (col <= 239 - (manWidth - 1) && board[row][col] < 0 && board[row][col + 1] < 0 && board[row][col + 2] < 0) {
                             if (board[row + 1][col] == 300 && board[row + 1][col + 1] == 301 && board[row + 1][col + 2] == 301) {
                                 changedFlag = 1;
                                 board[row + 1][col] = -1;
@@ -3326,7 +3326,7 @@ final class BattleCanvas extends Canvas {
                                 board[row][col + 2] = 3001;
                             }
                         }
-                        if (col <= 239 - (ballCountB - 1) && board[row][col] < 0 && board[row][col + 1] < 0 && board[row][col + 2] < 0 && board[row][col + 3] < 0 && board[row][col + 4] < 0 && board[row][col + 5] < 0 && board[row][col + 6] < 0 && board[row][col + 7] < 0 && board[row][col + 8] < 0 && board[row][col + 9] < 0) {
+                        if (col <= 239 - (horsemanWidth - 1) && board[row][col] < 0 && board[row][col + 1] < 0 && board[row][col + 2] < 0 && board[row][col + 3] < 0 && board[row][col + 4] < 0 && board[row][col + 5] < 0 && board[row][col + 6] < 0 && board[row][col + 7] < 0 && board[row][col + 8] < 0 && board[row][col + 9] < 0) {
                             if (board[row + 1][col] == 200 && board[row + 1][col + 1] == 201 && board[row + 1][col + 2] == 201 && board[row + 1][col + 3] == 201 && board[row + 1][col + 4] == 201 && board[row + 1][col + 5] == 201 && board[row + 1][col + 6] == 201 && board[row + 1][col + 7] == 201 && board[row + 1][col + 8] == 201 && board[row + 1][col + 9] == 201) {
                                 changedFlag = 1;
                                 board[row + 1][col] = -1;
@@ -3422,12 +3422,12 @@ final class BattleCanvas extends Canvas {
                         }
                     }
                     if (row == 18 && col == 239 && changedFlag == 0) {
-                        if (aimX != -1) aimX = 0;
-                        armCol = 0;
-                        done2 = 0;
-                        if (animStepB != -1) animStepB = 0;
-                        leftPieceDone = 0;
-                        midPieceDone = 0;
+                        if (chariotState != -1) chariotState = 0;
+                        horsemanThrow = 0;
+                        manThrow = 0;
+                        if (enemyChariotState != -1) enemyChariotState = 0;
+                        enemyHorsemanThrow = 0;
+                        enemyManThrow = 0;
                         dragActive = 0;
                         switch (phase) {
                         case 0:
@@ -3450,34 +3450,34 @@ final class BattleCanvas extends Canvas {
     private void drawSoldierRight(Graphics g, int src, int tx) {
         if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
                 (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
-            if (this.aimX >= 0 && this.aimX <= 3) {
+            if (this.chariotState >= 0 && this.chariotState <= 3) {
                 if (this.delay100 == 1) {
                     g.drawImage(banner,
                         0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
                         baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.VCENTER);
                 }
-                g.drawImage(this.pieceImages[1 + this.aimX],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + offsetX[this.aimX],
-                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.aimX],
+                g.drawImage(this.pieceImages[1 + this.chariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + offsetX[this.chariotState],
+                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.chariotState],
                     Graphics.TOP | Graphics.LEFT);
                 g.drawImage(this.pieceImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
-                if (this.aimX == 0) {
+                if (this.chariotState == 0) {
                     g.drawImage(effects[damageTable[0]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                            offsetX[this.aimX] + effects[0].getWidth() / 2 + 1,
+                            offsetX[this.chariotState] + effects[0].getWidth() / 2 + 1,
                             baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
-                            offsetY[this.aimX] + effects[0].getHeight() - 4,
+                            offsetY[this.chariotState] + effects[0].getHeight() - 4,
                             Graphics.HCENTER | Graphics.BOTTOM);
-                } else if (this.aimX == 1) {
+                } else if (this.chariotState == 1) {
                     g.drawImage(effects[damageTable[0]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                            offsetX[this.aimX] + effects[0].getWidth() / 2 + 1,
+                            offsetX[this.chariotState] + effects[0].getWidth() / 2 + 1,
                             baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
-                            offsetY[this.aimX] + effects[0].getHeight() - 2,
+                            offsetY[this.chariotState] + effects[0].getHeight() - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                     if (this.game.soundFlag == 0) {
                         try {
@@ -3485,18 +3485,18 @@ final class BattleCanvas extends Canvas {
                         } catch (Exception ex) {}
                     }
                 }
-            } else if (this.aimX >= 4 && this.aimX <= 6) {
-                g.drawImage(this.pieceImages[1 + this.aimX],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + offsetX[this.aimX],
-                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.aimX],
+            } else if (this.chariotState >= 4 && this.chariotState <= 6) {
+                g.drawImage(this.pieceImages[1 + this.chariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + offsetX[this.chariotState],
+                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.chariotState],
                     Graphics.TOP | Graphics.LEFT);
-            } else if (this.aimX >= 7 && this.aimX <= 10) {
-                g.drawImage(this.pieceImages[1 + this.aimX],
+            } else if (this.chariotState >= 7 && this.chariotState <= 10) {
+                g.drawImage(this.pieceImages[1 + this.chariotState],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.HCENTER | Graphics.BOTTOM);
             }
-            if (this.aimX == 0) {
+            if (this.chariotState == 0) {
                 g.setColor(0xFFFFFF);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
@@ -3504,7 +3504,7 @@ final class BattleCanvas extends Canvas {
                 g.setColor(0xFF0000);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
-                        this.crateCount * 10 / this.fieldCols, 4);
+                        this.chariotHealth * 10 / this.chariotFullHealth, 4);
                 g.setColor(0x000000);
                 g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
@@ -3517,42 +3517,42 @@ final class BattleCanvas extends Canvas {
                 }
             }
         }
-        this.row0 = src;
-        this.col0 = tx;
+        this.chariotRow = src;
+        this.chariotCol = tx;
     }
 
     // Draws the left-facing soldier: the same frames as drawSoldierRight, mirrored.
     private void drawSoldierLeft(Graphics g, int src, int tx) {
         if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
                 (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
-            if (this.animStepB >= 0 && this.animStepB <= 3) {
+            if (this.enemyChariotState >= 0 && this.enemyChariotState <= 3) {
                 if (this.delay1000 == 1) {
                     g.drawImage(banner,
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
                             baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight(),
                             Graphics.HCENTER | Graphics.VCENTER);
                 }
-                drawAnchoredSprite(g, this.pieceImages[1 + this.animStepB],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - offsetX[this.animStepB] + this.pieceImages[0].getWidth(),
-                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.animStepB],
+                drawAnchoredSprite(g, this.pieceImages[1 + this.enemyChariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - offsetX[this.enemyChariotState] + this.pieceImages[0].getWidth(),
+                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.enemyChariotState],
                     Graphics.RIGHT | Graphics.TOP, Sprite.TRANS_MIRROR);
                 drawAnchoredSprite(g, this.pieceImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM, Sprite.TRANS_MIRROR);
-                if (this.animStepB == 0) {
+                if (this.enemyChariotState == 0) {
                     g.drawImage(effects[damageTable[0]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX -
-                            offsetX[this.animStepB] - effects[0].getWidth() / 2 - 1 + this.pieceImages[0].getWidth(),
+                            offsetX[this.enemyChariotState] - effects[0].getWidth() / 2 - 1 + this.pieceImages[0].getWidth(),
                             baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
-                            offsetY[this.animStepB] + effects[0].getHeight() - 4,
+                            offsetY[this.enemyChariotState] + effects[0].getHeight() - 4,
                             Graphics.HCENTER | Graphics.BOTTOM);
-                } else if (this.animStepB == 1) {
+                } else if (this.enemyChariotState == 1) {
                     g.drawImage(effects[damageTable[0]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX -
-                            offsetX[this.animStepB] - effects[0].getWidth() / 2 - 1 + this.pieceImages[0].getWidth(),
+                            offsetX[this.enemyChariotState] - effects[0].getWidth() / 2 - 1 + this.pieceImages[0].getWidth(),
                             baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
-                            offsetY[this.animStepB] + effects[0].getHeight() - 2,
+                            offsetY[this.enemyChariotState] + effects[0].getHeight() - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                     if (this.game.soundFlag == 0) {
                         try {
@@ -3560,18 +3560,18 @@ final class BattleCanvas extends Canvas {
                         } catch (Exception ex) {}
                     }
                 }
-            } else if (this.animStepB >= 4 && this.animStepB <= 6) {
-                drawAnchoredSprite(g, this.pieceImages[1 + this.animStepB],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - offsetX[this.animStepB] + this.pieceImages[0].getWidth(),
-                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.animStepB],
+            } else if (this.enemyChariotState >= 4 && this.enemyChariotState <= 6) {
+                drawAnchoredSprite(g, this.pieceImages[1 + this.enemyChariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - offsetX[this.enemyChariotState] + this.pieceImages[0].getWidth(),
+                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.enemyChariotState],
                     Graphics.RIGHT | Graphics.TOP, Sprite.TRANS_MIRROR);
-            } else if (this.animStepB >= 7 && this.animStepB <= 10) {
-                drawAnchoredSprite(g, this.pieceImages[1 + this.animStepB],
+            } else if (this.enemyChariotState >= 7 && this.enemyChariotState <= 10) {
+                drawAnchoredSprite(g, this.pieceImages[1 + this.enemyChariotState],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - this.pieceImages[0].getWidth() / 2 + this.pieceImages[0].getWidth(),
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.HCENTER | Graphics.BOTTOM, Sprite.TRANS_MIRROR);
             }
-            if (this.animStepB == 0) {
+            if (this.enemyChariotState == 0) {
                 g.setColor(0xFFFFFF);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
@@ -3579,22 +3579,22 @@ final class BattleCanvas extends Canvas {
                 g.setColor(0xFF0000);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
-                        this.fuseTimer * 10 / this.initialLeftSpeed, 4);
+                        this.enemyChariotHealth * 10 / this.enemyChariotFullHealth, 4);
                 g.setColor(0x000000);
                 g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
                         10, 4);
             }
         }
-        this.anchorRow1000 = src;
-        this.anchorCol1000 = tx;
+        this.enemyChariotRow = src;
+        this.enemyChariotCol = tx;
     }
 
     // Draws the archer: base, body and aiming arm with its effect, or one of its other frames.
     private void drawArcher(Graphics g, int src, int tx) {
         if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
                 (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
-            if (this.aimY == 0) {
+            if (this.horsemanState == 0) {
                 if (this.delay200 == 1) {
                     g.drawImage(banner,
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
@@ -3610,34 +3610,34 @@ final class BattleCanvas extends Canvas {
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[0],
                     baseY + 20 - src * cellImages[0].getHeight() - 13,
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armFrames2[angleBucketB][armCol],
+                g.drawImage(this.armFrames2[horsemanAngleBucket][horsemanThrow],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                    this.armOffsetX[0] + this.armOffsetX2[angleBucketB][armCol] - 4,
+                    this.armOffsetX[0] + this.armOffsetX2[horsemanAngleBucket][horsemanThrow] - 4,
                     baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
-                    this.armOffsetY2[angleBucketB][armCol],
+                    this.armOffsetY2[horsemanAngleBucket][horsemanThrow],
                     Graphics.TOP | Graphics.LEFT);
-                if (armCol <= 1) {
+                if (horsemanThrow <= 1) {
                     g.drawImage(effects[damageTable[1]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                            this.armOffsetX[0] + this.armOffsetX2[angleBucketB][armCol] - 4 +
-                            this.bowOffsetX[angleBucketB][armCol] + effects[0].getWidth() / 2,
+                            this.armOffsetX[0] + this.armOffsetX2[horsemanAngleBucket][horsemanThrow] - 4 +
+                            this.bowOffsetX[horsemanAngleBucket][horsemanThrow] + effects[0].getWidth() / 2,
                             baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
-                            this.armOffsetY2[angleBucketB][armCol] + this.anchorTable[angleBucketB][armCol] +
+                            this.armOffsetY2[horsemanAngleBucket][horsemanThrow] + this.anchorTable[horsemanAngleBucket][horsemanThrow] +
                             effects[0].getHeight(),
                             Graphics.HCENTER | Graphics.BOTTOM);
-                    if (armCol == 1 && this.game.soundFlag == 0) {
+                    if (horsemanThrow == 1 && this.game.soundFlag == 0) {
                         try {
                             soundPlayer.start();
                         } catch (Exception ex) {}
                     }
                 }
-            } else if (this.aimY >= 1 && this.aimY <= 7) {
-                g.drawImage(this.armImages[this.aimY],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[this.aimY],
-                    baseY + 20 - src * cellImages[0].getHeight() + this.armOffsetY[this.aimY] -
+            } else if (this.horsemanState >= 1 && this.horsemanState <= 7) {
+                g.drawImage(this.armImages[this.horsemanState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[this.horsemanState],
+                    baseY + 20 - src * cellImages[0].getHeight() + this.armOffsetY[this.horsemanState] -
                     this.armFrames[0].getHeight(),
                     Graphics.TOP | Graphics.LEFT);
-            } else if (this.aimY == 18) {
+            } else if (this.horsemanState == 18) {
                 g.drawImage(this.armFrames[1],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
@@ -3658,7 +3658,7 @@ final class BattleCanvas extends Canvas {
                         baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
                         this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
-            } else if (this.aimY == 19) {
+            } else if (this.horsemanState == 19) {
                 g.drawImage(this.armFrames[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
@@ -3679,7 +3679,7 @@ final class BattleCanvas extends Canvas {
                         baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
                         this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
-            } else if (this.aimY == 20) {
+            } else if (this.horsemanState == 20) {
                 g.drawImage(this.armFrames[2],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
@@ -3700,7 +3700,7 @@ final class BattleCanvas extends Canvas {
                         baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
                         this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
-            } else if (this.aimY == 21) {
+            } else if (this.horsemanState == 21) {
                 g.drawImage(this.armFrames[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
@@ -3722,7 +3722,7 @@ final class BattleCanvas extends Canvas {
                         this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             }
-            if (this.aimY == 0) {
+            if (this.horsemanState == 0) {
                 g.setColor(0xFFFFFF);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
@@ -3730,7 +3730,7 @@ final class BattleCanvas extends Canvas {
                 g.setColor(0xFF0000);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
-                        this.crateX * 10 / this.fieldRows, 4);
+                        this.horsemanHealth * 10 / this.horsemanFullHealth, 4);
                 g.setColor(0x000000);
                 g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
@@ -3744,15 +3744,15 @@ final class BattleCanvas extends Canvas {
                 }
             }
         }
-        this.row1 = src;
-        this.col1 = tx;
+        this.horsemanRow = src;
+        this.horsemanCol = tx;
     }
 
 
     private void drawFighterRear(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
         if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
-            if (animStepC == 0) {
+            if (enemyHorsemanState == 0) {
                 if (delay2000 == 1) {
                     graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] + armFrames[0].getWidth() - armImages[0].getWidth() / 2,
                             baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight(), 3);
@@ -3766,42 +3766,42 @@ final class BattleCanvas extends Canvas {
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armImages[animStepC],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[animStepC] + armFrames[0].getWidth(),
+                        armImages[enemyHorsemanState],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[enemyHorsemanState] + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13,
                         40,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[angleBucketD][leftPieceDone],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[angleBucketD][leftPieceDone] + 4 + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[angleBucketD][leftPieceDone],
+                        armFrames2[enemyHorsemanAngleBucket][enemyHorsemanThrow],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[enemyHorsemanAngleBucket][enemyHorsemanThrow] + 4 + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[enemyHorsemanAngleBucket][enemyHorsemanThrow],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                if (leftPieceDone <= 1) {
+                if (enemyHorsemanThrow <= 1) {
                     graphics.drawImage(effects[damageTable[1]],
-                            0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[angleBucketD][leftPieceDone] + 4 - bowOffsetX[angleBucketD][leftPieceDone] - effects[0].getWidth() / 2
+                            0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[enemyHorsemanAngleBucket][enemyHorsemanThrow] + 4 - bowOffsetX[enemyHorsemanAngleBucket][enemyHorsemanThrow] - effects[0].getWidth() / 2
                                     + armFrames[0].getWidth(),
-                            baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[angleBucketD][leftPieceDone] + anchorTable[angleBucketD][leftPieceDone]
+                            baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[enemyHorsemanAngleBucket][enemyHorsemanThrow] + anchorTable[enemyHorsemanAngleBucket][enemyHorsemanThrow]
                                     + effects[0].getHeight(),
                             33);
 
-                    if (leftPieceDone == 1 && game.soundFlag == 0) {
+                    if (enemyHorsemanThrow == 1 && game.soundFlag == 0) {
                         try {
                             soundPlayer.start();
                         } catch (Exception exception) {
                         }
                     }
                 }
-            } else if (animStepC >= 1 && animStepC <= 7) {
+            } else if (enemyHorsemanState >= 1 && enemyHorsemanState <= 7) {
                 drawAnchoredSprite(graphics,
-                        armImages[animStepC],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[animStepC] + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() + armOffsetY[animStepC] - armFrames[0].getHeight(),
+                        armImages[enemyHorsemanState],
+                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[enemyHorsemanState] + armFrames[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() + armOffsetY[enemyHorsemanState] - armFrames[0].getHeight(),
                         24,
                         Sprite.TRANS_MIRROR);
-            } else if (animStepC == 18) {
+            } else if (enemyHorsemanState == 18) {
                 drawAnchoredSprite(graphics,
                         armFrames[1],
                         0 + col * cellImages[0].getWidth() - scrollX,
@@ -3828,7 +3828,7 @@ final class BattleCanvas extends Canvas {
                                 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
                         33);
-            } else if (animStepC == 19) {
+            } else if (enemyHorsemanState == 19) {
                 drawAnchoredSprite(graphics,
                         armFrames[0],
                         0 + col * cellImages[0].getWidth() - scrollX,
@@ -3855,7 +3855,7 @@ final class BattleCanvas extends Canvas {
                                 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
                         33);
-            } else if (animStepC == 20) {
+            } else if (enemyHorsemanState == 20) {
                 drawAnchoredSprite(graphics,
                         armFrames[2],
                         0 + col * cellImages[0].getWidth() - scrollX,
@@ -3882,7 +3882,7 @@ final class BattleCanvas extends Canvas {
                                 + armFrames[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
                         33);
-            } else if (animStepC == 21) {
+            } else if (enemyHorsemanState == 21) {
                 drawAnchoredSprite(graphics,
                         armFrames[0],
                         0 + col * cellImages[0].getWidth() - scrollX,
@@ -3912,7 +3912,7 @@ final class BattleCanvas extends Canvas {
             }
 
             // Health bar above the unit.
-            if (animStepC == 0) {
+            if (enemyHorsemanState == 0) {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() - 5,
@@ -3921,7 +3921,7 @@ final class BattleCanvas extends Canvas {
                 graphics.setColor(255, 0, 0);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() - 5,
-                        fuseLength * 10 / initialMidSpeed,
+                        enemyHorsemanHealth * 10 / enemyHorsemanFullHealth,
                         4);
                 graphics.setColor(0, 0, 0);
                 graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
@@ -3931,35 +3931,35 @@ final class BattleCanvas extends Canvas {
             }
         }
 
-        anchorRow2000 = row;
-        anchorCol2000 = col;
+        enemyHorsemanRow = row;
+        enemyHorsemanCol = col;
     }
 
     private void drawFighterFront(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
         if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
-            if (fireX >= 0 && fireX <= 16) {
+            if (manState >= 0 && manState <= 16) {
                 if (delay300 == 1) {
                     graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX + deltaX[0] + barrelImages[0].getWidth() / 2,
                             baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight(), 3);
                 }
 
-                graphics.drawImage(barrelImages[fireX], 0 + col * cellImages[0].getWidth() - scrollX + deltaX[fireX], baseY + 20 - row * cellImages[0].getHeight(), 36);
+                graphics.drawImage(barrelImages[manState], 0 + col * cellImages[0].getWidth() - scrollX + deltaX[manState], baseY + 20 - row * cellImages[0].getHeight(), 36);
 
-                if (fireX == 0) {
-                    graphics.drawImage(armFrames2[angleBucketA][done2],
-                            0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[angleBucketA][done2],
-                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketA][done2],
+                if (manState == 0) {
+                    graphics.drawImage(armFrames2[manAngleBucket][manThrow],
+                            0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[manAngleBucket][manThrow],
+                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[manAngleBucket][manThrow],
                             20);
 
-                    if (done2 <= 1) {
+                    if (manThrow <= 1) {
                         graphics.drawImage(effects[damageTable[2]],
-                                0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[angleBucketA][done2] + bowOffsetX[angleBucketA][done2] + effects[0].getWidth() / 2,
-                                baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketA][done2] + anchorTable[angleBucketA][done2]
+                                0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[manAngleBucket][manThrow] + bowOffsetX[manAngleBucket][manThrow] + effects[0].getWidth() / 2,
+                                baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[manAngleBucket][manThrow] + anchorTable[manAngleBucket][manThrow]
                                         + effects[0].getHeight(),
                                 33);
 
-                        if (done2 == 1 && game.soundFlag == 0) {
+                        if (manThrow == 1 && game.soundFlag == 0) {
                             try {
                                 soundPlayer.start();
                             } catch (Exception exception) {
@@ -3967,25 +3967,25 @@ final class BattleCanvas extends Canvas {
                         }
                     }
                 }
-            } else if (fireX == 17) {
+            } else if (manState == 17) {
                 graphics.drawImage(barrelImages[17], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
                 graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight()
                         + armOffsetY2[3][0], 20);
                 graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
-            } else if (fireX == 18) {
+            } else if (manState == 18) {
                 graphics.drawImage(barrelImages[18], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
                 graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight()
                         + armOffsetY2[3][0], 20);
                 graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
-            } else if (fireX == 19) {
+            } else if (manState == 19) {
                 graphics.drawImage(barrelImages[19], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
                 graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight()
                         + armOffsetY2[3][0], 20);
                 graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
-            } else if (fireX == 20) {
+            } else if (manState == 20) {
                 graphics.drawImage(barrelImages[18], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
                 graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight()
                         + armOffsetY2[3][0], 20);
@@ -3994,7 +3994,7 @@ final class BattleCanvas extends Canvas {
             }
 
             // Health bar above the unit, plus a marker when it is the selected one.
-            if (fireX == 0) {
+            if (manState == 0) {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
@@ -4003,7 +4003,7 @@ final class BattleCanvas extends Canvas {
                 graphics.setColor(255, 0, 0);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
-                        crateY * 10 / fieldDepth,
+                        manHealth * 10 / manFullHealth,
                         4);
                 graphics.setColor(0, 0, 0);
                 graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
@@ -4020,43 +4020,43 @@ final class BattleCanvas extends Canvas {
             }
         }
 
-        row2 = row;
-        col2 = col;
+        manRow = row;
+        manCol = col;
     }
 
     private void drawFighterSide(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
         if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
-            if (animStepD >= 0 && animStepD <= 16) {
+            if (enemyManState >= 0 && enemyManState <= 16) {
                 if (delay3000 == 1) {
                     graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX + deltaX[0] + barrelImages[0].getWidth() / 2,
                             baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight(), 3);
                 }
 
                 drawAnchoredSprite(graphics,
-                        barrelImages[animStepD],
-                        0 + col * cellImages[0].getWidth() - scrollX + deltaX[animStepD],
+                        barrelImages[enemyManState],
+                        0 + col * cellImages[0].getWidth() - scrollX + deltaX[enemyManState],
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
                         Sprite.TRANS_MIRROR);
 
-                if (animStepD == 0) {
+                if (enemyManState == 0) {
                     drawAnchoredSprite(graphics,
-                            armFrames2[angleBucketC][midPieceDone],
-                            0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[angleBucketC][midPieceDone] + barrelImages[0].getWidth(),
-                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketC][midPieceDone],
+                            armFrames2[enemyManAngleBucket][enemyManThrow],
+                            0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[enemyManAngleBucket][enemyManThrow] + barrelImages[0].getWidth(),
+                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[enemyManAngleBucket][enemyManThrow],
                             24,
                             Sprite.TRANS_MIRROR);
 
-                    if (midPieceDone <= 1) {
+                    if (enemyManThrow <= 1) {
                         graphics.drawImage(effects[damageTable[2]],
-                                0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[angleBucketC][midPieceDone] - bowOffsetX[angleBucketC][midPieceDone] - effects[0].getWidth() / 2
+                                0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[enemyManAngleBucket][enemyManThrow] - bowOffsetX[enemyManAngleBucket][enemyManThrow] - effects[0].getWidth() / 2
                                         + barrelImages[0].getWidth(),
-                                baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketC][midPieceDone] + anchorTable[angleBucketC][midPieceDone]
+                                baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[enemyManAngleBucket][enemyManThrow] + anchorTable[enemyManAngleBucket][enemyManThrow]
                                         + effects[0].getHeight(),
                                 33);
 
-                        if (midPieceDone == 1 && game.soundFlag == 0) {
+                        if (enemyManThrow == 1 && game.soundFlag == 0) {
                             try {
                                 soundPlayer.start();
                             } catch (Exception exception) {
@@ -4064,7 +4064,7 @@ final class BattleCanvas extends Canvas {
                         }
                     }
                 }
-            } else if (animStepD == 17) {
+            } else if (enemyManState == 17) {
                 drawAnchoredSprite(graphics,
                         barrelImages[17],
                         0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
@@ -4083,7 +4083,7 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
                         33);
-            } else if (animStepD == 18) {
+            } else if (enemyManState == 18) {
                 drawAnchoredSprite(graphics,
                         barrelImages[18],
                         0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
@@ -4102,7 +4102,7 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
                         33);
-            } else if (animStepD == 19) {
+            } else if (enemyManState == 19) {
                 drawAnchoredSprite(graphics,
                         barrelImages[19],
                         0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
@@ -4121,7 +4121,7 @@ final class BattleCanvas extends Canvas {
                         0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
                         33);
-            } else if (animStepD == 20) {
+            } else if (enemyManState == 20) {
                 drawAnchoredSprite(graphics,
                         barrelImages[18],
                         0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
@@ -4143,7 +4143,7 @@ final class BattleCanvas extends Canvas {
             }
 
             // Health bar above the unit.
-            if (animStepD == 0) {
+            if (enemyManState == 0) {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
@@ -4152,7 +4152,7 @@ final class BattleCanvas extends Canvas {
                 graphics.setColor(255, 0, 0);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
-                        blastRadius * 10 / initialRightSpeed,
+                        enemyManHealth * 10 / enemyManFullHealth,
                         4);
                 graphics.setColor(0, 0, 0);
                 graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
@@ -4162,8 +4162,8 @@ final class BattleCanvas extends Canvas {
             }
         }
 
-        anchorRow3000 = row;
-        anchorCol3000 = col;
+        enemyManRow = row;
+        enemyManCol = col;
     }
 
 
@@ -4379,29 +4379,29 @@ final class BattleCanvas extends Canvas {
         // 特殊方块动画帧循环
         switch (kind) {
             case 1:
-                if (aimY == 0) {
-                    aimY = 18;
+                if (horsemanState == 0) {
+                    horsemanState = 18;
                     break;
                 }
-                if (aimY >= 18 && aimY < 21) {
-                    aimY++;
+                if (horsemanState >= 18 && horsemanState < 21) {
+                    horsemanState++;
                     break;
                 }
-                if (aimY == 21) {
-                    aimY = 18;
+                if (horsemanState == 21) {
+                    horsemanState = 18;
                 }
                 break;
             case 2:
-                if (fireX == 0) {
-                    fireX = 17;
+                if (manState == 0) {
+                    manState = 17;
                     break;
                 }
-                if (fireX >= 17 && fireX < 20) {
-                    fireX++;
+                if (manState >= 17 && manState < 20) {
+                    manState++;
                     break;
                 }
-                if (fireX == 20) {
-                    fireX = 17;
+                if (manState == 20) {
+                    manState = 17;
                 }
                 break;
             default:
@@ -4689,21 +4689,21 @@ final class BattleCanvas extends Canvas {
     // cycle the animation counters of the second and third piece types
     switch (type) {
       case TYPE_LONG_2:
-        if (aimY == 0) {
-          aimY = 18;
-        } else if (aimY >= 18 && aimY < 21) {
-          aimY++;
-        } else if (aimY == 21) {
-          aimY = 18;
+        if (horsemanState == 0) {
+          horsemanState = 18;
+        } else if (horsemanState >= 18 && horsemanState < 21) {
+          horsemanState++;
+        } else if (horsemanState == 21) {
+          horsemanState = 18;
         }
         break;
       case TYPE_SHORT:
-        if (fireX == 0) {
-          fireX = 17;
-        } else if (fireX >= 17 && fireX < 20) {
-          fireX++;
-        } else if (fireX == 20) {
-          fireX = 17;
+        if (manState == 0) {
+          manState = 17;
+        } else if (manState >= 17 && manState < 20) {
+          manState++;
+        } else if (manState == 20) {
+          manState = 17;
         }
         break;
     }
@@ -4953,28 +4953,28 @@ final class BattleCanvas extends Canvas {
     } 
     switch (type) {
       case 1:
-        if (animStepC == 0) {
-          animStepC = 18;
+        if (enemyHorsemanState == 0) {
+          enemyHorsemanState = 18;
           break;
         } 
-        if (animStepC >= 18 && animStepC < 21) {
-          animStepC++;
+        if (enemyHorsemanState >= 18 && enemyHorsemanState < 21) {
+          enemyHorsemanState++;
           break;
         } 
-        if (animStepC == 21)
-          animStepC = 18; 
+        if (enemyHorsemanState == 21)
+          enemyHorsemanState = 18; 
         break;
       case 2:
-        if (animStepD == 0) {
-          animStepD = 17;
+        if (enemyManState == 0) {
+          enemyManState = 17;
           break;
         } 
-        if (animStepD >= 17 && animStepD < 20) {
-          animStepD++;
+        if (enemyManState >= 17 && enemyManState < 20) {
+          enemyManState++;
           break;
         } 
-        if (animStepD == 20)
-          animStepD = 17; 
+        if (enemyManState == 20)
+          enemyManState = 17; 
         break;
       default:
         break;
@@ -4984,10 +4984,10 @@ final class BattleCanvas extends Canvas {
       walkCountdown--;
       return;
     } 
-    if (animStepD != -1)
-      animStepD = 0; 
-    if (animStepC != -1)
-      animStepC = 0; 
+    if (enemyManState != -1)
+      enemyManState = 0; 
+    if (enemyHorsemanState != -1)
+      enemyHorsemanState = 0; 
     enemyAction = 0;
   }
 
@@ -5191,21 +5191,21 @@ final class BattleCanvas extends Canvas {
         // cycle the animation frame of the moving block
         switch (polarity) {
             case 1:
-                if (animStepC == 0) {
-                    animStepC = 18;
-                } else if (animStepC >= 18 && animStepC < 21) {
-                    animStepC++;
-                } else if (animStepC == 21) {
-                    animStepC = 18;
+                if (enemyHorsemanState == 0) {
+                    enemyHorsemanState = 18;
+                } else if (enemyHorsemanState >= 18 && enemyHorsemanState < 21) {
+                    enemyHorsemanState++;
+                } else if (enemyHorsemanState == 21) {
+                    enemyHorsemanState = 18;
                 }
                 break;
             case 2:
-                if (animStepD == 0) {
-                    animStepD = 17;
-                } else if (animStepD >= 17 && animStepD < 20) {
-                    ++animStepD;
-                } else if (animStepD == 20) {
-                    animStepD = 17;
+                if (enemyManState == 0) {
+                    enemyManState = 17;
+                } else if (enemyManState >= 17 && enemyManState < 20) {
+                    ++enemyManState;
+                } else if (enemyManState == 20) {
+                    enemyManState = 17;
                 }
                 break;
             default:
@@ -5215,83 +5215,83 @@ final class BattleCanvas extends Canvas {
         if (walkCountdown > 0) {
             walkCountdown--;
         } else {
-            if (animStepD != -1) {
-                animStepD = 0;
+            if (enemyManState != -1) {
+                enemyManState = 0;
             }
-            if (animStepC != -1) {
-                animStepC = 0;
+            if (enemyHorsemanState != -1) {
+                enemyHorsemanState = 0;
             }
             enemyAction = 0;
         }
     }
 
     private void advanceStage() {
-        if (aimX >= 1 && aimX <= 3) {
-            if (aimX == 3) {
-                aimX = 0;
+        if (chariotState >= 1 && chariotState <= 3) {
+            if (chariotState == 3) {
+                chariotState = 0;
                 return;
             }
-            aimX++;
-            if (aimX == 2 && dragActive == 0) {
-                posX = 0 + col0 * cellImages[0].getWidth() + offsetX[aimX] + effects[0].getWidth() / 2 + 1;
-                posY = baseY + 20 - row0 * cellImages[0].getHeight() - pieceImages[0].getHeight() + offsetY[aimX] + effects[0].getHeight() - 2;
-                if (angle >= 0) {
-                    angle2 = lookupSine(180 - angle) * cursorX;
-                    dragStartX = lookupCosine(180 - angle) * cursorX;
+            chariotState++;
+            if (chariotState == 2 && dragActive == 0) {
+                posX = 0 + chariotCol * cellImages[0].getWidth() + offsetX[chariotState] + effects[0].getWidth() / 2 + 1;
+                posY = baseY + 20 - chariotRow * cellImages[0].getHeight() - pieceImages[0].getHeight() + offsetY[chariotState] + effects[0].getHeight() - 2;
+                if (chariotAngle >= 0) {
+                    angle2 = lookupSine(180 - chariotAngle) * chariotPower;
+                    dragStartX = lookupCosine(180 - chariotAngle) * chariotPower;
                 } else {
-                    angle2 = lookupSine(180 - (0 - angle)) * cursorX;
-                    dragStartX = lookupCosine(180 - (0 - angle)) * cursorX;
+                    angle2 = lookupSine(180 - (0 - chariotAngle)) * chariotPower;
+                    dragStartX = lookupCosine(180 - (0 - chariotAngle)) * chariotPower;
                     direction = 1;
                 }
                 dragActive = 1;
             }
-        } else if (aimX >= 4 && aimX <= 10) {
-            if (aimX == 10) {
-                board[row0][col0] = -1;
-                board[row0][col0 + 1] = -1;
-                board[row0][col0 + 2] = -1;
-                board[row0][col0 + 3] = -1;
-                board[row0][col0 + 4] = -1;
-                board[row0][col0 + 5] = -1;
-                board[row0][col0 + 6] = -1;
-                board[row0][col0 + 7] = -1;
-                board[row0][col0 + 8] = -1;
-                board[row0][col0 + 9] = -1;
-                aimX = -1;
+        } else if (chariotState >= 4 && chariotState <= 10) {
+            if (chariotState == 10) {
+                board[chariotRow][chariotCol] = -1;
+                board[chariotRow][chariotCol + 1] = -1;
+                board[chariotRow][chariotCol + 2] = -1;
+                board[chariotRow][chariotCol + 3] = -1;
+                board[chariotRow][chariotCol + 4] = -1;
+                board[chariotRow][chariotCol + 5] = -1;
+                board[chariotRow][chariotCol + 6] = -1;
+                board[chariotRow][chariotCol + 7] = -1;
+                board[chariotRow][chariotCol + 8] = -1;
+                board[chariotRow][chariotCol + 9] = -1;
+                chariotState = -1;
                 return;
             }
-            aimX++;
+            chariotState++;
         }
     }
 
     private void updateShot() {
-        if (fireX >= 1 && fireX <= 16) {
-            if (fireX == 16) {
-                board[row2][col2] = -1;
-                board[row2][col2 + 1] = -1;
-                board[row2][col2 + 2] = -1;
-                fireX = -1;
+        if (manState >= 1 && manState <= 16) {
+            if (manState == 16) {
+                board[manRow][manCol] = -1;
+                board[manRow][manCol + 1] = -1;
+                board[manRow][manCol + 2] = -1;
+                manState = -1;
             } else {
-                fireX++;
+                manState++;
             }
         }
-        switch (done2) {
+        switch (manThrow) {
             case 1:
                 if (dragActive == 0) {
-                    posX = 0 + col2 * cellImages[0].getWidth() + armOffsetX2[angleBucketA][1] + bowOffsetX[angleBucketA][1] + effects[0].getWidth() / 2;
-                    posY = baseY + 20 - row2 * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[angleBucketA][1] + anchorTable[angleBucketA][1] + effects[0].getHeight();
-                    switch (angleBucketA) {
+                    posX = 0 + manCol * cellImages[0].getWidth() + armOffsetX2[manAngleBucket][1] + bowOffsetX[manAngleBucket][1] + effects[0].getWidth() / 2;
+                    posY = baseY + 20 - manRow * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[manAngleBucket][1] + anchorTable[manAngleBucket][1] + effects[0].getHeight();
+                    switch (manAngleBucket) {
                         case 0:
                         case 1:
                         case 2:
                         case 3:
-                            angle2 = lookupSine(180 - aimAngle) * menuIndex;
-                            dragStartX = lookupCosine(180 - aimAngle) * menuIndex;
+                            angle2 = lookupSine(180 - manAngle) * manPower;
+                            dragStartX = lookupCosine(180 - manAngle) * manPower;
                             break;
                         case 4:
                         case 5:
-                            angle2 = lookupSine(180 - (0 - aimAngle)) * menuIndex;
-                            dragStartX = lookupCosine(180 - (0 - aimAngle)) * menuIndex;
+                            angle2 = lookupSine(180 - (0 - manAngle)) * manPower;
+                            dragStartX = lookupCosine(180 - (0 - manAngle)) * manPower;
                             direction = 1;
                             break;
                         default:
@@ -5299,7 +5299,7 @@ final class BattleCanvas extends Canvas {
                     }
                     dragActive = 1;
                 }
-                done2++;
+                manThrow++;
                 break;
             default:
                 break;
@@ -5313,178 +5313,178 @@ final class BattleCanvas extends Canvas {
     private static final int BALL_ANIME_ELIMINATION_END = 10;
 
     private void updateSequenceA() {
-        if (aimY >= 1 && aimY <= 7) {
-            if (aimY == 7) {
-                board[row1][col1] = -1;
-                board[row1][col1 + 1] = -1;
-                board[row1][col1 + 2] = -1;
-                board[row1][col1 + 3] = -1;
-                board[row1][col1 + 4] = -1;
-                board[row1][col1 + 5] = -1;
-                board[row1][col1 + 6] = -1;
-                board[row1][col1 + 7] = -1;
-                board[row1][col1 + 8] = -1;
-                board[row1][col1 + 9] = -1;
-                aimY = -1;
+        if (horsemanState >= 1 && horsemanState <= 7) {
+            if (horsemanState == 7) {
+                board[horsemanRow][horsemanCol] = -1;
+                board[horsemanRow][horsemanCol + 1] = -1;
+                board[horsemanRow][horsemanCol + 2] = -1;
+                board[horsemanRow][horsemanCol + 3] = -1;
+                board[horsemanRow][horsemanCol + 4] = -1;
+                board[horsemanRow][horsemanCol + 5] = -1;
+                board[horsemanRow][horsemanCol + 6] = -1;
+                board[horsemanRow][horsemanCol + 7] = -1;
+                board[horsemanRow][horsemanCol + 8] = -1;
+                board[horsemanRow][horsemanCol + 9] = -1;
+                horsemanState = -1;
             } else {
-                aimY++;
+                horsemanState++;
             }
         }
 
-        switch (armCol) {
+        switch (horsemanThrow) {
         case 1:
             if (dragActive == 0) {
-                posX = 0 + col1 * cellImages[0].getWidth() + armOffsetX[0] + armOffsetX2[angleBucketB][1] - 4 + bowOffsetX[angleBucketB][1]
+                posX = 0 + horsemanCol * cellImages[0].getWidth() + armOffsetX[0] + armOffsetX2[horsemanAngleBucket][1] - 4 + bowOffsetX[horsemanAngleBucket][1]
                         + effects[0].getWidth() / 2;
-                posY = baseY + 20 - row1 * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[angleBucketB][1]
-                        + anchorTable[angleBucketB][1] + effects[0].getHeight();
+                posY = baseY + 20 - horsemanRow * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[horsemanAngleBucket][1]
+                        + anchorTable[horsemanAngleBucket][1] + effects[0].getHeight();
 
-                switch (angleBucketB) {
+                switch (horsemanAngleBucket) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
-                    angle2 = lookupSine(180 - angleC) * cursorY;
-                    dragStartX = lookupCosine(180 - angleC) * cursorY;
+                    angle2 = lookupSine(180 - horsemanAngle) * horsemanPower;
+                    dragStartX = lookupCosine(180 - horsemanAngle) * horsemanPower;
                     break;
                 case 4:
                 case 5:
-                    angle2 = lookupSine(180 - (0 - angleC)) * cursorY;
-                    dragStartX = lookupCosine(180 - (0 - angleC)) * cursorY;
+                    angle2 = lookupSine(180 - (0 - horsemanAngle)) * horsemanPower;
+                    dragStartX = lookupCosine(180 - (0 - horsemanAngle)) * horsemanPower;
                     direction = 1;
                     break;
                 }
 
                 dragActive = 1;
             }
-            armCol++;
+            horsemanThrow++;
             break;
 
         }
     }
 
     private void updateSequenceB() {
-        if (animStepB >= 1 && animStepB <= 3) {
-            if (animStepB == 3) {
-                if (animStepB != EFFECT_NONE) {
-                    animStepB = 0;
+        if (enemyChariotState >= 1 && enemyChariotState <= 3) {
+            if (enemyChariotState == 3) {
+                if (enemyChariotState != EFFECT_NONE) {
+                    enemyChariotState = 0;
                     return;
                 }
             } else {
-                animStepB++;
-                if (animStepB == 2 && dragActive == 0) {
+                enemyChariotState++;
+                if (enemyChariotState == 2 && dragActive == 0) {
                     bubbleX = posX;
                     bubbleY = posY;
-                    angle2 = lookupSine(angleA) * enemyPower;
-                    dragStartX = lookupCosine(angleA) * enemyPower;
+                    angle2 = lookupSine(enemyChariotAngle) * enemyPower;
+                    dragStartX = lookupCosine(enemyChariotAngle) * enemyPower;
                     dragActive = 1;
                     return;
                 }
             }
-        } else if (animStepB >= BALL_ANIME_ELIMINATION_START && animStepB <= BALL_ANIME_ELIMINATION_END) {
-            if (animStepB == BALL_ANIME_ELIMINATION_END) {
-                board[anchorRow1000][anchorCol1000] = -1;
-                board[anchorRow1000][anchorCol1000 + 1] = -1;
-                board[anchorRow1000][anchorCol1000 + 2] = -1;
-                board[anchorRow1000][anchorCol1000 + 3] = -1;
-                board[anchorRow1000][anchorCol1000 + 4] = -1;
-                board[anchorRow1000][anchorCol1000 + 5] = -1;
-                board[anchorRow1000][anchorCol1000 + 6] = -1;
-                board[anchorRow1000][anchorCol1000 + 7] = -1;
-                board[anchorRow1000][anchorCol1000 + 8] = -1;
-                board[anchorRow1000][anchorCol1000 + 9] = -1;
+        } else if (enemyChariotState >= BALL_ANIME_ELIMINATION_START && enemyChariotState <= BALL_ANIME_ELIMINATION_END) {
+            if (enemyChariotState == BALL_ANIME_ELIMINATION_END) {
+                board[enemyChariotRow][enemyChariotCol] = -1;
+                board[enemyChariotRow][enemyChariotCol + 1] = -1;
+                board[enemyChariotRow][enemyChariotCol + 2] = -1;
+                board[enemyChariotRow][enemyChariotCol + 3] = -1;
+                board[enemyChariotRow][enemyChariotCol + 4] = -1;
+                board[enemyChariotRow][enemyChariotCol + 5] = -1;
+                board[enemyChariotRow][enemyChariotCol + 6] = -1;
+                board[enemyChariotRow][enemyChariotCol + 7] = -1;
+                board[enemyChariotRow][enemyChariotCol + 8] = -1;
+                board[enemyChariotRow][enemyChariotCol + 9] = -1;
                 lastHitEnemy = 0;
-                animStepB = EFFECT_NONE;
+                enemyChariotState = EFFECT_NONE;
                 return;
             } else {
-                animStepB++;
+                enemyChariotState++;
                 return;
             }
         }
     }
 
     private void updateSequenceC() {
-        if (animStepD >= 1 && animStepD <= 16) {
-            if (animStepD == 16) {
-                board[anchorRow3000][anchorCol3000] = -1;
-                board[anchorRow3000][anchorCol3000 + 1] = -1;
-                board[anchorRow3000][anchorCol3000 + 2] = -1;
+        if (enemyManState >= 1 && enemyManState <= 16) {
+            if (enemyManState == 16) {
+                board[enemyManRow][enemyManCol] = -1;
+                board[enemyManRow][enemyManCol + 1] = -1;
+                board[enemyManRow][enemyManCol + 2] = -1;
                 lastHitEnemy = 0;
-                animStepD = -1;
+                enemyManState = -1;
             } else {
-                animStepD++;
+                enemyManState++;
             }
         }
-        switch (midPieceDone) {
+        switch (enemyManThrow) {
         case 1:
             if (dragActive == 0) {
                 bubbleX = posX;
                 bubbleY = posY;
-                switch (angleBucketC) {
+                switch (enemyManAngleBucket) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
-                    angle2 = lookupSine(angleD) * enemyPower;
-                    dragStartX = lookupCosine(angleD) * enemyPower;
+                    angle2 = lookupSine(enemyManAngle) * enemyPower;
+                    dragStartX = lookupCosine(enemyManAngle) * enemyPower;
                     break;
                 case 4:
                 case 5:
-                    angle2 = lookupSine(0 - angleD) * enemyPower;
-                    dragStartX = lookupCosine(0 - angleD) * enemyPower;
+                    angle2 = lookupSine(0 - enemyManAngle) * enemyPower;
+                    dragStartX = lookupCosine(0 - enemyManAngle) * enemyPower;
                     direction = 1;
                     break;
                 }
                 dragActive = 1;
             }
-            midPieceDone++;
+            enemyManThrow++;
             break;
         }
     }
 
     private void updateSequenceD() {
-        if (animStepC >= 1 && animStepC <= 7) {
-            if (animStepC == 7) {
-                board[anchorRow2000][anchorCol2000] = -1;
-                board[anchorRow2000][anchorCol2000 + 1] = -1;
-                board[anchorRow2000][anchorCol2000 + 2] = -1;
-                board[anchorRow2000][anchorCol2000 + 3] = -1;
-                board[anchorRow2000][anchorCol2000 + 4] = -1;
-                board[anchorRow2000][anchorCol2000 + 5] = -1;
-                board[anchorRow2000][anchorCol2000 + 6] = -1;
-                board[anchorRow2000][anchorCol2000 + 7] = -1;
-                board[anchorRow2000][anchorCol2000 + 8] = -1;
-                board[anchorRow2000][anchorCol2000 + 9] = -1;
+        if (enemyHorsemanState >= 1 && enemyHorsemanState <= 7) {
+            if (enemyHorsemanState == 7) {
+                board[enemyHorsemanRow][enemyHorsemanCol] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 1] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 2] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 3] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 4] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 5] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 6] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 7] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 8] = -1;
+                board[enemyHorsemanRow][enemyHorsemanCol + 9] = -1;
                 lastHitEnemy = 0;
-                animStepC = -1;
+                enemyHorsemanState = -1;
             } else {
-                animStepC++;
+                enemyHorsemanState++;
             }
         }
 
-        switch (leftPieceDone) {
+        switch (enemyHorsemanThrow) {
         case 1:
             if (dragActive == 0) {
                 bubbleX = posX;
                 bubbleY = posY;
-                switch (angleBucketD) {
+                switch (enemyHorsemanAngleBucket) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
-                    angle2 = lookupSine(angleE) * enemyPower;
-                    dragStartX = lookupCosine(angleE) * enemyPower;
+                    angle2 = lookupSine(enemyHorsemanAngle) * enemyPower;
+                    dragStartX = lookupCosine(enemyHorsemanAngle) * enemyPower;
                     break;
                 case 4:
                 case 5:
-                    angle2 = lookupSine(0 - angleE) * enemyPower;
-                    dragStartX = lookupCosine(0 - angleE) * enemyPower;
+                    angle2 = lookupSine(0 - enemyHorsemanAngle) * enemyPower;
+                    dragStartX = lookupCosine(0 - enemyHorsemanAngle) * enemyPower;
                     direction = 1;
                     break;
                 }
                 dragActive = 1;
             }
-            leftPieceDone++;
+            enemyHorsemanThrow++;
             break;
         }
     }
@@ -5492,60 +5492,60 @@ final class BattleCanvas extends Canvas {
     // Maps each angle in degrees to a direction bucket used to pick sprite offsets.
     private void classifyAngles() {
 
-        if (aimAngle >= 0 && aimAngle <= 21) {
-            angleBucketA = 3;
-        } else if (aimAngle > 21 && aimAngle <= 45) {
-            angleBucketA = 2;
-        } else if (aimAngle > 45 && aimAngle <= 69) {
-            angleBucketA = 1;
-        } else if (aimAngle > 69 && aimAngle <= 90) {
-            angleBucketA = 0;
-        } else if (aimAngle >= -24 && aimAngle < 0) {
-            angleBucketA = 4;
-        } else if (aimAngle >= -45 && aimAngle < -24) {
-            angleBucketA = 4;
+        if (manAngle >= 0 && manAngle <= 21) {
+            manAngleBucket = 3;
+        } else if (manAngle > 21 && manAngle <= 45) {
+            manAngleBucket = 2;
+        } else if (manAngle > 45 && manAngle <= 69) {
+            manAngleBucket = 1;
+        } else if (manAngle > 69 && manAngle <= 90) {
+            manAngleBucket = 0;
+        } else if (manAngle >= -24 && manAngle < 0) {
+            manAngleBucket = 4;
+        } else if (manAngle >= -45 && manAngle < -24) {
+            manAngleBucket = 4;
         }
 
-        if (angleC >= 0 && angleC <= 21) {
-            angleBucketB = 3;
-        } else if (angleC > 21 && angleC <= 45) {
-            angleBucketB = 2;
-        } else if (angleC > 45 && angleC <= 69) {
-            angleBucketB = 1;
-        } else if (angleC > 69 && angleC <= 90) {
-            angleBucketB = 0;
-        } else if (angleC >= -24 && angleC < 0) {
-            angleBucketB = 4;
-        } else if (angleC >= -45 && angleC < -24) {
-            angleBucketB = 4;
+        if (horsemanAngle >= 0 && horsemanAngle <= 21) {
+            horsemanAngleBucket = 3;
+        } else if (horsemanAngle > 21 && horsemanAngle <= 45) {
+            horsemanAngleBucket = 2;
+        } else if (horsemanAngle > 45 && horsemanAngle <= 69) {
+            horsemanAngleBucket = 1;
+        } else if (horsemanAngle > 69 && horsemanAngle <= 90) {
+            horsemanAngleBucket = 0;
+        } else if (horsemanAngle >= -24 && horsemanAngle < 0) {
+            horsemanAngleBucket = 4;
+        } else if (horsemanAngle >= -45 && horsemanAngle < -24) {
+            horsemanAngleBucket = 4;
         }
 
-        if (angleD >= 0 && angleD <= 21) {
-            angleBucketC = 3;
-        } else if (angleD > 21 && angleD <= 45) {
-            angleBucketC = 2;
-        } else if (angleD > 45 && angleD <= 69) {
-            angleBucketC = 1;
-        } else if (angleD > 69 && angleD <= 90) {
-            angleBucketC = 0;
-        } else if (angleD >= -24 && angleD < 0) {
-            angleBucketC = 4;
-        } else if (angleD >= -45 && angleD < -24) {
-            angleBucketC = 4;
+        if (enemyManAngle >= 0 && enemyManAngle <= 21) {
+            enemyManAngleBucket = 3;
+        } else if (enemyManAngle > 21 && enemyManAngle <= 45) {
+            enemyManAngleBucket = 2;
+        } else if (enemyManAngle > 45 && enemyManAngle <= 69) {
+            enemyManAngleBucket = 1;
+        } else if (enemyManAngle > 69 && enemyManAngle <= 90) {
+            enemyManAngleBucket = 0;
+        } else if (enemyManAngle >= -24 && enemyManAngle < 0) {
+            enemyManAngleBucket = 4;
+        } else if (enemyManAngle >= -45 && enemyManAngle < -24) {
+            enemyManAngleBucket = 4;
         }
 
-        if (angleE >= 0 && angleE <= 21) {
-            angleBucketD = 3;
-        } else if (angleE > 21 && angleE <= 45) {
-            angleBucketD = 2;
-        } else if (angleE > 45 && angleE <= 69) {
-            angleBucketD = 1;
-        } else if (angleE > 69 && angleE <= 90) {
-            angleBucketD = 0;
-        } else if (angleE >= -24 && angleE < 0) {
-            angleBucketD = 4;
-        } else if (angleE >= -45 && angleE < -24) {
-            angleBucketD = 4;
+        if (enemyHorsemanAngle >= 0 && enemyHorsemanAngle <= 21) {
+            enemyHorsemanAngleBucket = 3;
+        } else if (enemyHorsemanAngle > 21 && enemyHorsemanAngle <= 45) {
+            enemyHorsemanAngleBucket = 2;
+        } else if (enemyHorsemanAngle > 45 && enemyHorsemanAngle <= 69) {
+            enemyHorsemanAngleBucket = 1;
+        } else if (enemyHorsemanAngle > 69 && enemyHorsemanAngle <= 90) {
+            enemyHorsemanAngleBucket = 0;
+        } else if (enemyHorsemanAngle >= -24 && enemyHorsemanAngle < 0) {
+            enemyHorsemanAngleBucket = 4;
+        } else if (enemyHorsemanAngle >= -45 && enemyHorsemanAngle < -24) {
+            enemyHorsemanAngleBucket = 4;
         }
 
     }
@@ -5561,7 +5561,7 @@ final class BattleCanvas extends Canvas {
                 } else if (i == 8) {
                     if (j >= 0 && j <= 69) {
                         board[i][j] = 0;
-                    } else if (j >= 73 && j <= 73 + (ballCountB - 1)) {
+                    } else if (j >= 73 && j <= 73 + (horsemanWidth - 1)) {
                         if (j == 73) {
                             board[i][j] = 200;
                         } else {
@@ -5569,13 +5569,13 @@ final class BattleCanvas extends Canvas {
                         }
                     } else if (j >= 86 && j <= 149) {
                         board[i][j] = 0;
-                    } else if (j >= 158 && j <= 158 + (ballCountC - 1)) {
+                    } else if (j >= 158 && j <= 158 + (manWidth - 1)) {
                         if (j == 158) {
                             board[i][j] = 3000;
                         } else {
                             board[i][j] = 3001;
                         }
-                    } else if (j >= 172 && j <= 172 + (ballCountA - 1)) {
+                    } else if (j >= 172 && j <= 172 + (chariotWidth - 1)) {
                         if (j == 172) {
                             board[i][j] = 1000;
                         } else {
@@ -5634,7 +5634,7 @@ final class BattleCanvas extends Canvas {
                 } else if (i == 13) {
                     if (j >= 12 && j <= 57) {
                         board[i][j] = 0;
-                    } else if (j >= 58 && j <= 58 + (ballCountC - 1)) {
+                    } else if (j >= 58 && j <= 58 + (manWidth - 1)) {
                         if (j == 58) {
                             board[i][j] = 300;
                         } else {
@@ -5653,7 +5653,7 @@ final class BattleCanvas extends Canvas {
                         board[i][j] = 0;
                     } else if (j >= 104 && j <= 131) {
                         board[i][j] = 0;
-                    } else if (j >= 213 && j <= 213 + (ballCountB - 1)) {
+                    } else if (j >= 213 && j <= 213 + (horsemanWidth - 1)) {
                         if (j == 213) {
                             board[i][j] = 2000;
                         } else {
@@ -5681,7 +5681,7 @@ final class BattleCanvas extends Canvas {
                         board[i][j] = -1;
                     }
                 } else if (i == 17) {
-                    if (j >= 28 && j <= 28 + (ballCountA - 1)) {
+                    if (j >= 28 && j <= 28 + (chariotWidth - 1)) {
                         if (j == 28) {
                             board[i][j] = 100;
                         } else {

@@ -12,10 +12,12 @@ import org.junit.Test;
 public class BattleRulesTest {
     // unit, health, state, head row, head col
     static final String[][] UNITS = {
-        {"100", "crateCount", "aimX", "row0", "col0"}, {"200", "crateX", "aimY", "row1", "col1"},
-        {"300", "crateY", "fireX", "row2", "col2"}, {"1000", "fuseTimer", "animStepB", "anchorRow1000", "anchorCol1000"},
-        {"2000", "fuseLength", "animStepC", "anchorRow2000", "anchorCol2000"},
-        {"3000", "blastRadius", "animStepD", "anchorRow3000", "anchorCol3000"}};
+        {"100", "chariotHealth", "chariotState", "chariotRow", "chariotCol"},
+        {"200", "horsemanHealth", "horsemanState", "horsemanRow", "horsemanCol"},
+        {"300", "manHealth", "manState", "manRow", "manCol"},
+        {"1000", "enemyChariotHealth", "enemyChariotState", "enemyChariotRow", "enemyChariotCol"},
+        {"2000", "enemyHorsemanHealth", "enemyHorsemanState", "enemyHorsemanRow", "enemyHorsemanCol"},
+        {"3000", "enemyManHealth", "enemyManState", "enemyManRow", "enemyManCol"}};
 
     @Test
     public void aHitLowersTheHealthOfTheUnitHitOnly() {

@@ -16,23 +16,23 @@ public class BattleTest {
         Phone.action(Canvas.RIGHT);
         assertEquals("angle", 1, Phone.get("selectedField"));
         Phone.hold(Canvas.UP, 150);
-        assertEquals(90, Phone.get("angle0"));
+        assertEquals(90, Phone.get("shownChariotAngle"));
         Phone.hold(Canvas.DOWN, 150);
-        assertEquals(-45, Phone.get("angle0"));
+        assertEquals(-45, Phone.get("shownChariotAngle"));
         Phone.hold(Canvas.UP, 80);
         Phone.action(Canvas.RIGHT);
         assertEquals("power", 2, Phone.get("selectedField"));
         Phone.hold(Canvas.UP, 60);
-        assertEquals(50, Phone.get("cursorX"));
+        assertEquals(50, Phone.get("chariotPower"));
         Phone.hold(Canvas.DOWN, 60);
-        assertEquals(0, Phone.get("cursorX"));
+        assertEquals(0, Phone.get("chariotPower"));
         Phone.hold(Canvas.UP, 25);
-        assertEquals("other units keep theirs", 0, Phone.get("angle1") + Phone.get("cursorY") + Phone.get("angle22") + Phone.get("menuIndex"));
+        assertEquals("other units keep theirs", 0, Phone.get("shownHorsemanAngle") + Phone.get("horsemanPower") + Phone.get("shownManAngle") + Phone.get("manPower"));
         Phone.key(Canvas.KEY_NUM0);
         assertEquals("selector closed", 0, Phone.get("selectorOpen"));
 
         Phone.hold(Canvas.LEFT, 2);
-        assertTrue("walked left", Phone.get("col0") < 15);
+        assertTrue("walked left", Phone.get("chariotCol") < 15);
         Phone.action(Canvas.FIRE);
         for (int i = 0; i < 5 && Phone.get("dragActive") != 1; i++) Phone.frames(1);
         assertEquals("the shot flies", 1, Phone.get("dragActive"));
@@ -59,7 +59,7 @@ public class BattleTest {
     @Test
     public void winLevelUpLosePlayAgainAndSubmit() {
         newGame();
-        Phone.set("animStepB", -1, "animStepC", -1, "animStepD", -1);
+        Phone.set("enemyChariotState", -1, "enemyHorsemanState", -1, "enemyManState", -1);
         Phone.frames(1);
         assertEquals("won", 3, Phone.get("phase"));
         int bonus = Phone.get("bonus");
@@ -72,7 +72,7 @@ public class BattleTest {
         Phone.frames(2);
         assertEquals(2, battle.level);
         assertEquals(bonus, battle.score);
-        assertEquals("level 2's field", 37, Phone.get("col0"));
+        assertEquals("level 2's field", 37, Phone.get("chariotCol"));
         assertEquals(0, Phone.get("phase") + Phone.get("state"));
 
         lose();
@@ -81,8 +81,8 @@ public class BattleTest {
         Phone.frames(2);
         assertEquals(1, battle.level);
         assertEquals(0, battle.score);
-        assertEquals("level 1's field", 15, Phone.get("col0"));
-        assertEquals(7 + 5 + 3, Phone.get("crateCount") + Phone.get("crateX") + Phone.get("crateY"));
+        assertEquals("level 1's field", 15, Phone.get("chariotCol"));
+        assertEquals(7 + 5 + 3, Phone.get("chariotHealth") + Phone.get("horsemanHealth") + Phone.get("manHealth"));
         assertEquals(0, Phone.get("phase") + Phone.get("state"));
 
         lose();
@@ -135,13 +135,13 @@ public class BattleTest {
     }
 
     private String state() {
-        return battle.level + " " + battle.score + " " + battle.state + " " + Phone.get("col0") + " "
-                + Phone.get("col1") + " " + Phone.get("col2") + " " + Phone.get("anchorCol1000") + " "
-                + Phone.get("anchorCol2000") + " " + Phone.get("anchorCol3000");
+        return battle.level + " " + battle.score + " " + battle.state + " " + Phone.get("chariotCol") + " "
+                + Phone.get("horsemanCol") + " " + Phone.get("manCol") + " " + Phone.get("enemyChariotCol") + " "
+                + Phone.get("enemyHorsemanCol") + " " + Phone.get("enemyManCol");
     }
 
     private void lose() {
-        Phone.set("aimX", -1, "aimY", -1, "fireX", -1);
+        Phone.set("chariotState", -1, "horsemanState", -1, "manState", -1);
         Phone.frames(1);
         assertEquals("lost", 4, Phone.get("phase"));
         Phone.action(Canvas.FIRE);

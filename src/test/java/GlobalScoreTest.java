@@ -76,13 +76,13 @@ public class GlobalScoreTest {
         Phone.open(0); // Start Game: the story
         Phone.action(Canvas.FIRE); // LOADING, then level 1
         Phone.frames(3);
-        Phone.set("animStepB", -1, "animStepC", -1, "animStepD", -1); // all enemies dead
+        Phone.set("enemyChariotState", -1, "enemyHorsemanState", -1, "enemyManState", -1); // all enemies dead
         Phone.frames(1);
         Phone.action(Canvas.FIRE); // the bonus is added
         Phone.frames(2);
         Phone.key(Canvas.KEY_STAR); // Level Up
         Phone.frames(2);
-        Phone.set("aimX", -1, "aimY", -1, "fireX", -1); // all own units dead
+        Phone.set("chariotState", -1, "horsemanState", -1, "manState", -1); // all own units dead
         Phone.frames(1);
         Phone.action(Canvas.FIRE);
         Phone.frames(2);
