@@ -29,14 +29,14 @@ final class BattleCanvas extends Canvas {
 			menuSelection,
 			choice;
 	private int enemyStep; 
-	private int horizontalSpeed, gravity, dragSteps, aimRoll, 
+	private int aimDistance, aimPointY, enemyShotStep, aimRoll, 
 				lives, walkCountdown, actionKind, lastHitEnemy;
-	private int angle3, emptyRowBelow, emptyRowAbove, comboCount, 
-				bonusCount;
-	private int filledSameRow, filledRowBelow;
-	private int delay;
-	private int count;
-	private int filledThreeAbove; 
+	private int burnedSameRow, burnedRowAbove, burnedRowBelow, burnedTwoBelow, 
+				burnedThreeBelow;
+	private int filledSameRow, filledRowAbove;
+	private int filledRowBelow;
+	private int filledTwoBelow;
+	private int filledThreeBelow; 
 	//different delays for different states in the game
 	private int delay100;
 	private int delay200;
@@ -152,13 +152,13 @@ final class BattleCanvas extends Canvas {
 	private int enemyChariotFullHealth = 7;
 	private int enemyHorsemanFullHealth = 5;
 	private int enemyManFullHealth = 3;
-	private int bubbleX, bubbleY;
-	private int holdTicks, dragActive;
+	private int shotX, shotY;
+	private int holdTicks, shotState;
 	private static Hashtable sineTable;
-	private static int lastKey;
-	private static int keyRepeat;
+	private static int tableAngle;
+	private static int tableValue;
 	
-	private int dirty = 0, dragStartX, angle2, animFrame, posX, posY, direction;
+	private int dirty = 0, shotSpeedX, shotSpeedY, shotTime, launchX, launchY, direction;
 	
 	 // Sound player object
     private Player soundPlayer;
@@ -288,33 +288,33 @@ final class BattleCanvas extends Canvas {
 				updateEnemyControls();
 				classifyAngles();
 				graphics.drawImage(background, 0, 0, 20);
-				if (dragActive == 1) {
+				if (shotState == 1) {
 					switch (phase) {
 					case 0:
-						if (bubbleX
-								+ (posX - dragStartX * animFrame / 100000)
-								- (posX - dragStartX * (animFrame - 1)
+						if (shotX
+								+ (launchX - shotSpeedX * shotTime / 100000)
+								- (launchX - shotSpeedX * (shotTime - 1)
 										/ 100000) >= screenWidth / 2
-								&& bubbleX
-										+ (posX - dragStartX * animFrame
+								&& shotX
+										+ (launchX - shotSpeedX * shotTime
 												/ 100000)
-										- (posX - dragStartX
-												* (animFrame - 1) / 100000) <= (screenWidth << 1)
+										- (launchX - shotSpeedX
+												* (shotTime - 1) / 100000) <= (screenWidth << 1)
 												+ screenWidth / 2
-								&& animFrame >= 1) {
-							scrollX += posX - dragStartX * animFrame
+								&& shotTime >= 1) {
+							scrollX += launchX - shotSpeedX * shotTime
 									/ 100000
-									- (posX - dragStartX
-											* (animFrame - 1) / 100000);
+									- (launchX - shotSpeedX
+											* (shotTime - 1) / 100000);
 						}
 						break;
 					case 1:
-						if (bubbleX >= screenWidth / 2
-								&& bubbleX <= (screenWidth << 1)
-										+ screenWidth / 2 && dragSteps >= 1) {
-							scrollX -= posX - (dragSteps - 1)
-									* horizontalSpeed / 20
-									- (posX - dragSteps * horizontalSpeed / 20);
+						if (shotX >= screenWidth / 2
+								&& shotX <= (screenWidth << 1)
+										+ screenWidth / 2 && enemyShotStep >= 1) {
+							scrollX -= launchX - (enemyShotStep - 1)
+									* aimDistance / 20
+									- (launchX - enemyShotStep * aimDistance / 20);
 						}
 						break;
 					}
@@ -380,10 +380,10 @@ final class BattleCanvas extends Canvas {
 				updateSequenceD();
 
 				/** 相手側の駒の行動を決める */
-				if (phase == 1 && dragActive == 0) {
+				if (phase == 1 && shotState == 0) {
 					switch (enemyStep) {
 					case 0:
-						animFrame = 0;
+						shotTime = 0;
 						enemyPower = 5 + Math.abs(random.nextInt() % 20);
 						if (lastHitEnemy == 1000) {
 							if (enemyChariotState != -1) {
@@ -555,18 +555,18 @@ final class BattleCanvas extends Canvas {
 						case 0:
 							enemyChariotAngle = 45;
 							classifyAngles();
-							posX = 0 + enemyChariotCol
+							launchX = 0 + enemyChariotCol
 									* cellImages[0].getWidth() - offsetX[1]
 									- effects[0].getWidth() / 2 - 1
 									+ pieceImages[0].getWidth();
-							posY = baseY
+							launchY = baseY
 									+ 20
 									- (enemyChariotRow * cellImages[0]
 											.getHeight() + pieceImages[0]
 											.getHeight()) + offsetY[1]
 									+ effects[0].getHeight() - 2;
 							if (enemyChariotState == 0) {
-								dragSteps = 0;
+								enemyShotStep = 0;
 								chooseLanding();
 								enemyChariotState = 1;
 							}
@@ -574,7 +574,7 @@ final class BattleCanvas extends Canvas {
 						case 1:
 							enemyHorsemanAngle = 45;
 							classifyAngles();
-							posX = 0
+							launchX = 0
 									+ enemyHorsemanCol
 									* cellImages[0].getWidth()
 									- armOffsetX[0]
@@ -582,7 +582,7 @@ final class BattleCanvas extends Canvas {
 									- bowOffsetX[enemyHorsemanAngleBucket][1]
 									- effects[0].getWidth() / 2
 									+ armFrames[0].getWidth();
-							posY = baseY
+							launchY = baseY
 									+ 20
 									- (enemyHorsemanRow * cellImages[0]
 											.getHeight() + 13 + armImages[0]
@@ -592,7 +592,7 @@ final class BattleCanvas extends Canvas {
 									+ effects[0].getHeight();
 
 							if (enemyHorsemanThrow == 0) {
-								dragSteps = 0;
+								enemyShotStep = 0;
 								chooseLanding();
 								enemyHorsemanThrow = 1;
 							}
@@ -600,7 +600,7 @@ final class BattleCanvas extends Canvas {
 						case 2:
 							enemyManAngle = 45;
 							classifyAngles();
-							posX = 0
+							launchX = 0
 									+ enemyManCol
 									* cellImages[0].getWidth()
 									- armOffsetX2[enemyManAngleBucket][1]
@@ -608,7 +608,7 @@ final class BattleCanvas extends Canvas {
 									- effects[0].getWidth() / 2
 									+ barrelImages[0].getWidth();
 
-							posY = baseY
+							launchY = baseY
 									+ 20
 									- (enemyManRow * cellImages[0]
 											.getHeight() + barrelImages[0]
@@ -618,7 +618,7 @@ final class BattleCanvas extends Canvas {
 									+ effects[0].getHeight();
 
 							if (enemyManThrow == 0) {
-								dragSteps = 0;
+								enemyShotStep = 0;
 								chooseLanding();
 								enemyManThrow = 1;
 							}
@@ -1206,15 +1206,15 @@ final class BattleCanvas extends Canvas {
 					break;
 				}
 				enemyStep = 0;
-				horizontalSpeed = 0;
-				gravity = 0;
+				aimDistance = 0;
+				aimPointY = 0;
 				enemyStep = 0;
-				dragSteps = 0;
-				angle3 = 0;
-				emptyRowBelow = 0;
-				emptyRowAbove = 0;
-				comboCount = 0;
-				bonusCount = 0;
+				enemyShotStep = 0;
+				burnedSameRow = 0;
+				burnedRowAbove = 0;
+				burnedRowBelow = 0;
+				burnedTwoBelow = 0;
+				burnedThreeBelow = 0;
 
 				chariotHealth = chariotFullHealth;
 				horsemanHealth = horsemanFullHealth;
@@ -1271,12 +1271,12 @@ final class BattleCanvas extends Canvas {
 				enemyManThrow = 0;
 				enemyPower = 0;
 				holdTicks = 0;
-				dragActive = 0;
+				shotState = 0;
 				manAngle = 0;
 				horsemanAngle = 0;
 				enemyManAngle = 45;
 				enemyHorsemanAngle = 45;
-				animFrame = 0;
+				shotTime = 0;
 				state = 0;
 				break;
 
@@ -1421,9 +1421,9 @@ final class BattleCanvas extends Canvas {
 		    case 0:
 			switch (selectorOpen) {
 			case 0:
-			    if (dragActive == 0) {
-				animFrame = 0;
-				dragSteps = 0;
+			    if (shotState == 0) {
+				shotTime = 0;
+				enemyShotStep = 0;
 				direction = 0;
 				// only a unit standing on its own cell type may shoot
 				switch (selectedSlot) {
@@ -2107,45 +2107,45 @@ final class BattleCanvas extends Canvas {
     }
     
     // the table only holds angles from 0 to 90 degrees
-    private static int lookupSine(final int klucz) {
-        BattleCanvas.lastKey = ((klucz > 90) ? (180 - klucz) : klucz);
-        return BattleCanvas.keyRepeat = (int)(Integer)BattleCanvas.sineTable.get(String.valueOf(BattleCanvas.lastKey));
+    private static int lookupSine(final int degrees) {
+        tableAngle = ((degrees > 90) ? (180 - degrees) : degrees);
+        return tableValue = (Integer) sineTable.get(String.valueOf(tableAngle));
     }
     
-    private static int lookupCosine(int klucz) {
-        BattleCanvas.lastKey = ((klucz > 90) ? (klucz - 90) : (90 - klucz));
-        BattleCanvas.keyRepeat = (int)(Integer)BattleCanvas.sineTable.get(String.valueOf(BattleCanvas.lastKey));
-        if (klucz > 90) {
-            klucz = -BattleCanvas.keyRepeat;
+    private static int lookupCosine(int degrees) {
+        tableAngle = ((degrees > 90) ? (degrees - 90) : (90 - degrees));
+        tableValue = (Integer) sineTable.get(String.valueOf(tableAngle));
+        if (degrees > 90) {
+            degrees = -tableValue;
         }
         else {
-            klucz = BattleCanvas.keyRepeat;
+            degrees = tableValue;
         }
-        return klucz;
+        return degrees;
     }
     
     // picks the point the enemy aims at: one of the player's remaining units, or a random spot
     private void chooseLanding() {
         if (this.aimRoll > 40) {
-            this.horizontalSpeed = this.posX - 20 - Math.abs(this.random.nextInt() % (this.posX - 20));
-            this.gravity = this.posY;
+            this.aimDistance = this.launchX - 20 - Math.abs(this.random.nextInt() % (this.launchX - 20));
+            this.aimPointY = this.launchY;
         }
         else if (this.board[this.chariotRow][this.chariotCol] == 100 && this.board[this.horsemanRow][this.horsemanCol] == 200 && this.board[this.manRow][this.manCol] == 300) {
             this.choice = Math.abs(this.random.nextInt() % 3);
             switch (this.choice) {
                 case 0: {
-                    this.horizontalSpeed = this.posX - (this.chariotCol * 3 + this.chariotWidth / 2);
-                    this.gravity = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.chariotCol * 3 + this.chariotWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 1: {
-                    this.horizontalSpeed = this.posX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
-                    this.gravity = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 2: {
-                    this.horizontalSpeed = this.posX - (this.manCol * 3 + this.manWidth / 2);
-                    this.gravity = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.manCol * 3 + this.manWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
             }
@@ -2154,13 +2154,13 @@ final class BattleCanvas extends Canvas {
             this.choice = Math.abs(this.random.nextInt() % 2);
             switch (this.choice) {
                 case 0: {
-                    this.horizontalSpeed = this.posX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
-                    this.gravity = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 1: {
-                    this.horizontalSpeed = this.posX - (this.manCol * 3 + this.manWidth / 2);
-                    this.gravity = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.manCol * 3 + this.manWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
             }
@@ -2169,13 +2169,13 @@ final class BattleCanvas extends Canvas {
             this.choice = Math.abs(this.random.nextInt() % 2);
             switch (this.choice) {
                 case 0: {
-                    this.horizontalSpeed = this.posX - (this.chariotCol * 3 + this.chariotWidth / 2);
-                    this.gravity = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.chariotCol * 3 + this.chariotWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 1: {
-                    this.horizontalSpeed = this.posX - (this.manCol * 3 + this.manWidth / 2);
-                    this.gravity = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.manCol * 3 + this.manWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
             }
@@ -2184,32 +2184,32 @@ final class BattleCanvas extends Canvas {
             this.choice = Math.abs(this.random.nextInt() % 2);
             switch (this.choice) {
                 case 0: {
-                    this.horizontalSpeed = this.posX - (this.chariotCol * 3 + this.chariotWidth / 2);
-                    this.gravity = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.chariotCol * 3 + this.chariotWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
                 case 1: {
-                    this.horizontalSpeed = this.posX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
-                    this.gravity = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+                    this.aimDistance = this.launchX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
+                    this.aimPointY = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
                     break;
                 }
             }
         }
         else if (this.board[this.chariotRow][this.chariotCol] < 0 && this.board[this.horsemanRow][this.horsemanCol] < 0 && this.board[this.manRow][this.manCol] == 300) {
-            this.horizontalSpeed = this.posX - (this.manCol * 3 + this.manWidth / 2);
-            this.gravity = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+            this.aimDistance = this.launchX - (this.manCol * 3 + this.manWidth / 2);
+            this.aimPointY = this.baseY + 20 - this.manRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
         }
         else if (this.board[this.chariotRow][this.chariotCol] < 0 && this.board[this.horsemanRow][this.horsemanCol] == 200 && this.board[this.manRow][this.manCol] < 0) {
-            this.horizontalSpeed = this.posX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
-            this.gravity = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+            this.aimDistance = this.launchX - (this.horsemanCol * 3 + this.horsemanWidth / 2);
+            this.aimPointY = this.baseY + 20 - this.horsemanRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
         }
         else if (this.board[this.chariotRow][this.chariotCol] == 100 && this.board[this.horsemanRow][this.horsemanCol] < 0 && this.board[this.manRow][this.manCol] < 0) {
-            this.horizontalSpeed = this.posX - (this.chariotCol * 3 + this.chariotWidth / 2);
-            this.gravity = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
+            this.aimDistance = this.launchX - (this.chariotCol * 3 + this.chariotWidth / 2);
+            this.aimPointY = this.baseY + 20 - this.chariotRow * this.cellImages[0].getHeight() - this.cellImages[0].getHeight() / 2;
         }
         else {
-            this.horizontalSpeed = this.posX - 20 - Math.abs(this.random.nextInt() % (this.posX - 20));
-            this.gravity = this.posY;
+            this.aimDistance = this.launchX - 20 - Math.abs(this.random.nextInt() % (this.launchX - 20));
+            this.aimPointY = this.launchY;
         }
     }
     
@@ -2360,103 +2360,103 @@ final class BattleCanvas extends Canvas {
     private int      arcOffset;
 
     private void updateFrame(Graphics g) {
-        switch (dragActive) {
+        switch (shotState) {
         case 1:   // 飞行中
             switch (phase) {
             case 0:
-                bubbleX = posX - ((dragStartX * animFrame) / 100000);
-                arcOffset = animFrame * 400000;
-                if (angle2 == 0) {
+                shotX = launchX - ((shotSpeedX * shotTime) / 100000);
+                arcOffset = shotTime * 400000;
+                if (shotSpeedY == 0) {
                     arcOffset = 0;
-                } else if (angle2 < 0) {
-                    arcOffset = animFrame * 280000;
+                } else if (shotSpeedY < 0) {
+                    arcOffset = shotTime * 280000;
                 }
                 switch (direction) {
                 case 0:
-                    bubbleY = (100000 * (posY - effects[1].getHeight())
-                                    - ((angle2 * animFrame - 100000 * animFrame * animFrame) + arcOffset))
+                    shotY = (100000 * (launchY - effects[1].getHeight())
+                                    - ((shotSpeedY * shotTime - 100000 * shotTime * shotTime) + arcOffset))
                             / 100000;
                     break;
                 case 1:
-                    bubbleY = (100000 * (posY + effects[1].getHeight()) + 100000 * animFrame * animFrame / 2) / 100000;
+                    shotY = (100000 * (launchY + effects[1].getHeight()) + 100000 * shotTime * shotTime / 2) / 100000;
                     break;
                 }
                 break;
             case 1:
-                if (dragSteps <= 10) {
-                    bubbleX = posX - (dragSteps * horizontalSpeed) / 20;
-                    bubbleY = posY - (dragSteps * posY) / 10;
-                } else if (dragSteps >= 11) {
-                    bubbleX = posX - (dragSteps * horizontalSpeed) / 20;
-                    bubbleY = 0 + (((dragSteps - 10) * gravity) / 10);
+                if (enemyShotStep <= 10) {
+                    shotX = launchX - (enemyShotStep * aimDistance) / 20;
+                    shotY = launchY - (enemyShotStep * launchY) / 10;
+                } else if (enemyShotStep >= 11) {
+                    shotX = launchX - (enemyShotStep * aimDistance) / 20;
+                    shotY = 0 + (((enemyShotStep - 10) * aimPointY) / 10);
                 }
                 break;
             }
-            g.drawImage(effects[0], bubbleX - scrollX, bubbleY, 33);
-            if ((baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() > 0) {
-                if (bubbleX / cellImages[0].getWidth() >= 0 && bubbleX / cellImages[0].getWidth() <= 239) {
-                    if ((baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() < 20) {
-                        if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()] == 0) {
-                            angle3 = 0;
-                            emptyRowBelow = 0;
-                            emptyRowAbove = 0;
-                            comboCount = 0;
-                            bonusCount = 0;
+            g.drawImage(effects[0], shotX - scrollX, shotY, 33);
+            if ((baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() > 0) {
+                if (shotX / cellImages[0].getWidth() >= 0 && shotX / cellImages[0].getWidth() <= 239) {
+                    if ((baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() < 20) {
+                        if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()] == 0) {
+                            burnedSameRow = 0;
+                            burnedRowAbove = 0;
+                            burnedRowBelow = 0;
+                            burnedTwoBelow = 0;
+                            burnedThreeBelow = 0;
                             filledSameRow = -1;
+                            filledRowAbove = -1;
                             filledRowBelow = -1;
-                            delay = -1;
-                            count = -1;
-                            filledThreeAbove = -1;
-                            switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()]) {
+                            filledTwoBelow = -1;
+                            filledThreeBelow = -1;
+                            switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()]) {
                             case 0:
                                 switch (phase) {
                                 case 0:
-                                    dragActive = 10 + selectedSlot;
+                                    shotState = 10 + selectedSlot;
                                     break;
                                 case 1:
-                                    dragActive = 10 + enemySlot;
+                                    shotState = 10 + enemySlot;
                                     break;
                                 }
                                 break;
                             }
                         }
-                        if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()] >= 100) {
+                        if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()] >= 100) {
                             delay100 = 0;
                             delay200 = 0;
                             delay300 = 0;
                             delay1000 = 0;
                             delay2000 = 0;
                             delay3000 = 0;
-                            switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][bubbleX / cellImages[0].getWidth()]) {
+                            switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()]) {
                             case 100:
                             case 101:
                                 chariotHealth--;
-                                dragActive = 100;
+                                shotState = 100;
                                 break;
                             case 200:
                             case 201:
                                 horsemanHealth--;
-                                dragActive = 200;
+                                shotState = 200;
                                 break;
                             case 300:
                             case 301:
                                 manHealth--;
-                                dragActive = 300;
+                                shotState = 300;
                                 break;
                             case 1000:
                             case 1001:
                                 enemyChariotHealth--;
-                                dragActive = 1000;
+                                shotState = 1000;
                                 break;
                             case 2000:
                             case 2001:
                                 enemyHorsemanHealth--;
-                                dragActive = 2000;
+                                shotState = 2000;
                                 break;
                             case 3000:
                             case 3001:
                                 enemyManHealth--;
-                                dragActive = 3000;
+                                shotState = 3000;
                                 break;
                             }
                         }
@@ -2464,132 +2464,132 @@ final class BattleCanvas extends Canvas {
                         case 0:
                             switch (selectedSlot) {
                             case 0:
-                                if (bubbleX / cellImages[0].getWidth() > chariotCol + chariotWidth) {
-                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                if (shotX / cellImages[0].getWidth() > chariotCol + chariotWidth) {
+                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
-                                            dragActive = 100;
+                                            shotState = 100;
                                             break;
                                         case 200:
                                         case 201:
                                             horsemanHealth--;
-                                            dragActive = 200;
+                                            shotState = 200;
                                             break;
                                         case 300:
                                         case 301:
                                             manHealth--;
-                                            dragActive = 300;
+                                            shotState = 300;
                                             break;
                                         case 1000:
                                         case 1001:
                                             enemyChariotHealth--;
-                                            dragActive = 1000;
+                                            shotState = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
                                             enemyHorsemanHealth--;
-                                            dragActive = 2000;
+                                            shotState = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
                                             enemyManHealth--;
-                                            dragActive = 3000;
+                                            shotState = 3000;
                                             break;
                                         }
                                     }
                                 }
                                 break;
                             case 1:
-                                if (bubbleX / cellImages[0].getWidth() > horsemanCol + horsemanWidth) {
-                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                if (shotX / cellImages[0].getWidth() > horsemanCol + horsemanWidth) {
+                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
-                                            dragActive = 100;
+                                            shotState = 100;
                                             break;
                                         case 200:
                                         case 201:
                                             horsemanHealth--;
-                                            dragActive = 200;
+                                            shotState = 200;
                                             break;
                                         case 300:
                                         case 301:
                                             manHealth--;
-                                            dragActive = 300;
+                                            shotState = 300;
                                             break;
                                         case 1000:
                                         case 1001:
                                             enemyChariotHealth--;
-                                            dragActive = 1000;
+                                            shotState = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
                                             enemyHorsemanHealth--;
-                                            dragActive = 2000;
+                                            shotState = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
                                             enemyManHealth--;
-                                            dragActive = 3000;
+                                            shotState = 3000;
                                             break;
                                         }
                                     }
                                 }
                                 break;
                             case 2:
-                                if (bubbleX / cellImages[0].getWidth() > manCol + manWidth) {
-                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                if (shotX / cellImages[0].getWidth() > manCol + manWidth) {
+                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
-                                            dragActive = 100;
+                                            shotState = 100;
                                             break;
                                         case 200:
                                         case 201:
                                             horsemanHealth--;
-                                            dragActive = 200;
+                                            shotState = 200;
                                             break;
                                         case 300:
                                         case 301:
                                             manHealth--;
-                                            dragActive = 300;
+                                            shotState = 300;
                                             break;
                                         case 1000:
                                         case 1001:
                                             enemyChariotHealth--;
-                                            dragActive = 1000;
+                                            shotState = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
                                             enemyHorsemanHealth--;
-                                            dragActive = 2000;
+                                            shotState = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
                                             enemyManHealth--;
-                                            dragActive = 3000;
+                                            shotState = 3000;
                                             break;
                                         }
                                     }
@@ -2600,132 +2600,132 @@ final class BattleCanvas extends Canvas {
                         case 1:
                             switch (enemySlot) {
                             case 0:
-                                if (bubbleX / cellImages[0].getWidth() < enemyChariotCol) {
-                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                if (shotX / cellImages[0].getWidth() < enemyChariotCol) {
+                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
-                                            dragActive = 100;
+                                            shotState = 100;
                                             break;
                                         case 200:
                                         case 201:
                                             horsemanHealth--;
-                                            dragActive = 200;
+                                            shotState = 200;
                                             break;
                                         case 300:
                                         case 301:
                                             manHealth--;
-                                            dragActive = 300;
+                                            shotState = 300;
                                             break;
                                         case 1000:
                                         case 1001:
                                             enemyChariotHealth--;
-                                            dragActive = 1000;
+                                            shotState = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
                                             enemyHorsemanHealth--;
-                                            dragActive = 2000;
+                                            shotState = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
                                             enemyManHealth--;
-                                            dragActive = 3000;
+                                            shotState = 3000;
                                             break;
                                         }
                                     }
                                 }
                                 break;
                             case 1:
-                                if (bubbleX / cellImages[0].getWidth() < enemyHorsemanCol) {
-                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                if (shotX / cellImages[0].getWidth() < enemyHorsemanCol) {
+                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
-                                            dragActive = 100;
+                                            shotState = 100;
                                             break;
                                         case 200:
                                         case 201:
                                             horsemanHealth--;
-                                            dragActive = 200;
+                                            shotState = 200;
                                             break;
                                         case 300:
                                         case 301:
                                             manHealth--;
-                                            dragActive = 300;
+                                            shotState = 300;
                                             break;
                                         case 1000:
                                         case 1001:
                                             enemyChariotHealth--;
-                                            dragActive = 1000;
+                                            shotState = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
                                             enemyHorsemanHealth--;
-                                            dragActive = 2000;
+                                            shotState = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
                                             enemyManHealth--;
-                                            dragActive = 3000;
+                                            shotState = 3000;
                                             break;
                                         }
                                     }
                                 }
                                 break;
                             case 2:
-                                if (bubbleX / cellImages[0].getWidth() < enemyManCol) {
-                                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()] >= 100) {
+                                if (shotX / cellImages[0].getWidth() < enemyManCol) {
+                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][bubbleX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
-                                            dragActive = 100;
+                                            shotState = 100;
                                             break;
                                         case 200:
                                         case 201:
                                             horsemanHealth--;
-                                            dragActive = 200;
+                                            shotState = 200;
                                             break;
                                         case 300:
                                         case 301:
                                             manHealth--;
-                                            dragActive = 300;
+                                            shotState = 300;
                                             break;
                                         case 1000:
                                         case 1001:
                                             enemyChariotHealth--;
-                                            dragActive = 1000;
+                                            shotState = 1000;
                                             break;
                                         case 2000:
                                         case 2001:
                                             enemyHorsemanHealth--;
-                                            dragActive = 2000;
+                                            shotState = 2000;
                                             break;
                                         case 3000:
                                         case 3001:
                                             enemyManHealth--;
-                                            dragActive = 3000;
+                                            shotState = 3000;
                                             break;
                                         }
                                     }
@@ -2738,21 +2738,21 @@ final class BattleCanvas extends Canvas {
                 }
                 switch (phase) {
                 case 0:
-                    if (bubbleX / cellImages[0].getWidth() > 239) {
+                    if (shotX / cellImages[0].getWidth() > 239) {
                         if (chariotState != -1) chariotState = 0;
                         horsemanThrow = 0;
                         manThrow = 0;
                         if (enemyChariotState != -1) enemyChariotState = 0;
                         enemyHorsemanThrow = 0;
                         enemyManThrow = 0;
-                        dragActive = 0;
+                        shotState = 0;
                         enemyStep = 0;
                         phase = 1;
                         centerCameraOnSlot();
                     }
                     break;
                 case 1:
-                    if (bubbleX / cellImages[0].getWidth() < 0) {
+                    if (shotX / cellImages[0].getWidth() < 0) {
                         if (chariotState != -1) chariotState = 0;
                         horsemanThrow = 0;
                         manThrow = 0;
@@ -2761,7 +2761,7 @@ final class BattleCanvas extends Canvas {
                         enemyManThrow = 0;
                         enemyStep = 0;
                         phase = 0;
-                        dragActive = 0;
+                        shotState = 0;
                         centerCameraOnSlot();
                     }
                     break;
@@ -2782,198 +2782,198 @@ final class BattleCanvas extends Canvas {
                     phase = 0;
                     break;
                 }
-                dragActive = 0;
+                shotState = 0;
                 centerCameraOnSlot();
             }
-            animFrame++;
-            dragSteps++;
+            shotTime++;
+            enemyShotStep++;
             return;
 
         // ---- 命中地形，改写周围的格 ----
         case 10:
-            for (int col = bubbleX / cellImages[0].getWidth() - 9; col < bubbleX / cellImages[0].getWidth() + 9; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 9) angle3 = 0;
+            for (int col = shotX / cellImages[0].getWidth() - 9; col < shotX / cellImages[0].getWidth() + 9; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 9) burnedSameRow = 0;
                 if (col >= 0 && col <= 239)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
-                        angle3++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                        burnedSameRow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 9; col < bubbleX / cellImages[0].getWidth() + 9; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 9) emptyRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
-                        emptyRowBelow++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 9; col < shotX / cellImages[0].getWidth() + 9; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 9) burnedRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                        burnedRowAbove++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 7) emptyRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
-                        emptyRowAbove++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 7) burnedRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                        burnedRowBelow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 5) comboCount = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
-                        comboCount++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 5) burnedTwoBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
+                        burnedTwoBelow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 3) bonusCount = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] == 0) {
-                        bonusCount++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 3) burnedThreeBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] == 0) {
+                        burnedThreeBelow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 9; col < bubbleX / cellImages[0].getWidth() + 9; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 9) filledSameRow = 0;
-                if (col >= 0 && col <= 239 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+            for (int col = shotX / cellImages[0].getWidth() - 9; col < shotX / cellImages[0].getWidth() + 9; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 9) filledSameRow = 0;
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
                     filledSameRow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 9; col < bubbleX / cellImages[0].getWidth() + 9; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 9) filledRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+            for (int col = shotX / cellImages[0].getWidth() - 9; col < shotX / cellImages[0].getWidth() + 9; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 9) filledRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                        filledRowAbove++;
+            }
+            for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 7) filledRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
                         filledRowBelow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 7) delay = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
-                        delay++;
+            for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 5) filledTwoBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
+                        filledTwoBelow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 5) count = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
-                        count++;
+            for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 3) filledThreeBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] < 100)
+                        filledThreeBelow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 3) filledThreeAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] < 100)
-                        filledThreeAbove++;
-            }
-            if (filledSameRow == 0 && filledRowBelow == 0 && delay == 0 && count == 0 && filledThreeAbove == 0
-                    && angle3 == 0 && emptyRowBelow == 0 && emptyRowAbove == 0 && comboCount == 0 && bonusCount == 0) {
-                dragActive = 10000;
+            if (filledSameRow == 0 && filledRowAbove == 0 && filledRowBelow == 0 && filledTwoBelow == 0 && filledThreeBelow == 0
+                    && burnedSameRow == 0 && burnedRowAbove == 0 && burnedRowBelow == 0 && burnedTwoBelow == 0 && burnedThreeBelow == 0) {
+                shotState = 10000;
                 return;
             }
             break;
 
         case 11:
-            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 7) angle3 = 0;
+            for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 7) burnedSameRow = 0;
                 if (col >= 0 && col <= 239)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
-                        angle3++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                        burnedSameRow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 7) emptyRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
-                        emptyRowBelow++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 7) burnedRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                        burnedRowAbove++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 5) emptyRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
-                        emptyRowAbove++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 5) burnedRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                        burnedRowBelow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 3) comboCount = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
-                        comboCount++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 3) burnedTwoBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
+                        burnedTwoBelow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 7) filledSameRow = 0;
-                if (col >= 0 && col <= 239 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+            for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 7) filledSameRow = 0;
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
                     filledSameRow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 7; col < bubbleX / cellImages[0].getWidth() + 7; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 7) filledRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+            for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 7) filledRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                        filledRowAbove++;
+            }
+            for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 5) filledRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
                         filledRowBelow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 5) delay = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
-                        delay++;
+            for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 3) filledTwoBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
+                        filledTwoBelow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 3) count = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
-                        count++;
-            }
-            if (filledSameRow == 0 && filledRowBelow == 0 && delay == 0 && count == 0
-                    && angle3 == 0 && emptyRowBelow == 0 && emptyRowAbove == 0 && comboCount == 0) {
-                dragActive = 10000;
+            if (filledSameRow == 0 && filledRowAbove == 0 && filledRowBelow == 0 && filledTwoBelow == 0
+                    && burnedSameRow == 0 && burnedRowAbove == 0 && burnedRowBelow == 0 && burnedTwoBelow == 0) {
+                shotState = 10000;
                 return;
             }
             break;
 
         case 12:
-            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 5) angle3 = 0;
+            for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 5) burnedSameRow = 0;
                 if (col >= 0 && col <= 239)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
-                        angle3++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                        burnedSameRow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 5) emptyRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
-                        emptyRowBelow++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 5) burnedRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                        burnedRowAbove++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 3) emptyRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
-                        emptyRowAbove++;
-                        board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+            for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 3) burnedRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                        burnedRowBelow++;
+                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
                     }
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 5) filledSameRow = 0;
-                if (col >= 0 && col <= 239 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+            for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 5) filledSameRow = 0;
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
                     filledSameRow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 5; col < bubbleX / cellImages[0].getWidth() + 5; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 5) filledRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+            for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 5) filledRowAbove = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                        filledRowAbove++;
+            }
+            for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
+                if (col == shotX / cellImages[0].getWidth() - 3) filledRowBelow = 0;
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
                         filledRowBelow++;
             }
-            for (int col = bubbleX / cellImages[0].getWidth() - 3; col < bubbleX / cellImages[0].getWidth() + 3; col++) {
-                if (col == bubbleX / cellImages[0].getWidth() - 3) delay = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - bubbleY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
-                        delay++;
-            }
-            if (filledSameRow == 0 && filledRowBelow == 0 && delay == 0 && angle3 == 0 && emptyRowBelow == 0 && emptyRowAbove == 0) {
-                dragActive = 10000;
+            if (filledSameRow == 0 && filledRowAbove == 0 && filledRowBelow == 0 && burnedSameRow == 0 && burnedRowAbove == 0 && burnedRowBelow == 0) {
+                shotState = 10000;
                 return;
             }
             break;
@@ -3008,7 +3008,7 @@ final class BattleCanvas extends Canvas {
                         phase = 0;
                         break;
                     }
-                    dragActive = 0;
+                    shotState = 0;
                     centerCameraOnSlot();
                 }
             } else {
@@ -3027,7 +3027,7 @@ final class BattleCanvas extends Canvas {
                     phase = 0;
                     break;
                 }
-                dragActive = 0;
+                shotState = 0;
                 centerCameraOnSlot();
             }
             delay100++;
@@ -3062,7 +3062,7 @@ final class BattleCanvas extends Canvas {
                         phase = 0;
                         break;
                     }
-                    dragActive = 0;
+                    shotState = 0;
                     centerCameraOnSlot();
                 }
             } else {
@@ -3081,7 +3081,7 @@ final class BattleCanvas extends Canvas {
                     phase = 0;
                     break;
                 }
-                dragActive = 0;
+                shotState = 0;
                 centerCameraOnSlot();
             }
             delay200++;
@@ -3109,7 +3109,7 @@ final class BattleCanvas extends Canvas {
                         phase = 0;
                         break;
                     }
-                    dragActive = 0;
+                    shotState = 0;
                     centerCameraOnSlot();
                 }
             } else {
@@ -3128,7 +3128,7 @@ final class BattleCanvas extends Canvas {
                     phase = 0;
                     break;
                 }
-                dragActive = 0;
+                shotState = 0;
                 centerCameraOnSlot();
             }
             delay300++;
@@ -3164,7 +3164,7 @@ final class BattleCanvas extends Canvas {
                         phase = 0;
                         break;
                     }
-                    dragActive = 0;
+                    shotState = 0;
                     centerCameraOnSlot();
                 }
             } else {
@@ -3184,7 +3184,7 @@ final class BattleCanvas extends Canvas {
                     phase = 0;
                     break;
                 }
-                dragActive = 0;
+                shotState = 0;
                 centerCameraOnSlot();
             }
             delay1000++;
@@ -3220,7 +3220,7 @@ final class BattleCanvas extends Canvas {
                         phase = 0;
                         break;
                     }
-                    dragActive = 0;
+                    shotState = 0;
                     centerCameraOnSlot();
                 }
             } else {
@@ -3240,7 +3240,7 @@ final class BattleCanvas extends Canvas {
                     phase = 0;
                     break;
                 }
-                dragActive = 0;
+                shotState = 0;
                 centerCameraOnSlot();
             }
             delay2000++;
@@ -3269,7 +3269,7 @@ final class BattleCanvas extends Canvas {
                         phase = 0;
                         break;
                     }
-                    dragActive = 0;
+                    shotState = 0;
                     centerCameraOnSlot();
                 }
             } else {
@@ -3289,7 +3289,7 @@ final class BattleCanvas extends Canvas {
                     phase = 0;
                     break;
                 }
-                dragActive = 0;
+                shotState = 0;
                 centerCameraOnSlot();
             }
             delay3000++;
@@ -3428,7 +3428,7 @@ final class BattleCanvas extends Canvas {
                         if (enemyChariotState != -1) enemyChariotState = 0;
                         enemyHorsemanThrow = 0;
                         enemyManThrow = 0;
-                        dragActive = 0;
+                        shotState = 0;
                         switch (phase) {
                         case 0:
                             enemyStep = 0;
@@ -5232,18 +5232,18 @@ final class BattleCanvas extends Canvas {
                 return;
             }
             chariotState++;
-            if (chariotState == 2 && dragActive == 0) {
-                posX = 0 + chariotCol * cellImages[0].getWidth() + offsetX[chariotState] + effects[0].getWidth() / 2 + 1;
-                posY = baseY + 20 - chariotRow * cellImages[0].getHeight() - pieceImages[0].getHeight() + offsetY[chariotState] + effects[0].getHeight() - 2;
+            if (chariotState == 2 && shotState == 0) {
+                launchX = 0 + chariotCol * cellImages[0].getWidth() + offsetX[chariotState] + effects[0].getWidth() / 2 + 1;
+                launchY = baseY + 20 - chariotRow * cellImages[0].getHeight() - pieceImages[0].getHeight() + offsetY[chariotState] + effects[0].getHeight() - 2;
                 if (chariotAngle >= 0) {
-                    angle2 = lookupSine(180 - chariotAngle) * chariotPower;
-                    dragStartX = lookupCosine(180 - chariotAngle) * chariotPower;
+                    shotSpeedY = lookupSine(180 - chariotAngle) * chariotPower;
+                    shotSpeedX = lookupCosine(180 - chariotAngle) * chariotPower;
                 } else {
-                    angle2 = lookupSine(180 - (0 - chariotAngle)) * chariotPower;
-                    dragStartX = lookupCosine(180 - (0 - chariotAngle)) * chariotPower;
+                    shotSpeedY = lookupSine(180 - (0 - chariotAngle)) * chariotPower;
+                    shotSpeedX = lookupCosine(180 - (0 - chariotAngle)) * chariotPower;
                     direction = 1;
                 }
-                dragActive = 1;
+                shotState = 1;
             }
         } else if (chariotState >= 4 && chariotState <= 10) {
             if (chariotState == 10) {
@@ -5277,27 +5277,27 @@ final class BattleCanvas extends Canvas {
         }
         switch (manThrow) {
             case 1:
-                if (dragActive == 0) {
-                    posX = 0 + manCol * cellImages[0].getWidth() + armOffsetX2[manAngleBucket][1] + bowOffsetX[manAngleBucket][1] + effects[0].getWidth() / 2;
-                    posY = baseY + 20 - manRow * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[manAngleBucket][1] + anchorTable[manAngleBucket][1] + effects[0].getHeight();
+                if (shotState == 0) {
+                    launchX = 0 + manCol * cellImages[0].getWidth() + armOffsetX2[manAngleBucket][1] + bowOffsetX[manAngleBucket][1] + effects[0].getWidth() / 2;
+                    launchY = baseY + 20 - manRow * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[manAngleBucket][1] + anchorTable[manAngleBucket][1] + effects[0].getHeight();
                     switch (manAngleBucket) {
                         case 0:
                         case 1:
                         case 2:
                         case 3:
-                            angle2 = lookupSine(180 - manAngle) * manPower;
-                            dragStartX = lookupCosine(180 - manAngle) * manPower;
+                            shotSpeedY = lookupSine(180 - manAngle) * manPower;
+                            shotSpeedX = lookupCosine(180 - manAngle) * manPower;
                             break;
                         case 4:
                         case 5:
-                            angle2 = lookupSine(180 - (0 - manAngle)) * manPower;
-                            dragStartX = lookupCosine(180 - (0 - manAngle)) * manPower;
+                            shotSpeedY = lookupSine(180 - (0 - manAngle)) * manPower;
+                            shotSpeedX = lookupCosine(180 - (0 - manAngle)) * manPower;
                             direction = 1;
                             break;
                         default:
                             break;
                     }
-                    dragActive = 1;
+                    shotState = 1;
                 }
                 manThrow++;
                 break;
@@ -5333,10 +5333,10 @@ final class BattleCanvas extends Canvas {
 
         switch (horsemanThrow) {
         case 1:
-            if (dragActive == 0) {
-                posX = 0 + horsemanCol * cellImages[0].getWidth() + armOffsetX[0] + armOffsetX2[horsemanAngleBucket][1] - 4 + bowOffsetX[horsemanAngleBucket][1]
+            if (shotState == 0) {
+                launchX = 0 + horsemanCol * cellImages[0].getWidth() + armOffsetX[0] + armOffsetX2[horsemanAngleBucket][1] - 4 + bowOffsetX[horsemanAngleBucket][1]
                         + effects[0].getWidth() / 2;
-                posY = baseY + 20 - horsemanRow * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[horsemanAngleBucket][1]
+                launchY = baseY + 20 - horsemanRow * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[horsemanAngleBucket][1]
                         + anchorTable[horsemanAngleBucket][1] + effects[0].getHeight();
 
                 switch (horsemanAngleBucket) {
@@ -5344,18 +5344,18 @@ final class BattleCanvas extends Canvas {
                 case 1:
                 case 2:
                 case 3:
-                    angle2 = lookupSine(180 - horsemanAngle) * horsemanPower;
-                    dragStartX = lookupCosine(180 - horsemanAngle) * horsemanPower;
+                    shotSpeedY = lookupSine(180 - horsemanAngle) * horsemanPower;
+                    shotSpeedX = lookupCosine(180 - horsemanAngle) * horsemanPower;
                     break;
                 case 4:
                 case 5:
-                    angle2 = lookupSine(180 - (0 - horsemanAngle)) * horsemanPower;
-                    dragStartX = lookupCosine(180 - (0 - horsemanAngle)) * horsemanPower;
+                    shotSpeedY = lookupSine(180 - (0 - horsemanAngle)) * horsemanPower;
+                    shotSpeedX = lookupCosine(180 - (0 - horsemanAngle)) * horsemanPower;
                     direction = 1;
                     break;
                 }
 
-                dragActive = 1;
+                shotState = 1;
             }
             horsemanThrow++;
             break;
@@ -5372,12 +5372,12 @@ final class BattleCanvas extends Canvas {
                 }
             } else {
                 enemyChariotState++;
-                if (enemyChariotState == 2 && dragActive == 0) {
-                    bubbleX = posX;
-                    bubbleY = posY;
-                    angle2 = lookupSine(enemyChariotAngle) * enemyPower;
-                    dragStartX = lookupCosine(enemyChariotAngle) * enemyPower;
-                    dragActive = 1;
+                if (enemyChariotState == 2 && shotState == 0) {
+                    shotX = launchX;
+                    shotY = launchY;
+                    shotSpeedY = lookupSine(enemyChariotAngle) * enemyPower;
+                    shotSpeedX = lookupCosine(enemyChariotAngle) * enemyPower;
+                    shotState = 1;
                     return;
                 }
             }
@@ -5417,25 +5417,25 @@ final class BattleCanvas extends Canvas {
         }
         switch (enemyManThrow) {
         case 1:
-            if (dragActive == 0) {
-                bubbleX = posX;
-                bubbleY = posY;
+            if (shotState == 0) {
+                shotX = launchX;
+                shotY = launchY;
                 switch (enemyManAngleBucket) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
-                    angle2 = lookupSine(enemyManAngle) * enemyPower;
-                    dragStartX = lookupCosine(enemyManAngle) * enemyPower;
+                    shotSpeedY = lookupSine(enemyManAngle) * enemyPower;
+                    shotSpeedX = lookupCosine(enemyManAngle) * enemyPower;
                     break;
                 case 4:
                 case 5:
-                    angle2 = lookupSine(0 - enemyManAngle) * enemyPower;
-                    dragStartX = lookupCosine(0 - enemyManAngle) * enemyPower;
+                    shotSpeedY = lookupSine(0 - enemyManAngle) * enemyPower;
+                    shotSpeedX = lookupCosine(0 - enemyManAngle) * enemyPower;
                     direction = 1;
                     break;
                 }
-                dragActive = 1;
+                shotState = 1;
             }
             enemyManThrow++;
             break;
@@ -5464,25 +5464,25 @@ final class BattleCanvas extends Canvas {
 
         switch (enemyHorsemanThrow) {
         case 1:
-            if (dragActive == 0) {
-                bubbleX = posX;
-                bubbleY = posY;
+            if (shotState == 0) {
+                shotX = launchX;
+                shotY = launchY;
                 switch (enemyHorsemanAngleBucket) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
-                    angle2 = lookupSine(enemyHorsemanAngle) * enemyPower;
-                    dragStartX = lookupCosine(enemyHorsemanAngle) * enemyPower;
+                    shotSpeedY = lookupSine(enemyHorsemanAngle) * enemyPower;
+                    shotSpeedX = lookupCosine(enemyHorsemanAngle) * enemyPower;
                     break;
                 case 4:
                 case 5:
-                    angle2 = lookupSine(0 - enemyHorsemanAngle) * enemyPower;
-                    dragStartX = lookupCosine(0 - enemyHorsemanAngle) * enemyPower;
+                    shotSpeedY = lookupSine(0 - enemyHorsemanAngle) * enemyPower;
+                    shotSpeedX = lookupCosine(0 - enemyHorsemanAngle) * enemyPower;
                     direction = 1;
                     break;
                 }
-                dragActive = 1;
+                shotState = 1;
             }
             enemyHorsemanThrow++;
             break;

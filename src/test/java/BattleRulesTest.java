@@ -25,7 +25,7 @@ public class BattleRulesTest {
         for (int u = 0; u < 6; u++) {
             int[] health = healths();
             shootAt(u);
-            for (int i = 0; i < 20 && Phone.get("dragActive") != 0; i++) Phone.frames(1);
+            for (int i = 0; i < 20 && Phone.get("shotState") != 0; i++) Phone.frames(1);
             health[u]--;
             assertArrayEquals(UNITS[u][0] + " hit", health, healths());
             assertTrue(UNITS[u][0] + " stands", Phone.get(UNITS[u][2]) >= 0);
@@ -42,7 +42,7 @@ public class BattleRulesTest {
                 int row = Phone.get(unit[3]), col = Phone.get(unit[4]);
                 Phone.set(unit[1], 1);
                 shootAt(3 * side + k);
-                for (int i = 0; i < 60 && Phone.get("dragActive") != 0; i++) Phone.frames(1);
+                for (int i = 0; i < 60 && Phone.get("shotState") != 0; i++) Phone.frames(1);
                 assertEquals(unit[0] + " dead", -1, Phone.get(unit[2]));
                 assertEquals(unit[0] + " gone from the field", -1, board()[row][col]);
                 assertEquals("won/lost with the third", k < 2 ? side : 4 - side, Phone.get("phase"));
@@ -59,8 +59,8 @@ public class BattleRulesTest {
         int[][] shots = {{1, -30, 100}, {1, 300, 330}, {0, 725, 100}};
         for (int[] s : shots) {
             shot(s[0], s[1], s[2]);
-            for (int i = 0; i < 5 && Phone.get("dragActive") != 0; i++) Phone.frames(1);
-            assertEquals("the shot ended", 0, Phone.get("dragActive"));
+            for (int i = 0; i < 5 && Phone.get("shotState") != 0; i++) Phone.frames(1);
+            assertEquals("the shot ended", 0, Phone.get("shotState"));
             assertEquals("the turn moved on", 1 - s[0], Phone.get("phase"));
             assertArrayEquals(health, healths());
             assertTrue("no crater", Arrays.deepEquals(field, board()));
@@ -74,14 +74,14 @@ public class BattleRulesTest {
         assertEquals(3000, b[8][191]);
         // the player's shot (unit 100's: the widest crater, rows 7+1..7-3) lands on the ground at row 7, col 195
         shot(0, 195 * 3 + 1, 320 - 78);
-        for (int i = 0; i < 30 && (Phone.get("dragActive") != 10 || b[8][197] < 12); i++) Phone.frames(1);
+        for (int i = 0; i < 30 && (Phone.get("shotState") != 10 || b[8][197] < 12); i++) Phone.frames(1);
         assertTrue("the crater burns", b[7][195] > 0 && b[4][194] > 0 && b[5][191] > 0);
         // a cell of its deepest row (col 194 of row 4) burns on after the rest
         cell(4, 194, 1);
         for (int i = 0; i < 10 && b[8][197] > 0; i++) Phone.frames(1);
         assertEquals("the rest has burnt out", -1, b[8][197]);
         assertTrue("row 4 burns on", b[4][194] > 0);
-        assertEquals("no settling while row 4 burns", 10, Phone.get("dragActive"));
+        assertEquals("no settling while row 4 burns", 10, Phone.get("shotState"));
         assertEquals(3000, b[8][191]);
         for (int i = 0; i < 60 && Phone.get("phase") == 0; i++) Phone.frames(1);
         assertEquals("3000 dropped to the ground left at (4,191)", 3000, b[5][191]);
@@ -102,7 +102,7 @@ public class BattleRulesTest {
         Phone.hold(Canvas.UP, 30);
         Phone.key(Canvas.KEY_NUM0);
         assertTrue("thrown at -15, it falls", rise() < 0);
-        for (int i = 0; i < 600 && (Phone.get("phase") != 0 || Phone.get("dragActive") != 0); i++) Phone.frames(1);
+        for (int i = 0; i < 600 && (Phone.get("phase") != 0 || Phone.get("shotState") != 0); i++) Phone.frames(1);
         Phone.key(Canvas.KEY_NUM0);
         Phone.action(Canvas.RIGHT);
         Phone.hold(Canvas.UP, 60);
@@ -113,16 +113,16 @@ public class BattleRulesTest {
     // throws with the selected unit and tells how far the shot rose over its first frames
     static int rise() {
         Phone.action(Canvas.FIRE);
-        for (int i = 0; i < 10 && Phone.get("animFrame") < 2; i++) Phone.frames(1);
-        int y = Phone.get("bubbleY");
+        for (int i = 0; i < 10 && Phone.get("shotTime") < 2; i++) Phone.frames(1);
+        int y = Phone.get("shotY");
         Phone.frames(3);
-        return y - Phone.get("bubbleY");
+        return y - Phone.get("shotY");
     }
 
     // a shot flying straight down, at (x, y) on the next frame: the player's (phase 0) or the enemy's (phase 1)
     static void shot(int phase, int x, int y) {
-        Phone.set("phase", phase, "enemyStep", 0, "posX", x, "posY", y - 6, "direction", 1, "dragStartX", 0, "animFrame", 0,
-                "horizontalSpeed", 0, "gravity", y, "dragSteps", 20, "dragActive", 1);
+        Phone.set("phase", phase, "enemyStep", 0, "launchX", x, "launchY", y - 6, "direction", 1, "shotSpeedX", 0, "shotTime", 0,
+                "aimDistance", 0, "aimPointY", y, "enemyShotStep", 20, "shotState", 1);
     }
 
     // on the second cell of the unit's row: the enemy's shot on the player's units, the player's on the enemy's

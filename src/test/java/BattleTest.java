@@ -34,10 +34,10 @@ public class BattleTest {
         Phone.hold(Canvas.LEFT, 2);
         assertTrue("walked left", Phone.get("chariotCol") < 15);
         Phone.action(Canvas.FIRE);
-        for (int i = 0; i < 5 && Phone.get("dragActive") != 1; i++) Phone.frames(1);
-        assertEquals("the shot flies", 1, Phone.get("dragActive"));
-        for (int i = 0; i < 300 && Phone.get("dragActive") == 1; i++) Phone.frames(1);
-        assertNotEquals("and ends", 1, Phone.get("dragActive"));
+        for (int i = 0; i < 5 && Phone.get("shotState") != 1; i++) Phone.frames(1);
+        assertEquals("the shot flies", 1, Phone.get("shotState"));
+        for (int i = 0; i < 300 && Phone.get("shotState") == 1; i++) Phone.frames(1);
+        assertNotEquals("and ends", 1, Phone.get("shotState"));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class BattleTest {
         for (int i = 0; i < 600 && Phone.get("phase") == 1; i++) Phone.frames(1);
         assertEquals("the player's turn again", 0, Phone.get("phase"));
         // the frames a shot flew, zeroed on the first frame of the enemy's turn
-        assertTrue("the enemy threw", Phone.get("animFrame") > 0);
+        assertTrue("the enemy threw", Phone.get("shotTime") > 0);
     }
 
     @Test
