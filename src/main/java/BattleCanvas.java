@@ -49,14 +49,14 @@ final class BattleCanvas extends Canvas {
 	// Images for the Animation
 	private Image background;
 	private Image[] cellImages;
-	private Image[] barrelImages;
-	private Image[] armImages;
-	private Image[] armFrames;
-	private Image[] pieceImages;
-	private Image[] effects;
-	private Image[][] armFrames2;
-	private Image banner;
-	private Image[] buttonImages;
+	private Image[] manImages;
+	private Image[] horsemanImages;
+	private Image[] horseImages;
+	private Image[] chariotImages;
+	private Image[] fireImages;
+	private Image[][] bowImages;
+	private Image hitImage;
+	private Image[] panelImages;
 	private Image[] digitImages;
 	private Image ardImage;
 	private Image overlayImage;
@@ -74,27 +74,27 @@ final class BattleCanvas extends Canvas {
 	private int targetCol;
 	private int targetRow;
 		
-	private int []  tileYOffsets = {
+	private int []  cellOffsetX = {
 			0, -2,  -3, -7,  -6, -3,  -4, -2, -2, -2, -2, -2, -2, -2,
 			-2, -2,   -1
 	};
-	private int[] offsetX =  {    -8,  3,  14, 11,  -4,  -5, 0  };
-	private int[] offsetY =  {    -4,  -17,   -19, -13,   -10,   -13,  -13 };
-	private int[] deltaX  =  {0	, 1,	 -1,	  -7,	  -5,  -1, -2, 0, 0, 0, 0, 0, 0, 0, 0, 1, 2};
-	private int[]    armOffsetX      = {  13,  -11,   -12,   -6,   -12, -4, 0, 0  };
-	private int[]    armOffsetY      = {   0,  -19,   -22,  -19,   -21,  -6, 
+	private int[] chariotOffsetX =  {    -8,  3,  14, 11,  -4,  -5, 0  };
+	private int[] chariotOffsetY =  {    -4,  -17,   -19, -13,   -10,   -13,  -13 };
+	private int[] manOffsetX  =  {0	, 1,	 -1,	  -7,	  -5,  -1, -2, 0, 0, 0, 0, 0, 0, 0, 0, 1, 2};
+	private int[]    horsemanOffsetX      = {  13,  -11,   -12,   -6,   -12, -4, 0, 0  };
+	private int[]    horsemanOffsetY      = {   0,  -19,   -22,  -19,   -21,  -6, 
 			 													 2, 23  };
-	private int[][] armOffsetX2 = {
+	private int[][] bowOffsetX = {
 			{ -2, -2, -2 }, { -2, -1, -1 }, { 1,  1,  1 }, { 5,  1,  4 },
 			{ 2,  0,  1 }, { -2, -1, -2 }
 	};
-	private int[][] armOffsetY2 = {
+	private int[][] bowOffsetY = {
 			{ -2, 2, -3 }, { -2, 2,  2 }, { 0,  1,  0 }, { -2, -1, -2 },
 			{ -2, -2,-2 }, { 0, 0,  0 }
 	};
-	private int[][] bowOffsetX = {    { 5, 5 },    { 9, 6 },    { 10, 8 },    { 9, 8 },    { 10, 7 },    { 12, 7 } };
-	private int[][] anchorTable    = {    { -6, -6 },    { -6, -5 },    { -6, -5 },    { 2,  1 },    { 6,  5 },    { 9,  4 } };
-	private int[] damageTable = { 0, 0, 0, 0, 0, 0 };
+	private int[][] launchOffsetX = {    { 5, 5 },    { 9, 6 },    { 10, 8 },    { 9, 8 },    { 10, 7 },    { 12, 7 } };
+	private int[][] launchOffsetY    = {    { -6, -6 },    { -6, -5 },    { -6, -5 },    { 2,  1 },    { 6,  5 },    { 9,  4 } };
+	private int[] fireFrames = { 0, 0, 0, 0, 0, 0 };
 	private int chariotState;
 	private int horsemanState;
 	private int manState;
@@ -227,14 +227,14 @@ final class BattleCanvas extends Canvas {
 		try {
 			background       = null;
 			cellImages       = null;
-			barrelImages     = null;
-			armImages        = null;
-			armFrames        = null;
-			pieceImages      = null;
-			effects          = null;
-			armFrames2       = null;
-			banner           = null;
-			buttonImages     = null;
+			manImages     = null;
+			horsemanImages        = null;
+			horseImages        = null;
+			chariotImages      = null;
+			fireImages          = null;
+			bowImages       = null;
+			hitImage           = null;
+			panelImages     = null;
 			digitImages      = null;
 			ardImage         = null;
 			overlayImage     = null;
@@ -330,7 +330,7 @@ final class BattleCanvas extends Canvas {
 												+ col
 												* cellImages[0].getWidth()
 												- scrollX
-												+ tileYOffsets[board[row][col]],
+												+ cellOffsetX[board[row][col]],
 										baseY + 20
 												- (row * cellImages[0]
 														.getHeight()), 36);
@@ -365,11 +365,11 @@ final class BattleCanvas extends Canvas {
 					}
 				}
 				updateFrame(graphics);
-				for (int slot = 0; slot < damageTable.length; slot++) {
-					if (damageTable[slot] < 2) {
-						damageTable[slot]++;
+				for (int slot = 0; slot < fireFrames.length; slot++) {
+					if (fireFrames[slot] < 2) {
+						fireFrames[slot]++;
 					} else {
-						damageTable[slot] = 0;
+						fireFrames[slot] = 0;
 					}
 				}
 				advanceStage();
@@ -556,15 +556,15 @@ final class BattleCanvas extends Canvas {
 							enemyChariotAngle = 45;
 							classifyAngles();
 							launchX = 0 + enemyChariotCol
-									* cellImages[0].getWidth() - offsetX[1]
-									- effects[0].getWidth() / 2 - 1
-									+ pieceImages[0].getWidth();
+									* cellImages[0].getWidth() - chariotOffsetX[1]
+									- fireImages[0].getWidth() / 2 - 1
+									+ chariotImages[0].getWidth();
 							launchY = baseY
 									+ 20
 									- (enemyChariotRow * cellImages[0]
-											.getHeight() + pieceImages[0]
-											.getHeight()) + offsetY[1]
-									+ effects[0].getHeight() - 2;
+											.getHeight() + chariotImages[0]
+											.getHeight()) + chariotOffsetY[1]
+									+ fireImages[0].getHeight() - 2;
 							if (enemyChariotState == 0) {
 								enemyShotStep = 0;
 								chooseLanding();
@@ -577,19 +577,19 @@ final class BattleCanvas extends Canvas {
 							launchX = 0
 									+ enemyHorsemanCol
 									* cellImages[0].getWidth()
-									- armOffsetX[0]
-									- armOffsetX2[enemyHorsemanAngleBucket][1] + 4
-									- bowOffsetX[enemyHorsemanAngleBucket][1]
-									- effects[0].getWidth() / 2
-									+ armFrames[0].getWidth();
+									- horsemanOffsetX[0]
+									- bowOffsetX[enemyHorsemanAngleBucket][1] + 4
+									- launchOffsetX[enemyHorsemanAngleBucket][1]
+									- fireImages[0].getWidth() / 2
+									+ horseImages[0].getWidth();
 							launchY = baseY
 									+ 20
 									- (enemyHorsemanRow * cellImages[0]
-											.getHeight() + 13 + armImages[0]
+											.getHeight() + 13 + horsemanImages[0]
 											.getHeight())
-									+ armOffsetY2[enemyHorsemanAngleBucket][1]
-									+ anchorTable[enemyHorsemanAngleBucket][1]
-									+ effects[0].getHeight();
+									+ bowOffsetY[enemyHorsemanAngleBucket][1]
+									+ launchOffsetY[enemyHorsemanAngleBucket][1]
+									+ fireImages[0].getHeight();
 
 							if (enemyHorsemanThrow == 0) {
 								enemyShotStep = 0;
@@ -603,19 +603,19 @@ final class BattleCanvas extends Canvas {
 							launchX = 0
 									+ enemyManCol
 									* cellImages[0].getWidth()
-									- armOffsetX2[enemyManAngleBucket][1]
 									- bowOffsetX[enemyManAngleBucket][1]
-									- effects[0].getWidth() / 2
-									+ barrelImages[0].getWidth();
+									- launchOffsetX[enemyManAngleBucket][1]
+									- fireImages[0].getWidth() / 2
+									+ manImages[0].getWidth();
 
 							launchY = baseY
 									+ 20
 									- (enemyManRow * cellImages[0]
-											.getHeight() + barrelImages[0]
+											.getHeight() + manImages[0]
 											.getHeight())
-									+ armOffsetY2[enemyManAngleBucket][1]
-									+ anchorTable[enemyManAngleBucket][1]
-									+ effects[0].getHeight();
+									+ bowOffsetY[enemyManAngleBucket][1]
+									+ launchOffsetY[enemyManAngleBucket][1]
+									+ fireImages[0].getHeight();
 
 							if (enemyManThrow == 0) {
 								enemyShotStep = 0;
@@ -1720,41 +1720,41 @@ final class BattleCanvas extends Canvas {
 		cellImages = new Image[17];
 	    for (int i = 0; i < cellImages.length; ++i)
 	    	cellImages[i] = Image.createImage("/match/" + i + ".png");
-	    barrelImages = new Image[20];
-	    for (int i = 0; i < barrelImages.length; i++)
-	    	barrelImages[i] = Image.createImage("/man/" + i + ".png");
+	    manImages = new Image[20];
+	    for (int i = 0; i < manImages.length; i++)
+	    	manImages[i] = Image.createImage("/man/" + i + ".png");
 
-	    armImages = new Image[8];
-	    for (int i = 0; i < armImages.length; ++i)
-	    	armImages[i] = Image.createImage("/horseman/" + i + ".png");
+	    horsemanImages = new Image[8];
+	    for (int i = 0; i < horsemanImages.length; ++i)
+	    	horsemanImages[i] = Image.createImage("/horseman/" + i + ".png");
 
-	    armFrames = new Image[3];
-	    for (int i = 0; i < armFrames.length; ++i)
-	    	armFrames[i] = Image.createImage("/horse/" + i + ".png");
+	    horseImages = new Image[3];
+	    for (int i = 0; i < horseImages.length; ++i)
+	    	horseImages[i] = Image.createImage("/horse/" + i + ".png");
 
-	    effects = new Image[3];
-	    for (int i = 0; i < effects.length; ++i)
-	    	effects[i] = Image.createImage("/fire/" + i + ".png");
+	    fireImages = new Image[3];
+	    for (int i = 0; i < fireImages.length; ++i)
+	    	fireImages[i] = Image.createImage("/fire/" + i + ".png");
 
-	    pieceImages = new Image[12];
-	    for (int i = 0; i < pieceImages.length; ++i)
-	    	pieceImages[i] = Image.createImage("/chariot/" + i + ".png");
+	    chariotImages = new Image[12];
+	    for (int i = 0; i < chariotImages.length; ++i)
+	    	chariotImages[i] = Image.createImage("/chariot/" + i + ".png");
 
-	    armFrames2 = new Image[6][3];
+	    bowImages = new Image[6][3];
 	    for (int i = 0; i < 6; ++i)
 	    	for (int j = 0; j < 3; ++j)
-	    		armFrames2[i][j] = Image.createImage("/bow/" + i + "" + j
+	    		bowImages[i][j] = Image.createImage("/bow/" + i + "" + j
 					    + ".png");
 
-	    buttonImages = new Image[8];
-	    for (int i = 0; i < buttonImages.length; ++i)
-	    	buttonImages[i] = Image.createImage("/panel/p" + i + ".png");
+	    panelImages = new Image[8];
+	    for (int i = 0; i < panelImages.length; ++i)
+	    	panelImages[i] = Image.createImage("/panel/p" + i + ".png");
 
 	    digitImages = new Image[11];
 	    for (int i = 0; i < digitImages.length; ++i)
 	    	digitImages[i] = Image.createImage("/panel/" + i + ".png");
 
-	    banner = Image.createImage("/hit.png");
+	    hitImage = Image.createImage("/hit.png");
 	    ardImage = Image.createImage("/ard.png");
 	} catch (Exception e) {
 	    System.out.println("Error in image loading" + e);
@@ -2319,29 +2319,29 @@ final class BattleCanvas extends Canvas {
     }
     
     private void paintHud(final Graphics graphics) {
-        graphics.drawImage(this.buttonImages[2], 0, 1, 20);
-        graphics.drawImage(this.buttonImages[3], 5, 0, 20);
-        graphics.drawImage(this.buttonImages[4], 65, 0, 20);
-        graphics.drawImage(this.buttonImages[5], 125, 0, 20);
+        graphics.drawImage(this.panelImages[2], 0, 1, 20);
+        graphics.drawImage(this.panelImages[3], 5, 0, 20);
+        graphics.drawImage(this.panelImages[4], 65, 0, 20);
+        graphics.drawImage(this.panelImages[5], 125, 0, 20);
         switch (this.selectedSlot) {
             case 0: {
-                graphics.drawImage(this.pieceImages[1], 8, 15, 20);
-                graphics.drawImage(this.pieceImages[0], 10, 18, 20);
+                graphics.drawImage(this.chariotImages[1], 8, 15, 20);
+                graphics.drawImage(this.chariotImages[0], 10, 18, 20);
                 this.drawSmallNumber(graphics, 81, 20, 8, this.shownChariotAngle);
                 this.drawSmallNumber(graphics, 141, 20, 8, this.chariotPower);
                 break;
             }
             case 1: {
-                graphics.drawImage(this.armFrames[0], 10, 13, 20);
-                graphics.drawImage(this.armImages[0], 22, 10, 20);
-                graphics.drawImage(this.armFrames2[3][0], 23, 10, 20);
+                graphics.drawImage(this.horseImages[0], 10, 13, 20);
+                graphics.drawImage(this.horsemanImages[0], 22, 10, 20);
+                graphics.drawImage(this.bowImages[3][0], 23, 10, 20);
                 this.drawSmallNumber(graphics, 81, 20, 8, this.shownHorsemanAngle);
                 this.drawSmallNumber(graphics, 141, 20, 8, this.horsemanPower);
                 break;
             }
             case 2: {
-                graphics.drawImage(this.barrelImages[0], 19, 13, 20);
-                graphics.drawImage(this.armFrames2[3][0], 23, 11, 20);
+                graphics.drawImage(this.manImages[0], 19, 13, 20);
+                graphics.drawImage(this.bowImages[3][0], 23, 11, 20);
                 this.drawSmallNumber(graphics, 81, 20, 8, this.shownManAngle);
                 this.drawSmallNumber(graphics, 141, 20, 8, this.manPower);
                 break;
@@ -2351,10 +2351,10 @@ final class BattleCanvas extends Canvas {
         }
         if (this.selectorOpen == 1) {
             // marker over the selected field
-            graphics.drawImage(this.buttonImages[6], 3 + this.selectedField * 60, 1, 20);
-            graphics.drawImage(this.buttonImages[7], 3 + this.selectedField * 60 + this.buttonImages[6].getWidth() / 2, 1 + this.buttonImages[6].getHeight(), 33);
+            graphics.drawImage(this.panelImages[6], 3 + this.selectedField * 60, 1, 20);
+            graphics.drawImage(this.panelImages[7], 3 + this.selectedField * 60 + this.panelImages[6].getWidth() / 2, 1 + this.panelImages[6].getHeight(), 33);
         }
-        graphics.drawImage(this.buttonImages[this.selectorOpen], this.screenWidth / 2, this.baseY + 20, 33);
+        graphics.drawImage(this.panelImages[this.selectorOpen], this.screenWidth / 2, this.baseY + 20, 33);
     }
 
     private int      arcOffset;
@@ -2373,12 +2373,12 @@ final class BattleCanvas extends Canvas {
                 }
                 switch (direction) {
                 case 0:
-                    shotY = (100000 * (launchY - effects[1].getHeight())
+                    shotY = (100000 * (launchY - fireImages[1].getHeight())
                                     - ((shotSpeedY * shotTime - 100000 * shotTime * shotTime) + arcOffset))
                             / 100000;
                     break;
                 case 1:
-                    shotY = (100000 * (launchY + effects[1].getHeight()) + 100000 * shotTime * shotTime / 2) / 100000;
+                    shotY = (100000 * (launchY + fireImages[1].getHeight()) + 100000 * shotTime * shotTime / 2) / 100000;
                     break;
                 }
                 break;
@@ -2392,11 +2392,11 @@ final class BattleCanvas extends Canvas {
                 }
                 break;
             }
-            g.drawImage(effects[0], shotX - scrollX, shotY, 33);
-            if ((baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() > 0) {
+            g.drawImage(fireImages[0], shotX - scrollX, shotY, 33);
+            if ((baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() > 0) {
                 if (shotX / cellImages[0].getWidth() >= 0 && shotX / cellImages[0].getWidth() <= 239) {
-                    if ((baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() < 20) {
-                        if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()] == 0) {
+                    if ((baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() < 20) {
+                        if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()] == 0) {
                             burnedSameRow = 0;
                             burnedRowAbove = 0;
                             burnedRowBelow = 0;
@@ -2407,7 +2407,7 @@ final class BattleCanvas extends Canvas {
                             filledRowBelow = -1;
                             filledTwoBelow = -1;
                             filledThreeBelow = -1;
-                            switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()]) {
+                            switch (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()]) {
                             case 0:
                                 switch (phase) {
                                 case 0:
@@ -2420,14 +2420,14 @@ final class BattleCanvas extends Canvas {
                                 break;
                             }
                         }
-                        if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()] >= 100) {
+                        if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()] >= 100) {
                             delay100 = 0;
                             delay200 = 0;
                             delay300 = 0;
                             delay1000 = 0;
                             delay2000 = 0;
                             delay3000 = 0;
-                            switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()]) {
+                            switch (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][shotX / cellImages[0].getWidth()]) {
                             case 100:
                             case 101:
                                 chariotHealth--;
@@ -2465,14 +2465,14 @@ final class BattleCanvas extends Canvas {
                             switch (selectedSlot) {
                             case 0:
                                 if (shotX / cellImages[0].getWidth() > chariotCol + chariotWidth) {
-                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
+                                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
@@ -2509,14 +2509,14 @@ final class BattleCanvas extends Canvas {
                                 break;
                             case 1:
                                 if (shotX / cellImages[0].getWidth() > horsemanCol + horsemanWidth) {
-                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
+                                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
@@ -2553,14 +2553,14 @@ final class BattleCanvas extends Canvas {
                                 break;
                             case 2:
                                 if (shotX / cellImages[0].getWidth() > manCol + manWidth) {
-                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
+                                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
@@ -2601,14 +2601,14 @@ final class BattleCanvas extends Canvas {
                             switch (enemySlot) {
                             case 0:
                                 if (shotX / cellImages[0].getWidth() < enemyChariotCol) {
-                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
+                                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
@@ -2645,14 +2645,14 @@ final class BattleCanvas extends Canvas {
                                 break;
                             case 1:
                                 if (shotX / cellImages[0].getWidth() < enemyHorsemanCol) {
-                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
+                                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
@@ -2689,14 +2689,14 @@ final class BattleCanvas extends Canvas {
                                 break;
                             case 2:
                                 if (shotX / cellImages[0].getWidth() < enemyManCol) {
-                                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
+                                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()] >= 100) {
                                         delay100 = 0;
                                         delay200 = 0;
                                         delay300 = 0;
                                         delay1000 = 0;
                                         delay2000 = 0;
                                         delay3000 = 0;
-                                        switch (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
+                                        switch (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][shotX / cellImages[0].getWidth()]) {
                                         case 100:
                                         case 101:
                                             chariotHealth--;
@@ -2794,70 +2794,70 @@ final class BattleCanvas extends Canvas {
             for (int col = shotX / cellImages[0].getWidth() - 9; col < shotX / cellImages[0].getWidth() + 9; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 9) burnedSameRow = 0;
                 if (col >= 0 && col <= 239)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
                         burnedSameRow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 9; col < shotX / cellImages[0].getWidth() + 9; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 9) burnedRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
                         burnedRowAbove++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 7) burnedRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
                         burnedRowBelow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 5) burnedTwoBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
                         burnedTwoBelow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 3) burnedThreeBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] == 0) {
                         burnedThreeBelow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 9; col < shotX / cellImages[0].getWidth() + 9; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 9) filledSameRow = 0;
-                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
                     filledSameRow++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 9; col < shotX / cellImages[0].getWidth() + 9; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 9) filledRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
                         filledRowAbove++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 7) filledRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
                         filledRowBelow++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 5) filledTwoBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
                         filledTwoBelow++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 3) filledThreeBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 3 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 3][col] < 100)
                         filledThreeBelow++;
             }
             if (filledSameRow == 0 && filledRowAbove == 0 && filledRowBelow == 0 && filledTwoBelow == 0 && filledThreeBelow == 0
@@ -2871,56 +2871,56 @@ final class BattleCanvas extends Canvas {
             for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 7) burnedSameRow = 0;
                 if (col >= 0 && col <= 239)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
                         burnedSameRow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 7) burnedRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
                         burnedRowAbove++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 5) burnedRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
                         burnedRowBelow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 3) burnedTwoBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] == 0) {
                         burnedTwoBelow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 7) filledSameRow = 0;
-                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
                     filledSameRow++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 7; col < shotX / cellImages[0].getWidth() + 7; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 7) filledRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
                         filledRowAbove++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 5) filledRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
                         filledRowBelow++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 3) filledTwoBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 2][col] < 100)
                         filledTwoBelow++;
             }
             if (filledSameRow == 0 && filledRowAbove == 0 && filledRowBelow == 0 && filledTwoBelow == 0
@@ -2934,42 +2934,42 @@ final class BattleCanvas extends Canvas {
             for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 5) burnedSameRow = 0;
                 if (col >= 0 && col <= 239)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] == 0) {
                         burnedSameRow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 5) burnedRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] == 0) {
                         burnedRowAbove++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 3) burnedRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] == 0) {
                         burnedRowBelow++;
-                        board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
+                        board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] = 1;
                     }
             }
             for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 5) filledSameRow = 0;
-                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
+                if (col >= 0 && col <= 239 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight()][col] < 100)
                     filledSameRow++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 5; col < shotX / cellImages[0].getWidth() + 5; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 5) filledRowAbove = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1 <= 18)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() + 1][col] < 100)
                         filledRowAbove++;
             }
             for (int col = shotX / cellImages[0].getWidth() - 3; col < shotX / cellImages[0].getWidth() + 3; col++) {
                 if (col == shotX / cellImages[0].getWidth() - 3) filledRowBelow = 0;
-                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
-                    if (board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - effects[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
+                if (col >= 0 && col <= 239 && (baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1 >= 1)
+                    if (board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] >= 0 && board[(baseY + 20 - shotY - fireImages[0].getHeight() / 2) / cellImages[0].getHeight() - 1][col] < 100)
                         filledRowBelow++;
             }
             if (filledSameRow == 0 && filledRowAbove == 0 && filledRowBelow == 0 && burnedSameRow == 0 && burnedRowAbove == 0 && burnedRowBelow == 0) {
@@ -3449,35 +3449,35 @@ final class BattleCanvas extends Canvas {
     // Draws the right-facing soldier at the given field row and column, with its bar and marker.
     private void drawSoldierRight(Graphics g, int src, int tx) {
         if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
-                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
+                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
             if (this.chariotState >= 0 && this.chariotState <= 3) {
                 if (this.delay100 == 1) {
-                    g.drawImage(banner,
-                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight(),
+                    g.drawImage(hitImage,
+                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.VCENTER);
                 }
-                g.drawImage(this.pieceImages[1 + this.chariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + offsetX[this.chariotState],
-                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.chariotState],
+                g.drawImage(this.chariotImages[1 + this.chariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + chariotOffsetX[this.chariotState],
+                    baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.chariotState],
                     Graphics.TOP | Graphics.LEFT);
-                g.drawImage(this.pieceImages[0],
+                g.drawImage(this.chariotImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
                 if (this.chariotState == 0) {
-                    g.drawImage(effects[damageTable[0]],
+                    g.drawImage(fireImages[fireFrames[0]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                            offsetX[this.chariotState] + effects[0].getWidth() / 2 + 1,
-                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
-                            offsetY[this.chariotState] + effects[0].getHeight() - 4,
+                            chariotOffsetX[this.chariotState] + fireImages[0].getWidth() / 2 + 1,
+                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
+                            chariotOffsetY[this.chariotState] + fireImages[0].getHeight() - 4,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 } else if (this.chariotState == 1) {
-                    g.drawImage(effects[damageTable[0]],
+                    g.drawImage(fireImages[fireFrames[0]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                            offsetX[this.chariotState] + effects[0].getWidth() / 2 + 1,
-                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
-                            offsetY[this.chariotState] + effects[0].getHeight() - 2,
+                            chariotOffsetX[this.chariotState] + fireImages[0].getWidth() / 2 + 1,
+                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
+                            chariotOffsetY[this.chariotState] + fireImages[0].getHeight() - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                     if (this.game.soundFlag == 0) {
                         try {
@@ -3486,33 +3486,33 @@ final class BattleCanvas extends Canvas {
                     }
                 }
             } else if (this.chariotState >= 4 && this.chariotState <= 6) {
-                g.drawImage(this.pieceImages[1 + this.chariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + offsetX[this.chariotState],
-                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.chariotState],
+                g.drawImage(this.chariotImages[1 + this.chariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + chariotOffsetX[this.chariotState],
+                    baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.chariotState],
                     Graphics.TOP | Graphics.LEFT);
             } else if (this.chariotState >= 7 && this.chariotState <= 10) {
-                g.drawImage(this.pieceImages[1 + this.chariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
+                g.drawImage(this.chariotImages[1 + this.chariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.HCENTER | Graphics.BOTTOM);
             }
             if (this.chariotState == 0) {
                 g.setColor(0xFFFFFF);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         10, 4);
                 g.setColor(0xFF0000);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         this.chariotHealth * 10 / this.chariotFullHealth, 4);
                 g.setColor(0x000000);
                 g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         10, 4);
                 if (this.phase == 0 && this.selectedSlot == 0) {
                     g.drawImage(this.ardImage,
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5 - 2,
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5 - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 }
             }
@@ -3524,35 +3524,35 @@ final class BattleCanvas extends Canvas {
     // Draws the left-facing soldier: the same frames as drawSoldierRight, mirrored.
     private void drawSoldierLeft(Graphics g, int src, int tx) {
         if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
-                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
+                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
             if (this.enemyChariotState >= 0 && this.enemyChariotState <= 3) {
                 if (this.delay1000 == 1) {
-                    g.drawImage(banner,
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.pieceImages[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight(),
+                    g.drawImage(hitImage,
+                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight(),
                             Graphics.HCENTER | Graphics.VCENTER);
                 }
-                drawAnchoredSprite(g, this.pieceImages[1 + this.enemyChariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - offsetX[this.enemyChariotState] + this.pieceImages[0].getWidth(),
-                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.enemyChariotState],
+                drawAnchoredSprite(g, this.chariotImages[1 + this.enemyChariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - chariotOffsetX[this.enemyChariotState] + this.chariotImages[0].getWidth(),
+                    baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.enemyChariotState],
                     Graphics.RIGHT | Graphics.TOP, Sprite.TRANS_MIRROR);
-                drawAnchoredSprite(g, this.pieceImages[0],
+                drawAnchoredSprite(g, this.chariotImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM, Sprite.TRANS_MIRROR);
                 if (this.enemyChariotState == 0) {
-                    g.drawImage(effects[damageTable[0]],
+                    g.drawImage(fireImages[fireFrames[0]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX -
-                            offsetX[this.enemyChariotState] - effects[0].getWidth() / 2 - 1 + this.pieceImages[0].getWidth(),
-                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
-                            offsetY[this.enemyChariotState] + effects[0].getHeight() - 4,
+                            chariotOffsetX[this.enemyChariotState] - fireImages[0].getWidth() / 2 - 1 + this.chariotImages[0].getWidth(),
+                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
+                            chariotOffsetY[this.enemyChariotState] + fireImages[0].getHeight() - 4,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 } else if (this.enemyChariotState == 1) {
-                    g.drawImage(effects[damageTable[0]],
+                    g.drawImage(fireImages[fireFrames[0]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX -
-                            offsetX[this.enemyChariotState] - effects[0].getWidth() / 2 - 1 + this.pieceImages[0].getWidth(),
-                            baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() +
-                            offsetY[this.enemyChariotState] + effects[0].getHeight() - 2,
+                            chariotOffsetX[this.enemyChariotState] - fireImages[0].getWidth() / 2 - 1 + this.chariotImages[0].getWidth(),
+                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
+                            chariotOffsetY[this.enemyChariotState] + fireImages[0].getHeight() - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                     if (this.game.soundFlag == 0) {
                         try {
@@ -3561,28 +3561,28 @@ final class BattleCanvas extends Canvas {
                     }
                 }
             } else if (this.enemyChariotState >= 4 && this.enemyChariotState <= 6) {
-                drawAnchoredSprite(g, this.pieceImages[1 + this.enemyChariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - offsetX[this.enemyChariotState] + this.pieceImages[0].getWidth(),
-                    baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() + offsetY[this.enemyChariotState],
+                drawAnchoredSprite(g, this.chariotImages[1 + this.enemyChariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - chariotOffsetX[this.enemyChariotState] + this.chariotImages[0].getWidth(),
+                    baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.enemyChariotState],
                     Graphics.RIGHT | Graphics.TOP, Sprite.TRANS_MIRROR);
             } else if (this.enemyChariotState >= 7 && this.enemyChariotState <= 10) {
-                drawAnchoredSprite(g, this.pieceImages[1 + this.enemyChariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - this.pieceImages[0].getWidth() / 2 + this.pieceImages[0].getWidth(),
+                drawAnchoredSprite(g, this.chariotImages[1 + this.enemyChariotState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - this.chariotImages[0].getWidth() / 2 + this.chariotImages[0].getWidth(),
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.HCENTER | Graphics.BOTTOM, Sprite.TRANS_MIRROR);
             }
             if (this.enemyChariotState == 0) {
                 g.setColor(0xFFFFFF);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         10, 4);
                 g.setColor(0xFF0000);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         this.enemyChariotHealth * 10 / this.enemyChariotFullHealth, 4);
                 g.setColor(0x000000);
                 g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.pieceImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         10, 4);
             }
         }
@@ -3593,37 +3593,37 @@ final class BattleCanvas extends Canvas {
     // Draws the archer: base, body and aiming arm with its effect, or one of its other frames.
     private void drawArcher(Graphics g, int src, int tx) {
         if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
-                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armFrames[0].getWidth()) >= 0) {
+                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
             if (this.horsemanState == 0) {
                 if (this.delay200 == 1) {
-                    g.drawImage(banner,
+                    g.drawImage(hitImage,
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                            this.armOffsetX[0] + this.armImages[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight(),
+                            this.horsemanOffsetX[0] + this.horsemanImages[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight(),
                             Graphics.HCENTER | Graphics.VCENTER);
                 }
-                g.drawImage(this.armFrames[0],
+                g.drawImage(this.horseImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[0],
+                g.drawImage(this.horsemanImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
                     baseY + 20 - src * cellImages[0].getHeight() - 13,
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armFrames2[horsemanAngleBucket][horsemanThrow],
+                g.drawImage(this.bowImages[horsemanAngleBucket][horsemanThrow],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                    this.armOffsetX[0] + this.armOffsetX2[horsemanAngleBucket][horsemanThrow] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
-                    this.armOffsetY2[horsemanAngleBucket][horsemanThrow],
+                    this.horsemanOffsetX[0] + this.bowOffsetX[horsemanAngleBucket][horsemanThrow] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                    this.bowOffsetY[horsemanAngleBucket][horsemanThrow],
                     Graphics.TOP | Graphics.LEFT);
                 if (horsemanThrow <= 1) {
-                    g.drawImage(effects[damageTable[1]],
+                    g.drawImage(fireImages[fireFrames[1]],
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                            this.armOffsetX[0] + this.armOffsetX2[horsemanAngleBucket][horsemanThrow] - 4 +
-                            this.bowOffsetX[horsemanAngleBucket][horsemanThrow] + effects[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
-                            this.armOffsetY2[horsemanAngleBucket][horsemanThrow] + this.anchorTable[horsemanAngleBucket][horsemanThrow] +
-                            effects[0].getHeight(),
+                            this.horsemanOffsetX[0] + this.bowOffsetX[horsemanAngleBucket][horsemanThrow] - 4 +
+                            this.launchOffsetX[horsemanAngleBucket][horsemanThrow] + fireImages[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                            this.bowOffsetY[horsemanAngleBucket][horsemanThrow] + this.launchOffsetY[horsemanAngleBucket][horsemanThrow] +
+                            fireImages[0].getHeight(),
                             Graphics.HCENTER | Graphics.BOTTOM);
                     if (horsemanThrow == 1 && this.game.soundFlag == 0) {
                         try {
@@ -3632,114 +3632,114 @@ final class BattleCanvas extends Canvas {
                     }
                 }
             } else if (this.horsemanState >= 1 && this.horsemanState <= 7) {
-                g.drawImage(this.armImages[this.horsemanState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[this.horsemanState],
-                    baseY + 20 - src * cellImages[0].getHeight() + this.armOffsetY[this.horsemanState] -
-                    this.armFrames[0].getHeight(),
+                g.drawImage(this.horsemanImages[this.horsemanState],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[this.horsemanState],
+                    baseY + 20 - src * cellImages[0].getHeight() + this.horsemanOffsetY[this.horsemanState] -
+                    this.horseImages[0].getHeight(),
                     Graphics.TOP | Graphics.LEFT);
             } else if (this.horsemanState == 18) {
-                g.drawImage(this.armFrames[1],
+                g.drawImage(this.horseImages[1],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armImages[0],
+                g.drawImage(this.horsemanImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12,
                     baseY + 20 - src * cellImages[0].getHeight() - 12,
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armFrames2[3][0],
+                g.drawImage(this.bowImages[3][0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
-                    this.armOffsetX2[3][0] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
-                    this.armOffsetY2[3][0],
+                    this.bowOffsetX[3][0] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                    this.bowOffsetY[3][0],
                     Graphics.TOP | Graphics.LEFT);
-                g.drawImage(effects[damageTable[1]],
+                g.drawImage(fireImages[fireFrames[1]],
                         0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
-                        this.armOffsetX2[3][0] - 4 + this.bowOffsetX[3][0] + effects[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
-                        this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
+                        this.bowOffsetX[3][0] - 4 + this.launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                        this.bowOffsetY[3][0] + this.launchOffsetY[3][0] + fireImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             } else if (this.horsemanState == 19) {
-                g.drawImage(this.armFrames[0],
+                g.drawImage(this.horseImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[0],
+                g.drawImage(this.horsemanImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
                     baseY + 20 - src * cellImages[0].getHeight() - 13,
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armFrames2[3][0],
+                g.drawImage(this.bowImages[3][0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                    this.armOffsetX[0] + this.armOffsetX2[3][0] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
-                    this.armOffsetY2[3][0],
+                    this.horsemanOffsetX[0] + this.bowOffsetX[3][0] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                    this.bowOffsetY[3][0],
                     Graphics.TOP | Graphics.LEFT);
-                g.drawImage(effects[damageTable[1]],
+                g.drawImage(fireImages[fireFrames[1]],
                         0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
-                        this.armOffsetX2[3][0] - 4 + this.bowOffsetX[3][0] + effects[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
-                        this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
+                        this.bowOffsetX[3][0] - 4 + this.launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                        this.bowOffsetY[3][0] + this.launchOffsetY[3][0] + fireImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             } else if (this.horsemanState == 20) {
-                g.drawImage(this.armFrames[2],
+                g.drawImage(this.horseImages[2],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armImages[0],
+                g.drawImage(this.horsemanImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12,
                     baseY + 20 - src * cellImages[0].getHeight() - 12,
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armFrames2[3][0],
+                g.drawImage(this.bowImages[3][0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
-                    this.armOffsetX2[3][0] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
-                    this.armOffsetY2[3][0],
+                    this.bowOffsetX[3][0] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                    this.bowOffsetY[3][0],
                     Graphics.TOP | Graphics.LEFT);
-                g.drawImage(effects[damageTable[1]],
+                g.drawImage(fireImages[fireFrames[1]],
                         0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
-                        this.armOffsetX2[3][0] - 4 + this.bowOffsetX[3][0] + effects[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
-                        this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
+                        this.bowOffsetX[3][0] - 4 + this.launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                        this.bowOffsetY[3][0] + this.launchOffsetY[3][0] + fireImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             } else if (this.horsemanState == 21) {
-                g.drawImage(this.armFrames[0],
+                g.drawImage(this.horseImages[0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
                     baseY + 20 - src * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.armOffsetX[0],
+                g.drawImage(this.horsemanImages[0],
+                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
                     baseY + 20 - src * cellImages[0].getHeight() - 13,
                     Graphics.LEFT | Graphics.BOTTOM);
-                g.drawImage(this.armFrames2[3][0],
+                g.drawImage(this.bowImages[3][0],
                     0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                    this.armOffsetX[0] + this.armOffsetX2[3][0] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() +
-                    this.armOffsetY2[3][0],
+                    this.horsemanOffsetX[0] + this.bowOffsetX[3][0] - 4,
+                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                    this.bowOffsetY[3][0],
                     Graphics.TOP | Graphics.LEFT);
-                g.drawImage(effects[damageTable[1]],
+                g.drawImage(fireImages[fireFrames[1]],
                         0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
-                        this.armOffsetX2[3][0] - 4 + this.bowOffsetX[3][0] + effects[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.armImages[0].getHeight() +
-                        this.armOffsetY2[3][0] + this.anchorTable[3][0] + effects[0].getHeight(),
+                        this.bowOffsetX[3][0] - 4 + this.launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
+                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                        this.bowOffsetY[3][0] + this.launchOffsetY[3][0] + fireImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             }
             if (this.horsemanState == 0) {
                 g.setColor(0xFFFFFF);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
                         10, 4);
                 g.setColor(0xFF0000);
                 g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
                         this.horsemanHealth * 10 / this.horsemanFullHealth, 4);
                 g.setColor(0x000000);
                 g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5,
+                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
                         10, 4);
                 if (this.phase == 0 && this.selectedSlot == 1) {
                     g.drawImage(this.ardImage,
                             0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
-                            this.armFrames[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.armImages[0].getHeight() - 5 - 2,
+                            this.horseImages[0].getWidth() / 2,
+                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5 - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 }
             }
@@ -3751,40 +3751,40 @@ final class BattleCanvas extends Canvas {
 
     private void drawFighterRear(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
-        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
+        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + horseImages[0].getWidth() >= 0) {
             if (enemyHorsemanState == 0) {
                 if (delay2000 == 1) {
-                    graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] + armFrames[0].getWidth() - armImages[0].getWidth() / 2,
-                            baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight(), 3);
+                    graphics.drawImage(hitImage, 0 + col * cellImages[0].getWidth() - scrollX - horsemanOffsetX[0] + horseImages[0].getWidth() - horsemanImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight(), 3);
                 }
 
                 drawAnchoredSprite(graphics,
-                        armFrames[0],
+                        horseImages[0],
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armImages[enemyHorsemanState],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[enemyHorsemanState] + armFrames[0].getWidth(),
+                        horsemanImages[enemyHorsemanState],
+                        0 + col * cellImages[0].getWidth() - scrollX - horsemanOffsetX[enemyHorsemanState] + horseImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13,
                         40,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[enemyHorsemanAngleBucket][enemyHorsemanThrow],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[enemyHorsemanAngleBucket][enemyHorsemanThrow] + 4 + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[enemyHorsemanAngleBucket][enemyHorsemanThrow],
+                        bowImages[enemyHorsemanAngleBucket][enemyHorsemanThrow],
+                        0 + col * cellImages[0].getWidth() - scrollX - horsemanOffsetX[0] - bowOffsetX[enemyHorsemanAngleBucket][enemyHorsemanThrow] + 4 + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight() + bowOffsetY[enemyHorsemanAngleBucket][enemyHorsemanThrow],
                         24,
                         Sprite.TRANS_MIRROR);
 
                 if (enemyHorsemanThrow <= 1) {
-                    graphics.drawImage(effects[damageTable[1]],
-                            0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[enemyHorsemanAngleBucket][enemyHorsemanThrow] + 4 - bowOffsetX[enemyHorsemanAngleBucket][enemyHorsemanThrow] - effects[0].getWidth() / 2
-                                    + armFrames[0].getWidth(),
-                            baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[enemyHorsemanAngleBucket][enemyHorsemanThrow] + anchorTable[enemyHorsemanAngleBucket][enemyHorsemanThrow]
-                                    + effects[0].getHeight(),
+                    graphics.drawImage(fireImages[fireFrames[1]],
+                            0 + col * cellImages[0].getWidth() - scrollX - horsemanOffsetX[0] - bowOffsetX[enemyHorsemanAngleBucket][enemyHorsemanThrow] + 4 - launchOffsetX[enemyHorsemanAngleBucket][enemyHorsemanThrow] - fireImages[0].getWidth() / 2
+                                    + horseImages[0].getWidth(),
+                            baseY + 20 - row * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight() + bowOffsetY[enemyHorsemanAngleBucket][enemyHorsemanThrow] + launchOffsetY[enemyHorsemanAngleBucket][enemyHorsemanThrow]
+                                    + fireImages[0].getHeight(),
                             33);
 
                     if (enemyHorsemanThrow == 1 && game.soundFlag == 0) {
@@ -3796,118 +3796,118 @@ final class BattleCanvas extends Canvas {
                 }
             } else if (enemyHorsemanState >= 1 && enemyHorsemanState <= 7) {
                 drawAnchoredSprite(graphics,
-                        armImages[enemyHorsemanState],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[enemyHorsemanState] + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() + armOffsetY[enemyHorsemanState] - armFrames[0].getHeight(),
+                        horsemanImages[enemyHorsemanState],
+                        0 + col * cellImages[0].getWidth() - scrollX - horsemanOffsetX[enemyHorsemanState] + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() + horsemanOffsetY[enemyHorsemanState] - horseImages[0].getHeight(),
                         24,
                         Sprite.TRANS_MIRROR);
             } else if (enemyHorsemanState == 18) {
                 drawAnchoredSprite(graphics,
-                        armFrames[1],
+                        horseImages[1],
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armImages[0],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
+                        horsemanImages[0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 + horseImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12,
                         40,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[3][0],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
+                        bowImages[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - bowOffsetX[3][0] + 4 + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - horsemanImages[0].getHeight() + bowOffsetY[3][0],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                graphics.drawImage(effects[damageTable[1]],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
-                                + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                graphics.drawImage(fireImages[fireFrames[1]],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - bowOffsetX[3][0] + 4 - launchOffsetX[3][0] - fireImages[0].getWidth() / 2
+                                + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - horsemanImages[0].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(),
                         33);
             } else if (enemyHorsemanState == 19) {
                 drawAnchoredSprite(graphics,
-                        armFrames[0],
+                        horseImages[0],
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armImages[0],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
+                        horsemanImages[0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 + horseImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13,
                         40,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[3][0],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX[0] - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[3][0],
+                        bowImages[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - horsemanOffsetX[0] - bowOffsetX[3][0] + 4 + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight() + bowOffsetY[3][0],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                graphics.drawImage(effects[damageTable[1]],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
-                                + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                graphics.drawImage(fireImages[fireFrames[1]],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - bowOffsetX[3][0] + 4 - launchOffsetX[3][0] - fireImages[0].getWidth() / 2
+                                + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(),
                         33);
             } else if (enemyHorsemanState == 20) {
                 drawAnchoredSprite(graphics,
-                        armFrames[2],
+                        horseImages[2],
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armImages[0],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
+                        horsemanImages[0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 + horseImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 12,
                         40,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[3][0],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
+                        bowImages[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - bowOffsetX[3][0] + 4 + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - horsemanImages[0].getHeight() + bowOffsetY[3][0],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                graphics.drawImage(effects[damageTable[1]],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
-                                + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                graphics.drawImage(fireImages[fireFrames[1]],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - bowOffsetX[3][0] + 4 - launchOffsetX[3][0] - fireImages[0].getWidth() / 2
+                                + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - horsemanImages[0].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(),
                         33);
             } else if (enemyHorsemanState == 21) {
                 drawAnchoredSprite(graphics,
-                        armFrames[0],
+                        horseImages[0],
                         0 + col * cellImages[0].getWidth() - scrollX,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armImages[0],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 + armFrames[0].getWidth(),
+                        horsemanImages[0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 + horseImages[0].getWidth(),
                         baseY + 20 - row * cellImages[0].getHeight() - 13,
                         40,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[3][0],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0],
+                        bowImages[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - bowOffsetX[3][0] + 4 + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - horsemanImages[0].getHeight() + bowOffsetY[3][0],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                graphics.drawImage(effects[damageTable[1]],
-                        0 + col * cellImages[0].getWidth() - scrollX - 12 - armOffsetX2[3][0] + 4 - bowOffsetX[3][0] - effects[0].getWidth() / 2
-                                + armFrames[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - 12 - armImages[0].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                graphics.drawImage(fireImages[fireFrames[1]],
+                        0 + col * cellImages[0].getWidth() - scrollX - 12 - bowOffsetX[3][0] + 4 - launchOffsetX[3][0] - fireImages[0].getWidth() / 2
+                                + horseImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - horsemanImages[0].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(),
                         33);
             }
 
@@ -3915,17 +3915,17 @@ final class BattleCanvas extends Canvas {
             if (enemyHorsemanState == 0) {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight() - 5,
                         10,
                         4);
                 graphics.setColor(255, 0, 0);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight() - 5,
                         enemyHorsemanHealth * 10 / enemyHorsemanFullHealth,
                         4);
                 graphics.setColor(0, 0, 0);
                 graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - 13 - armImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight() - 5,
                         10,
                         4);
             }
@@ -3937,26 +3937,26 @@ final class BattleCanvas extends Canvas {
 
     private void drawFighterFront(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
-        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
+        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + horseImages[0].getWidth() >= 0) {
             if (manState >= 0 && manState <= 16) {
                 if (delay300 == 1) {
-                    graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX + deltaX[0] + barrelImages[0].getWidth() / 2,
-                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight(), 3);
+                    graphics.drawImage(hitImage, 0 + col * cellImages[0].getWidth() - scrollX + manOffsetX[0] + manImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight(), 3);
                 }
 
-                graphics.drawImage(barrelImages[manState], 0 + col * cellImages[0].getWidth() - scrollX + deltaX[manState], baseY + 20 - row * cellImages[0].getHeight(), 36);
+                graphics.drawImage(manImages[manState], 0 + col * cellImages[0].getWidth() - scrollX + manOffsetX[manState], baseY + 20 - row * cellImages[0].getHeight(), 36);
 
                 if (manState == 0) {
-                    graphics.drawImage(armFrames2[manAngleBucket][manThrow],
-                            0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[manAngleBucket][manThrow],
-                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[manAngleBucket][manThrow],
+                    graphics.drawImage(bowImages[manAngleBucket][manThrow],
+                            0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[manAngleBucket][manThrow],
+                            baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() + bowOffsetY[manAngleBucket][manThrow],
                             20);
 
                     if (manThrow <= 1) {
-                        graphics.drawImage(effects[damageTable[2]],
-                                0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[manAngleBucket][manThrow] + bowOffsetX[manAngleBucket][manThrow] + effects[0].getWidth() / 2,
-                                baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[manAngleBucket][manThrow] + anchorTable[manAngleBucket][manThrow]
-                                        + effects[0].getHeight(),
+                        graphics.drawImage(fireImages[fireFrames[2]],
+                                0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[manAngleBucket][manThrow] + launchOffsetX[manAngleBucket][manThrow] + fireImages[0].getWidth() / 2,
+                                baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() + bowOffsetY[manAngleBucket][manThrow] + launchOffsetY[manAngleBucket][manThrow]
+                                        + fireImages[0].getHeight(),
                                 33);
 
                         if (manThrow == 1 && game.soundFlag == 0) {
@@ -3968,53 +3968,53 @@ final class BattleCanvas extends Canvas {
                     }
                 }
             } else if (manState == 17) {
-                graphics.drawImage(barrelImages[17], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
-                graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight()
-                        + armOffsetY2[3][0], 20);
-                graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
+                graphics.drawImage(manImages[17], 0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
+                graphics.drawImage(bowImages[3][0], 0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[3][0], baseY + 20 - row * cellImages[0].getHeight() - manImages[17].getHeight()
+                        + bowOffsetY[3][0], 20);
+                graphics.drawImage(fireImages[fireFrames[2]], 0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[3][0] + launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[17].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(), 33);
             } else if (manState == 18) {
-                graphics.drawImage(barrelImages[18], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
-                graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight()
-                        + armOffsetY2[3][0], 20);
-                graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
+                graphics.drawImage(manImages[18], 0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
+                graphics.drawImage(bowImages[3][0], 0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[3][0], baseY + 20 - row * cellImages[0].getHeight() - manImages[18].getHeight()
+                        + bowOffsetY[3][0], 20);
+                graphics.drawImage(fireImages[fireFrames[2]], 0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[3][0] + launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[18].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(), 33);
             } else if (manState == 19) {
-                graphics.drawImage(barrelImages[19], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
-                graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight()
-                        + armOffsetY2[3][0], 20);
-                graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
+                graphics.drawImage(manImages[19], 0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
+                graphics.drawImage(bowImages[3][0], 0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[3][0], baseY + 20 - row * cellImages[0].getHeight() - manImages[19].getHeight()
+                        + bowOffsetY[3][0], 20);
+                graphics.drawImage(fireImages[fireFrames[2]], 0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[3][0] + launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[19].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(), 33);
             } else if (manState == 20) {
-                graphics.drawImage(barrelImages[18], 0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
-                graphics.drawImage(armFrames2[3][0], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0], baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight()
-                        + armOffsetY2[3][0], 20);
-                graphics.drawImage(effects[damageTable[2]], 0 + col * cellImages[0].getWidth() - scrollX + armOffsetX2[3][0] + bowOffsetX[3][0] + effects[0].getWidth() / 2,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(), 33);
+                graphics.drawImage(manImages[18], 0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2, baseY + 20 - row * cellImages[0].getHeight(), 33);
+                graphics.drawImage(bowImages[3][0], 0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[3][0], baseY + 20 - row * cellImages[0].getHeight() - manImages[18].getHeight()
+                        + bowOffsetY[3][0], 20);
+                graphics.drawImage(fireImages[fireFrames[2]], 0 + col * cellImages[0].getWidth() - scrollX + bowOffsetX[3][0] + launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[18].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(), 33);
             }
 
             // Health bar above the unit, plus a marker when it is the selected one.
             if (manState == 0) {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() - 5,
                         10,
                         4);
                 graphics.setColor(255, 0, 0);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() - 5,
                         manHealth * 10 / manFullHealth,
                         4);
                 graphics.setColor(0, 0, 0);
                 graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() - 5,
                         10,
                         4);
 
                 if (phase == 0 && selectedSlot == 2) {
                     graphics.drawImage(ardImage,
-                            0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
-                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5 - 2,
+                            0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() - 5 - 2,
                             33);
                 }
             }
@@ -4026,34 +4026,34 @@ final class BattleCanvas extends Canvas {
 
     private void drawFighterSide(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
-        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + armFrames[0].getWidth() >= 0) {
+        if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + horseImages[0].getWidth() >= 0) {
             if (enemyManState >= 0 && enemyManState <= 16) {
                 if (delay3000 == 1) {
-                    graphics.drawImage(banner, 0 + col * cellImages[0].getWidth() - scrollX + deltaX[0] + barrelImages[0].getWidth() / 2,
-                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight(), 3);
+                    graphics.drawImage(hitImage, 0 + col * cellImages[0].getWidth() - scrollX + manOffsetX[0] + manImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight(), 3);
                 }
 
                 drawAnchoredSprite(graphics,
-                        barrelImages[enemyManState],
-                        0 + col * cellImages[0].getWidth() - scrollX + deltaX[enemyManState],
+                        manImages[enemyManState],
+                        0 + col * cellImages[0].getWidth() - scrollX + manOffsetX[enemyManState],
                         baseY + 20 - row * cellImages[0].getHeight(),
                         36,
                         Sprite.TRANS_MIRROR);
 
                 if (enemyManState == 0) {
                     drawAnchoredSprite(graphics,
-                            armFrames2[enemyManAngleBucket][enemyManThrow],
-                            0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[enemyManAngleBucket][enemyManThrow] + barrelImages[0].getWidth(),
-                            baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[enemyManAngleBucket][enemyManThrow],
+                            bowImages[enemyManAngleBucket][enemyManThrow],
+                            0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[enemyManAngleBucket][enemyManThrow] + manImages[0].getWidth(),
+                            baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() + bowOffsetY[enemyManAngleBucket][enemyManThrow],
                             24,
                             Sprite.TRANS_MIRROR);
 
                     if (enemyManThrow <= 1) {
-                        graphics.drawImage(effects[damageTable[2]],
-                                0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[enemyManAngleBucket][enemyManThrow] - bowOffsetX[enemyManAngleBucket][enemyManThrow] - effects[0].getWidth() / 2
-                                        + barrelImages[0].getWidth(),
-                                baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[enemyManAngleBucket][enemyManThrow] + anchorTable[enemyManAngleBucket][enemyManThrow]
-                                        + effects[0].getHeight(),
+                        graphics.drawImage(fireImages[fireFrames[2]],
+                                0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[enemyManAngleBucket][enemyManThrow] - launchOffsetX[enemyManAngleBucket][enemyManThrow] - fireImages[0].getWidth() / 2
+                                        + manImages[0].getWidth(),
+                                baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() + bowOffsetY[enemyManAngleBucket][enemyManThrow] + launchOffsetY[enemyManAngleBucket][enemyManThrow]
+                                        + fireImages[0].getHeight(),
                                 33);
 
                         if (enemyManThrow == 1 && game.soundFlag == 0) {
@@ -4066,79 +4066,79 @@ final class BattleCanvas extends Canvas {
                 }
             } else if (enemyManState == 17) {
                 drawAnchoredSprite(graphics,
-                        barrelImages[17],
-                        0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                        manImages[17],
+                        0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         33,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[3][0],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0],
+                        bowImages[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[3][0] + manImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[17].getHeight() + bowOffsetY[3][0],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                graphics.drawImage(effects[damageTable[2]],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[17].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                graphics.drawImage(fireImages[fireFrames[2]],
+                        0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[3][0] - launchOffsetX[3][0] - fireImages[0].getWidth() / 2 + manImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[17].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(),
                         33);
             } else if (enemyManState == 18) {
                 drawAnchoredSprite(graphics,
-                        barrelImages[18],
-                        0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                        manImages[18],
+                        0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         33,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[3][0],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0],
+                        bowImages[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[3][0] + manImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[18].getHeight() + bowOffsetY[3][0],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                graphics.drawImage(effects[damageTable[2]],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                graphics.drawImage(fireImages[fireFrames[2]],
+                        0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[3][0] - launchOffsetX[3][0] - fireImages[0].getWidth() / 2 + manImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[18].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(),
                         33);
             } else if (enemyManState == 19) {
                 drawAnchoredSprite(graphics,
-                        barrelImages[19],
-                        0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                        manImages[19],
+                        0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         33,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[3][0],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0],
+                        bowImages[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[3][0] + manImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[19].getHeight() + bowOffsetY[3][0],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                graphics.drawImage(effects[damageTable[2]],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[19].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                graphics.drawImage(fireImages[fireFrames[2]],
+                        0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[3][0] - launchOffsetX[3][0] - fireImages[0].getWidth() / 2 + manImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[19].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(),
                         33);
             } else if (enemyManState == 20) {
                 drawAnchoredSprite(graphics,
-                        barrelImages[18],
-                        0 + col * cellImages[0].getWidth() - scrollX + barrelImages[0].getWidth() / 2,
+                        manImages[18],
+                        0 + col * cellImages[0].getWidth() - scrollX + manImages[0].getWidth() / 2,
                         baseY + 20 - row * cellImages[0].getHeight(),
                         33,
                         Sprite.TRANS_MIRROR);
 
                 drawAnchoredSprite(graphics,
-                        armFrames2[3][0],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] + barrelImages[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0],
+                        bowImages[3][0],
+                        0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[3][0] + manImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[18].getHeight() + bowOffsetY[3][0],
                         24,
                         Sprite.TRANS_MIRROR);
 
-                graphics.drawImage(effects[damageTable[2]],
-                        0 + col * cellImages[0].getWidth() - scrollX - armOffsetX2[3][0] - bowOffsetX[3][0] - effects[0].getWidth() / 2 + barrelImages[0].getWidth(),
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[18].getHeight() + armOffsetY2[3][0] + anchorTable[3][0] + effects[0].getHeight(),
+                graphics.drawImage(fireImages[fireFrames[2]],
+                        0 + col * cellImages[0].getWidth() - scrollX - bowOffsetX[3][0] - launchOffsetX[3][0] - fireImages[0].getWidth() / 2 + manImages[0].getWidth(),
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[18].getHeight() + bowOffsetY[3][0] + launchOffsetY[3][0] + fireImages[0].getHeight(),
                         33);
             }
 
@@ -4146,17 +4146,17 @@ final class BattleCanvas extends Canvas {
             if (enemyManState == 0) {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() - 5,
                         10,
                         4);
                 graphics.setColor(255, 0, 0);
                 graphics.fillRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() - 5,
                         enemyManHealth * 10 / enemyManFullHealth,
                         4);
                 graphics.setColor(0, 0, 0);
                 graphics.drawRect(0 + col * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - row * cellImages[0].getHeight() - barrelImages[0].getHeight() - 5,
+                        baseY + 20 - row * cellImages[0].getHeight() - manImages[0].getHeight() - 5,
                         10,
                         4);
             }
@@ -5233,8 +5233,8 @@ final class BattleCanvas extends Canvas {
             }
             chariotState++;
             if (chariotState == 2 && shotState == 0) {
-                launchX = 0 + chariotCol * cellImages[0].getWidth() + offsetX[chariotState] + effects[0].getWidth() / 2 + 1;
-                launchY = baseY + 20 - chariotRow * cellImages[0].getHeight() - pieceImages[0].getHeight() + offsetY[chariotState] + effects[0].getHeight() - 2;
+                launchX = 0 + chariotCol * cellImages[0].getWidth() + chariotOffsetX[chariotState] + fireImages[0].getWidth() / 2 + 1;
+                launchY = baseY + 20 - chariotRow * cellImages[0].getHeight() - chariotImages[0].getHeight() + chariotOffsetY[chariotState] + fireImages[0].getHeight() - 2;
                 if (chariotAngle >= 0) {
                     shotSpeedY = lookupSine(180 - chariotAngle) * chariotPower;
                     shotSpeedX = lookupCosine(180 - chariotAngle) * chariotPower;
@@ -5278,8 +5278,8 @@ final class BattleCanvas extends Canvas {
         switch (manThrow) {
             case 1:
                 if (shotState == 0) {
-                    launchX = 0 + manCol * cellImages[0].getWidth() + armOffsetX2[manAngleBucket][1] + bowOffsetX[manAngleBucket][1] + effects[0].getWidth() / 2;
-                    launchY = baseY + 20 - manRow * cellImages[0].getHeight() - barrelImages[0].getHeight() + armOffsetY2[manAngleBucket][1] + anchorTable[manAngleBucket][1] + effects[0].getHeight();
+                    launchX = 0 + manCol * cellImages[0].getWidth() + bowOffsetX[manAngleBucket][1] + launchOffsetX[manAngleBucket][1] + fireImages[0].getWidth() / 2;
+                    launchY = baseY + 20 - manRow * cellImages[0].getHeight() - manImages[0].getHeight() + bowOffsetY[manAngleBucket][1] + launchOffsetY[manAngleBucket][1] + fireImages[0].getHeight();
                     switch (manAngleBucket) {
                         case 0:
                         case 1:
@@ -5334,10 +5334,10 @@ final class BattleCanvas extends Canvas {
         switch (horsemanThrow) {
         case 1:
             if (shotState == 0) {
-                launchX = 0 + horsemanCol * cellImages[0].getWidth() + armOffsetX[0] + armOffsetX2[horsemanAngleBucket][1] - 4 + bowOffsetX[horsemanAngleBucket][1]
-                        + effects[0].getWidth() / 2;
-                launchY = baseY + 20 - horsemanRow * cellImages[0].getHeight() - 13 - armImages[0].getHeight() + armOffsetY2[horsemanAngleBucket][1]
-                        + anchorTable[horsemanAngleBucket][1] + effects[0].getHeight();
+                launchX = 0 + horsemanCol * cellImages[0].getWidth() + horsemanOffsetX[0] + bowOffsetX[horsemanAngleBucket][1] - 4 + launchOffsetX[horsemanAngleBucket][1]
+                        + fireImages[0].getWidth() / 2;
+                launchY = baseY + 20 - horsemanRow * cellImages[0].getHeight() - 13 - horsemanImages[0].getHeight() + bowOffsetY[horsemanAngleBucket][1]
+                        + launchOffsetY[horsemanAngleBucket][1] + fireImages[0].getHeight();
 
                 switch (horsemanAngleBucket) {
                 case 0:
