@@ -345,26 +345,26 @@ final class BattleCanvas extends Canvas {
 							}
 						}
 						if (board[row][col] == 100) {
-							drawSoldierRight(graphics, row, col);
+							drawChariot(graphics, row, col);
 						}
 						if (board[row][col] == 1000) {
-							drawSoldierLeft(graphics, row, col);
+							drawEnemyChariot(graphics, row, col);
 						}
 						if (board[row][col] == 200) {
-							drawArcher(graphics, row, col);
+							drawHorseman(graphics, row, col);
 						}
 						if (board[row][col] == 2000) {
-							drawFighterRear(graphics, row, col);
+							drawEnemyHorseman(graphics, row, col);
 						}
 						if (board[row][col] == 300) {
-							drawFighterFront(graphics, row, col);
+							drawMan(graphics, row, col);
 						}
 						if (board[row][col] == 3000) {
-							drawFighterSide(graphics, row, col);
+							drawEnemyMan(graphics, row, col);
 						}
 					}
 				}
-				updateFrame(graphics);
+				updateShot(graphics);
 				for (int slot = 0; slot < fireFrames.length; slot++) {
 					if (fireFrames[slot] < 2) {
 						fireFrames[slot]++;
@@ -372,12 +372,12 @@ final class BattleCanvas extends Canvas {
 						fireFrames[slot] = 0;
 					}
 				}
-				advanceStage();
-				updateShot();
-				updateSequenceA();
-				updateSequenceB();
-				updateSequenceC();
-				updateSequenceD();
+				updateChariot();
+				updateMan();
+				updateHorseman();
+				updateEnemyChariot();
+				updateEnemyMan();
+				updateEnemyHorseman();
 
 				/** 相手側の駒の行動を決める */
 				if (phase == 1 && shotState == 0) {
@@ -1064,7 +1064,7 @@ final class BattleCanvas extends Canvas {
 					}
 					break;
 				case 3:
-					initBoard();
+					initLevel3Board();
 					break;
 				case 4:
 					board = new int[20][240];
@@ -1685,20 +1685,20 @@ final class BattleCanvas extends Canvas {
 
     private static void drawAnchoredSprite(Graphics g, Image img, int x,
 	    int y, int anchor, int idx) {
-	int off_x = 0;
-	int off_y = 0;
+	int dx = 0;
+	int dy = 0;
 	if ((anchor & Graphics.RIGHT) != 0)
-	    off_x -= img.getWidth();
+	    dx -= img.getWidth();
 	else if ((anchor & Graphics.HCENTER) != 0)
-	    off_x -= (img.getWidth() >> 1);
+	    dx -= (img.getWidth() >> 1);
 	if ((anchor & Graphics.BOTTOM) != 0)
-	    off_y -= img.getHeight();
+	    dy -= img.getHeight();
 	else if ((anchor & Graphics.VCENTER) != 0)
-	    off_y -= (img.getHeight() >> 1);
-	Sprite bg_spr = new Sprite(img);
-	bg_spr.setTransform(Sprite.TRANS_MIRROR);
-	bg_spr.setPosition(x + off_x, y + off_y);
-	bg_spr.paint(g);
+	    dy -= (img.getHeight() >> 1);
+	Sprite sprite = new Sprite(img);
+	sprite.setTransform(Sprite.TRANS_MIRROR);
+	sprite.setPosition(x + dx, y + dy);
+	sprite.paint(g);
     }
 
     private void loadResources() {
@@ -1768,17 +1768,17 @@ final class BattleCanvas extends Canvas {
 			g.drawImage(digitImages[0], x, 20, 17);
 			g.drawImage(digitImages[number], x + 8, 20, 17);
 		} else if (number >= 10 && number <= 99) {
-			int D = number / 10;
-			int A = number - 10 * D;
-			g.drawImage(digitImages[D], x, 20, 17);
-			g.drawImage(digitImages[A], x + 8, 20, 17);
+			int tens = number / 10;
+			int ones = number - 10 * tens;
+			g.drawImage(digitImages[tens], x, 20, 17);
+			g.drawImage(digitImages[ones], x + 8, 20, 17);
 		} else if (number >= -99 && number <= -1) {
 			g.drawImage(digitImages[10], x - 8, 20, 17);
 			number = -number;
-			int D = number / 10;
-			int A = number - 10 * D;
-			g.drawImage(digitImages[D], x, 20, 17);
-			g.drawImage(digitImages[A], x + 8, 20, 17);
+			int tens = number / 10;
+			int ones = number - 10 * tens;
+			g.drawImage(digitImages[tens], x, 20, 17);
+			g.drawImage(digitImages[ones], x + 8, 20, 17);
 		}
 	}
 
@@ -1942,15 +1942,15 @@ final class BattleCanvas extends Canvas {
             case 4:
                 switch (this.selectedSlot) {
                     case 0: {
-                        this.settleBlock(this.chariotRow, this.chariotCol, this.chariotWidth, this.selectedSlot);
+                        this.walkLeft(this.chariotRow, this.chariotCol, this.chariotWidth, this.selectedSlot);
                         break;
                     }
                     case 1: {
-                        this.settleBlock(this.horsemanRow, this.horsemanCol, this.horsemanWidth, this.selectedSlot);
+                        this.walkLeft(this.horsemanRow, this.horsemanCol, this.horsemanWidth, this.selectedSlot);
                         break;
                     }
                     case 2: {
-                        this.settleBlock(this.manRow, this.manCol, this.manWidth, this.selectedSlot);
+                        this.walkLeft(this.manRow, this.manCol, this.manWidth, this.selectedSlot);
                         break;
                     }
                 }
@@ -1958,15 +1958,15 @@ final class BattleCanvas extends Canvas {
             case 6:
                 switch (this.selectedSlot) {
                     case 0: {
-                        this.placePiece(this.chariotRow, this.chariotCol, this.chariotWidth, this.selectedSlot);
+                        this.walkRight(this.chariotRow, this.chariotCol, this.chariotWidth, this.selectedSlot);
                         break;
                     }
                     case 1: {
-                        this.placePiece(this.horsemanRow, this.horsemanCol, this.horsemanWidth, this.selectedSlot);
+                        this.walkRight(this.horsemanRow, this.horsemanCol, this.horsemanWidth, this.selectedSlot);
                         break;
                     }
                     case 2: {
-                        this.placePiece(this.manRow, this.manCol, this.manWidth, this.selectedSlot);
+                        this.walkRight(this.manRow, this.manCol, this.manWidth, this.selectedSlot);
                         break;
                     }
                 }
@@ -2072,15 +2072,15 @@ final class BattleCanvas extends Canvas {
             case 4: {
                 switch (this.enemySlot) {
                     case 0: {
-                        this.placePiece2(this.enemyChariotRow, this.enemyChariotCol, this.chariotWidth, this.enemySlot);
+                        this.enemyWalkLeft(this.enemyChariotRow, this.enemyChariotCol, this.chariotWidth, this.enemySlot);
                         break;
                     }
                     case 1: {
-                        this.placePiece2(this.enemyHorsemanRow, this.enemyHorsemanCol, this.horsemanWidth, this.enemySlot);
+                        this.enemyWalkLeft(this.enemyHorsemanRow, this.enemyHorsemanCol, this.horsemanWidth, this.enemySlot);
                         break;
                     }
                     case 2: {
-                        this.placePiece2(this.enemyManRow, this.enemyManCol, this.manWidth, this.enemySlot);
+                        this.enemyWalkLeft(this.enemyManRow, this.enemyManCol, this.manWidth, this.enemySlot);
                         break;
                     }
                 }
@@ -2089,15 +2089,15 @@ final class BattleCanvas extends Canvas {
             case 6: {
                 switch (this.enemySlot) {
                     case 0: {
-                        this.placeBlock(this.enemyChariotRow, this.enemyChariotCol, this.chariotWidth, this.enemySlot);
+                        this.enemyWalkRight(this.enemyChariotRow, this.enemyChariotCol, this.chariotWidth, this.enemySlot);
                         break;
                     }
                     case 1: {
-                        this.placeBlock(this.enemyHorsemanRow, this.enemyHorsemanCol, this.horsemanWidth, this.enemySlot);
+                        this.enemyWalkRight(this.enemyHorsemanRow, this.enemyHorsemanCol, this.horsemanWidth, this.enemySlot);
                         break;
                     }
                     case 2: {
-                        this.placeBlock(this.enemyManRow, this.enemyManCol, this.manWidth, this.enemySlot);
+                        this.enemyWalkRight(this.enemyManRow, this.enemyManCol, this.manWidth, this.enemySlot);
                         break;
                     }
                 }
@@ -2359,7 +2359,7 @@ final class BattleCanvas extends Canvas {
 
     private int      arcOffset;
 
-    private void updateFrame(Graphics g) {
+    private void updateShot(Graphics g) {
         switch (shotState) {
         case 1:   // 飞行中
             switch (phase) {
@@ -3446,37 +3446,37 @@ final class BattleCanvas extends Canvas {
         }
     }
 
-    // Draws the right-facing soldier at the given field row and column, with its bar and marker.
-    private void drawSoldierRight(Graphics g, int src, int tx) {
-        if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
-                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
+    // Draws the player's chariot at the given field row and column, with its bar and marker.
+    private void drawChariot(Graphics g, int row, int col) {
+        if ((0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
+                (0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
             if (this.chariotState >= 0 && this.chariotState <= 3) {
                 if (this.delay100 == 1) {
                     g.drawImage(hitImage,
-                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight(),
+                        0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
+                        baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.VCENTER);
                 }
                 g.drawImage(this.chariotImages[1 + this.chariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + chariotOffsetX[this.chariotState],
-                    baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.chariotState],
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + chariotOffsetX[this.chariotState],
+                    baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.chariotState],
                     Graphics.TOP | Graphics.LEFT);
                 g.drawImage(this.chariotImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
                 if (this.chariotState == 0) {
                     g.drawImage(fireImages[fireFrames[0]],
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX +
                             chariotOffsetX[this.chariotState] + fireImages[0].getWidth() / 2 + 1,
-                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
+                            baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
                             chariotOffsetY[this.chariotState] + fireImages[0].getHeight() - 4,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 } else if (this.chariotState == 1) {
                     g.drawImage(fireImages[fireFrames[0]],
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX +
                             chariotOffsetX[this.chariotState] + fireImages[0].getWidth() / 2 + 1,
-                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
+                            baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
                             chariotOffsetY[this.chariotState] + fireImages[0].getHeight() - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                     if (this.game.soundFlag == 0) {
@@ -3487,71 +3487,71 @@ final class BattleCanvas extends Canvas {
                 }
             } else if (this.chariotState >= 4 && this.chariotState <= 6) {
                 g.drawImage(this.chariotImages[1 + this.chariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + chariotOffsetX[this.chariotState],
-                    baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.chariotState],
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + chariotOffsetX[this.chariotState],
+                    baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.chariotState],
                     Graphics.TOP | Graphics.LEFT);
             } else if (this.chariotState >= 7 && this.chariotState <= 10) {
                 g.drawImage(this.chariotImages[1 + this.chariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.HCENTER | Graphics.BOTTOM);
             }
             if (this.chariotState == 0) {
                 g.setColor(0xFFFFFF);
-                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
+                g.fillRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         10, 4);
                 g.setColor(0xFF0000);
-                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
+                g.fillRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         this.chariotHealth * 10 / this.chariotFullHealth, 4);
                 g.setColor(0x000000);
-                g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
+                g.drawRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         10, 4);
                 if (this.phase == 0 && this.selectedSlot == 0) {
                     g.drawImage(this.ardImage,
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5 - 2,
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5 - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 }
             }
         }
-        this.chariotRow = src;
-        this.chariotCol = tx;
+        this.chariotRow = row;
+        this.chariotCol = col;
     }
 
-    // Draws the left-facing soldier: the same frames as drawSoldierRight, mirrored.
-    private void drawSoldierLeft(Graphics g, int src, int tx) {
-        if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
-                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
+    // Draws the enemy's chariot: the same frames as drawChariot, mirrored.
+    private void drawEnemyChariot(Graphics g, int row, int col) {
+        if ((0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
+                (0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
             if (this.enemyChariotState >= 0 && this.enemyChariotState <= 3) {
                 if (this.delay1000 == 1) {
                     g.drawImage(hitImage,
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight(),
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.chariotImages[0].getWidth() / 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight(),
                             Graphics.HCENTER | Graphics.VCENTER);
                 }
                 drawAnchoredSprite(g, this.chariotImages[1 + this.enemyChariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - chariotOffsetX[this.enemyChariotState] + this.chariotImages[0].getWidth(),
-                    baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.enemyChariotState],
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX - chariotOffsetX[this.enemyChariotState] + this.chariotImages[0].getWidth(),
+                    baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.enemyChariotState],
                     Graphics.RIGHT | Graphics.TOP, Sprite.TRANS_MIRROR);
                 drawAnchoredSprite(g, this.chariotImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM, Sprite.TRANS_MIRROR);
                 if (this.enemyChariotState == 0) {
                     g.drawImage(fireImages[fireFrames[0]],
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX -
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX -
                             chariotOffsetX[this.enemyChariotState] - fireImages[0].getWidth() / 2 - 1 + this.chariotImages[0].getWidth(),
-                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
+                            baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
                             chariotOffsetY[this.enemyChariotState] + fireImages[0].getHeight() - 4,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 } else if (this.enemyChariotState == 1) {
                     g.drawImage(fireImages[fireFrames[0]],
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX -
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX -
                             chariotOffsetX[this.enemyChariotState] - fireImages[0].getWidth() / 2 - 1 + this.chariotImages[0].getWidth(),
-                            baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
+                            baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() +
                             chariotOffsetY[this.enemyChariotState] + fireImages[0].getHeight() - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                     if (this.game.soundFlag == 0) {
@@ -3562,66 +3562,66 @@ final class BattleCanvas extends Canvas {
                 }
             } else if (this.enemyChariotState >= 4 && this.enemyChariotState <= 6) {
                 drawAnchoredSprite(g, this.chariotImages[1 + this.enemyChariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - chariotOffsetX[this.enemyChariotState] + this.chariotImages[0].getWidth(),
-                    baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.enemyChariotState],
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX - chariotOffsetX[this.enemyChariotState] + this.chariotImages[0].getWidth(),
+                    baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() + chariotOffsetY[this.enemyChariotState],
                     Graphics.RIGHT | Graphics.TOP, Sprite.TRANS_MIRROR);
             } else if (this.enemyChariotState >= 7 && this.enemyChariotState <= 10) {
                 drawAnchoredSprite(g, this.chariotImages[1 + this.enemyChariotState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX - this.chariotImages[0].getWidth() / 2 + this.chariotImages[0].getWidth(),
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX - this.chariotImages[0].getWidth() / 2 + this.chariotImages[0].getWidth(),
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.HCENTER | Graphics.BOTTOM, Sprite.TRANS_MIRROR);
             }
             if (this.enemyChariotState == 0) {
                 g.setColor(0xFFFFFF);
-                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
+                g.fillRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         10, 4);
                 g.setColor(0xFF0000);
-                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
+                g.fillRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         this.enemyChariotHealth * 10 / this.enemyChariotFullHealth, 4);
                 g.setColor(0x000000);
-                g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
+                g.drawRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - this.chariotImages[0].getHeight() - 5,
                         10, 4);
             }
         }
-        this.enemyChariotRow = src;
-        this.enemyChariotCol = tx;
+        this.enemyChariotRow = row;
+        this.enemyChariotCol = col;
     }
 
-    // Draws the archer: base, body and aiming arm with its effect, or one of its other frames.
-    private void drawArcher(Graphics g, int src, int tx) {
-        if ((0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
-                (0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
+    // Draws the horseman: horse, rider and bow with its fire, or one of its other frames.
+    private void drawHorseman(Graphics g, int row, int col) {
+        if ((0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX) < this.screenWidth &&
+                (0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.horseImages[0].getWidth()) >= 0) {
             if (this.horsemanState == 0) {
                 if (this.delay200 == 1) {
                     g.drawImage(hitImage,
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX +
                             this.horsemanOffsetX[0] + this.horsemanImages[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight(),
+                            baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight(),
                             Graphics.HCENTER | Graphics.VCENTER);
                 }
                 g.drawImage(this.horseImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.horsemanImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
-                    baseY + 20 - src * cellImages[0].getHeight() - 13,
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
+                    baseY + 20 - row * cellImages[0].getHeight() - 13,
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.bowImages[horsemanAngleBucket][horsemanThrow],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX +
                     this.horsemanOffsetX[0] + this.bowOffsetX[horsemanAngleBucket][horsemanThrow] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                    baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
                     this.bowOffsetY[horsemanAngleBucket][horsemanThrow],
                     Graphics.TOP | Graphics.LEFT);
                 if (horsemanThrow <= 1) {
                     g.drawImage(fireImages[fireFrames[1]],
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX +
                             this.horsemanOffsetX[0] + this.bowOffsetX[horsemanAngleBucket][horsemanThrow] - 4 +
                             this.launchOffsetX[horsemanAngleBucket][horsemanThrow] + fireImages[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                            baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
                             this.bowOffsetY[horsemanAngleBucket][horsemanThrow] + this.launchOffsetY[horsemanAngleBucket][horsemanThrow] +
                             fireImages[0].getHeight(),
                             Graphics.HCENTER | Graphics.BOTTOM);
@@ -3633,123 +3633,123 @@ final class BattleCanvas extends Canvas {
                 }
             } else if (this.horsemanState >= 1 && this.horsemanState <= 7) {
                 g.drawImage(this.horsemanImages[this.horsemanState],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[this.horsemanState],
-                    baseY + 20 - src * cellImages[0].getHeight() + this.horsemanOffsetY[this.horsemanState] -
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[this.horsemanState],
+                    baseY + 20 - row * cellImages[0].getHeight() + this.horsemanOffsetY[this.horsemanState] -
                     this.horseImages[0].getHeight(),
                     Graphics.TOP | Graphics.LEFT);
             } else if (this.horsemanState == 18) {
                 g.drawImage(this.horseImages[1],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.horsemanImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12,
-                    baseY + 20 - src * cellImages[0].getHeight() - 12,
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + 12,
+                    baseY + 20 - row * cellImages[0].getHeight() - 12,
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.bowImages[3][0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + 12 +
                     this.bowOffsetX[3][0] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                    baseY + 20 - row * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
                     this.bowOffsetY[3][0],
                     Graphics.TOP | Graphics.LEFT);
                 g.drawImage(fireImages[fireFrames[1]],
-                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                        0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + 12 +
                         this.bowOffsetX[3][0] - 4 + this.launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
                         this.bowOffsetY[3][0] + this.launchOffsetY[3][0] + fireImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             } else if (this.horsemanState == 19) {
                 g.drawImage(this.horseImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.horsemanImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
-                    baseY + 20 - src * cellImages[0].getHeight() - 13,
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
+                    baseY + 20 - row * cellImages[0].getHeight() - 13,
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.bowImages[3][0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX +
                     this.horsemanOffsetX[0] + this.bowOffsetX[3][0] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                    baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
                     this.bowOffsetY[3][0],
                     Graphics.TOP | Graphics.LEFT);
                 g.drawImage(fireImages[fireFrames[1]],
-                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                        0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + 12 +
                         this.bowOffsetX[3][0] - 4 + this.launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
                         this.bowOffsetY[3][0] + this.launchOffsetY[3][0] + fireImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             } else if (this.horsemanState == 20) {
                 g.drawImage(this.horseImages[2],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.horsemanImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12,
-                    baseY + 20 - src * cellImages[0].getHeight() - 12,
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + 12,
+                    baseY + 20 - row * cellImages[0].getHeight() - 12,
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.bowImages[3][0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + 12 +
                     this.bowOffsetX[3][0] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                    baseY + 20 - row * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
                     this.bowOffsetY[3][0],
                     Graphics.TOP | Graphics.LEFT);
                 g.drawImage(fireImages[fireFrames[1]],
-                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                        0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + 12 +
                         this.bowOffsetX[3][0] - 4 + this.launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
                         this.bowOffsetY[3][0] + this.launchOffsetY[3][0] + fireImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             } else if (this.horsemanState == 21) {
                 g.drawImage(this.horseImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                    baseY + 20 - src * cellImages[0].getHeight(),
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                    baseY + 20 - row * cellImages[0].getHeight(),
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.horsemanImages[0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
-                    baseY + 20 - src * cellImages[0].getHeight() - 13,
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + this.horsemanOffsetX[0],
+                    baseY + 20 - row * cellImages[0].getHeight() - 13,
                     Graphics.LEFT | Graphics.BOTTOM);
                 g.drawImage(this.bowImages[3][0],
-                    0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                    0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX +
                     this.horsemanOffsetX[0] + this.bowOffsetX[3][0] - 4,
-                    baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
+                    baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() +
                     this.bowOffsetY[3][0],
                     Graphics.TOP | Graphics.LEFT);
                 g.drawImage(fireImages[fireFrames[1]],
-                        0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX + 12 +
+                        0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX + 12 +
                         this.bowOffsetX[3][0] - 4 + this.launchOffsetX[3][0] + fireImages[0].getWidth() / 2,
-                        baseY + 20 - src * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
+                        baseY + 20 - row * cellImages[0].getHeight() - 12 - this.horsemanImages[0].getHeight() +
                         this.bowOffsetY[3][0] + this.launchOffsetY[3][0] + fireImages[0].getHeight(),
                         Graphics.HCENTER | Graphics.BOTTOM);
             }
             if (this.horsemanState == 0) {
                 g.setColor(0xFFFFFF);
-                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
+                g.fillRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
                         10, 4);
                 g.setColor(0xFF0000);
-                g.fillRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
+                g.fillRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
                         this.horsemanHealth * 10 / this.horsemanFullHealth, 4);
                 g.setColor(0x000000);
-                g.drawRect(0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX,
-                        baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
+                g.drawRect(0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX,
+                        baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5,
                         10, 4);
                 if (this.phase == 0 && this.selectedSlot == 1) {
                     g.drawImage(this.ardImage,
-                            0 * cellImages[0].getWidth() + tx * cellImages[0].getWidth() - scrollX +
+                            0 * cellImages[0].getWidth() + col * cellImages[0].getWidth() - scrollX +
                             this.horseImages[0].getWidth() / 2,
-                            baseY + 20 - src * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5 - 2,
+                            baseY + 20 - row * cellImages[0].getHeight() - 13 - this.horsemanImages[0].getHeight() - 5 - 2,
                             Graphics.HCENTER | Graphics.BOTTOM);
                 }
             }
         }
-        this.horsemanRow = src;
-        this.horsemanCol = tx;
+        this.horsemanRow = row;
+        this.horsemanCol = col;
     }
 
 
-    private void drawFighterRear(Graphics graphics, int row, int col) {
+    private void drawEnemyHorseman(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
         if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + horseImages[0].getWidth() >= 0) {
             if (enemyHorsemanState == 0) {
@@ -3935,7 +3935,7 @@ final class BattleCanvas extends Canvas {
         enemyHorsemanCol = col;
     }
 
-    private void drawFighterFront(Graphics graphics, int row, int col) {
+    private void drawMan(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
         if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + horseImages[0].getWidth() >= 0) {
             if (manState >= 0 && manState <= 16) {
@@ -4024,7 +4024,7 @@ final class BattleCanvas extends Canvas {
         manCol = col;
     }
 
-    private void drawFighterSide(Graphics graphics, int row, int col) {
+    private void drawEnemyMan(Graphics graphics, int row, int col) {
         // Only draw when the unit's tile lies inside the visible, scrolled area.
         if (0 + col * cellImages[0].getWidth() - scrollX < screenWidth && 0 + col * cellImages[0].getWidth() - scrollX + horseImages[0].getWidth() >= 0) {
             if (enemyManState >= 0 && enemyManState <= 16) {
@@ -4167,13 +4167,13 @@ final class BattleCanvas extends Canvas {
     }
 
 
-    // 长条方块落定: 检查相邻行能否容纳, 能则整条移过去, 否则尝试把条头往前挪一格
-    private void settleBlock(int row, int col, int offset, int kind) {
+    // Walks the player's unit left: one cell along the ground, or a unit's width down or up a step where the ground there is free
+    private void walkLeft(int row, int col, int width, int kind) {
         if (col > 0) {
             if (board[row][col - 1] < 0) {
                 if (row > 0) {
                     if (board[row - 1][col - 1] < 0) {
-                        if (col - offset >= 0) {
+                        if (col - width >= 0) {
                             switch (kind) {
                                 case 0:
                                     if (board[row - 1][col - 1] < 0 && board[row - 1][col - 2] < 0 && board[row - 1][col - 3] < 0
@@ -4196,16 +4196,16 @@ final class BattleCanvas extends Canvas {
                                         board[row][col + 7] = -1;
                                         board[row][col + 8] = -1;
                                         board[row][col + 9] = -1;
-                                        board[row - 1][col - offset] = 100;
-                                        board[row - 1][col - offset + 1] = 101;
-                                        board[row - 1][col - offset + 2] = 101;
-                                        board[row - 1][col - offset + 3] = 101;
-                                        board[row - 1][col - offset + 4] = 101;
-                                        board[row - 1][col - offset + 5] = 101;
-                                        board[row - 1][col - offset + 6] = 101;
-                                        board[row - 1][col - offset + 7] = 101;
-                                        board[row - 1][col - offset + 8] = 101;
-                                        board[row - 1][col - offset + 9] = 101;
+                                        board[row - 1][col - width] = 100;
+                                        board[row - 1][col - width + 1] = 101;
+                                        board[row - 1][col - width + 2] = 101;
+                                        board[row - 1][col - width + 3] = 101;
+                                        board[row - 1][col - width + 4] = 101;
+                                        board[row - 1][col - width + 5] = 101;
+                                        board[row - 1][col - width + 6] = 101;
+                                        board[row - 1][col - width + 7] = 101;
+                                        board[row - 1][col - width + 8] = 101;
+                                        board[row - 1][col - width + 9] = 101;
                                         break;
                                     }
                                     if (board[row - 1][col - 1] == 0) {
@@ -4235,16 +4235,16 @@ final class BattleCanvas extends Canvas {
                                         board[row][col + 7] = -1;
                                         board[row][col + 8] = -1;
                                         board[row][col + 9] = -1;
-                                        board[row - 1][col - offset] = 200;
-                                        board[row - 1][col - offset + 1] = 201;
-                                        board[row - 1][col - offset + 2] = 201;
-                                        board[row - 1][col - offset + 3] = 201;
-                                        board[row - 1][col - offset + 4] = 201;
-                                        board[row - 1][col - offset + 5] = 201;
-                                        board[row - 1][col - offset + 6] = 201;
-                                        board[row - 1][col - offset + 7] = 201;
-                                        board[row - 1][col - offset + 8] = 201;
-                                        board[row - 1][col - offset + 9] = 201;
+                                        board[row - 1][col - width] = 200;
+                                        board[row - 1][col - width + 1] = 201;
+                                        board[row - 1][col - width + 2] = 201;
+                                        board[row - 1][col - width + 3] = 201;
+                                        board[row - 1][col - width + 4] = 201;
+                                        board[row - 1][col - width + 5] = 201;
+                                        board[row - 1][col - width + 6] = 201;
+                                        board[row - 1][col - width + 7] = 201;
+                                        board[row - 1][col - width + 8] = 201;
+                                        board[row - 1][col - width + 9] = 201;
                                         break;
                                     }
                                     if (board[row - 1][col - 1] == 0) {
@@ -4260,9 +4260,9 @@ final class BattleCanvas extends Canvas {
                                         board[row][col] = -1;
                                         board[row][col + 1] = -1;
                                         board[row][col + 2] = -1;
-                                        board[row - 1][col - offset] = 300;
-                                        board[row - 1][col - offset + 1] = 301;
-                                        board[row - 1][col - offset + 2] = 301;
+                                        board[row - 1][col - width] = 300;
+                                        board[row - 1][col - width + 1] = 301;
+                                        board[row - 1][col - width + 2] = 301;
                                         break;
                                     }
                                     if (board[row - 1][col - 1] == 0) {
@@ -4297,7 +4297,7 @@ final class BattleCanvas extends Canvas {
                         }
                     }
                 }
-            } else if (row < 19 && col - offset >= 0) {
+            } else if (row < 19 && col - width >= 0) {
                 switch (kind) {
                     case 0:
                         if (board[row][col - 1] == 0 && board[row][col - 2] == 0 && board[row][col - 3] == 0 && board[row][col - 4] == 0
@@ -4317,16 +4317,16 @@ final class BattleCanvas extends Canvas {
                             board[row][col + 7] = -1;
                             board[row][col + 8] = -1;
                             board[row][col + 9] = -1;
-                            board[row + 1][col - offset] = 100;
-                            board[row + 1][col - offset + 1] = 101;
-                            board[row + 1][col - offset + 2] = 101;
-                            board[row + 1][col - offset + 3] = 101;
-                            board[row + 1][col - offset + 4] = 101;
-                            board[row + 1][col - offset + 5] = 101;
-                            board[row + 1][col - offset + 6] = 101;
-                            board[row + 1][col - offset + 7] = 101;
-                            board[row + 1][col - offset + 8] = 101;
-                            board[row + 1][col - offset + 9] = 101;
+                            board[row + 1][col - width] = 100;
+                            board[row + 1][col - width + 1] = 101;
+                            board[row + 1][col - width + 2] = 101;
+                            board[row + 1][col - width + 3] = 101;
+                            board[row + 1][col - width + 4] = 101;
+                            board[row + 1][col - width + 5] = 101;
+                            board[row + 1][col - width + 6] = 101;
+                            board[row + 1][col - width + 7] = 101;
+                            board[row + 1][col - width + 8] = 101;
+                            board[row + 1][col - width + 9] = 101;
                         }
                         break;
                     case 1:
@@ -4347,16 +4347,16 @@ final class BattleCanvas extends Canvas {
                             board[row][col + 7] = -1;
                             board[row][col + 8] = -1;
                             board[row][col + 9] = -1;
-                            board[row + 1][col - offset] = 200;
-                            board[row + 1][col - offset + 1] = 201;
-                            board[row + 1][col - offset + 2] = 201;
-                            board[row + 1][col - offset + 3] = 201;
-                            board[row + 1][col - offset + 4] = 201;
-                            board[row + 1][col - offset + 5] = 201;
-                            board[row + 1][col - offset + 6] = 201;
-                            board[row + 1][col - offset + 7] = 201;
-                            board[row + 1][col - offset + 8] = 201;
-                            board[row + 1][col - offset + 9] = 201;
+                            board[row + 1][col - width] = 200;
+                            board[row + 1][col - width + 1] = 201;
+                            board[row + 1][col - width + 2] = 201;
+                            board[row + 1][col - width + 3] = 201;
+                            board[row + 1][col - width + 4] = 201;
+                            board[row + 1][col - width + 5] = 201;
+                            board[row + 1][col - width + 6] = 201;
+                            board[row + 1][col - width + 7] = 201;
+                            board[row + 1][col - width + 8] = 201;
+                            board[row + 1][col - width + 9] = 201;
                         }
                         break;
                     case 2:
@@ -4365,9 +4365,9 @@ final class BattleCanvas extends Canvas {
                             board[row][col] = -1;
                             board[row][col + 1] = -1;
                             board[row][col + 2] = -1;
-                            board[row + 1][col - offset] = 300;
-                            board[row + 1][col - offset + 1] = 301;
-                            board[row + 1][col - offset + 2] = 301;
+                            board[row + 1][col - width] = 300;
+                            board[row + 1][col - width + 1] = 301;
+                            board[row + 1][col - width + 2] = 301;
                         }
                         break;
                     default:
@@ -4423,34 +4423,34 @@ final class BattleCanvas extends Canvas {
   private static final int TYPE_LONG_2 = 1;
   private static final int TYPE_SHORT = 2;
 
-  private void placePiece(int row, int col, int span, int type) {
-    if (col + span - 1 < 239) {
-      if (board[row][col + span] < 0) {
+  private void walkRight(int row, int col, int width, int kind) {
+    if (col + width - 1 < 239) {
+      if (board[row][col + width] < 0) {
         if (row > 0) {
-          if (board[row - 1][col + span - 1] == 0) {
-            if (col + span - 1 + span <= 239) {
-              switch (type) {
+          if (board[row - 1][col + width - 1] == 0) {
+            if (col + width - 1 + width <= 239) {
+              switch (kind) {
                 case TYPE_LONG_1:
-                  if (board[row - 1][col + span - 1 + 1] < 0
-                      && board[row - 1][col + span - 1 + 2] < 0
-                      && board[row - 1][col + span - 1 + 3] < 0
-                      && board[row - 1][col + span - 1 + 4] < 0
-                      && board[row - 1][col + span - 1 + 5] < 0
-                      && board[row - 1][col + span - 1 + 6] < 0
-                      && board[row - 1][col + span - 1 + 7] < 0
-                      && board[row - 1][col + span - 1 + 8] < 0
-                      && board[row - 1][col + span - 1 + 9] < 0
-                      && board[row - 1][col + span - 1 + 10] < 0
-                      && board[row - 2][col + span - 1 + 1] == 0
-                      && board[row - 2][col + span - 1 + 2] == 0
-                      && board[row - 2][col + span - 1 + 3] == 0
-                      && board[row - 2][col + span - 1 + 4] == 0
-                      && board[row - 2][col + span - 1 + 5] == 0
-                      && board[row - 2][col + span - 1 + 6] == 0
-                      && board[row - 2][col + span - 1 + 7] == 0
-                      && board[row - 2][col + span - 1 + 8] == 0
-                      && board[row - 2][col + span - 1 + 9] == 0
-                      && board[row - 2][col + span - 1 + 10] == 0) {
+                  if (board[row - 1][col + width - 1 + 1] < 0
+                      && board[row - 1][col + width - 1 + 2] < 0
+                      && board[row - 1][col + width - 1 + 3] < 0
+                      && board[row - 1][col + width - 1 + 4] < 0
+                      && board[row - 1][col + width - 1 + 5] < 0
+                      && board[row - 1][col + width - 1 + 6] < 0
+                      && board[row - 1][col + width - 1 + 7] < 0
+                      && board[row - 1][col + width - 1 + 8] < 0
+                      && board[row - 1][col + width - 1 + 9] < 0
+                      && board[row - 1][col + width - 1 + 10] < 0
+                      && board[row - 2][col + width - 1 + 1] == 0
+                      && board[row - 2][col + width - 1 + 2] == 0
+                      && board[row - 2][col + width - 1 + 3] == 0
+                      && board[row - 2][col + width - 1 + 4] == 0
+                      && board[row - 2][col + width - 1 + 5] == 0
+                      && board[row - 2][col + width - 1 + 6] == 0
+                      && board[row - 2][col + width - 1 + 7] == 0
+                      && board[row - 2][col + width - 1 + 8] == 0
+                      && board[row - 2][col + width - 1 + 9] == 0
+                      && board[row - 2][col + width - 1 + 10] == 0) {
                     board[row][col] = VACATED;
                     board[row][col + 1] = VACATED;
                     board[row][col + 2] = VACATED;
@@ -4461,43 +4461,43 @@ final class BattleCanvas extends Canvas {
                     board[row][col + 7] = VACATED;
                     board[row][col + 8] = VACATED;
                     board[row][col + 9] = VACATED;
-                    board[row - 1][col + span - 1 + 1] = BLOCK_P_LEFT;
-                    board[row - 1][col + span - 1 + 2] = BLOCK_P_RIGHT;
-                    board[row - 1][col + span - 1 + 3] = BLOCK_P_RIGHT;
-                    board[row - 1][col + span - 1 + 4] = BLOCK_P_RIGHT;
-                    board[row - 1][col + span - 1 + 5] = BLOCK_P_RIGHT;
-                    board[row - 1][col + span - 1 + 6] = BLOCK_P_RIGHT;
-                    board[row - 1][col + span - 1 + 7] = BLOCK_P_RIGHT;
-                    board[row - 1][col + span - 1 + 8] = BLOCK_P_RIGHT;
-                    board[row - 1][col + span - 1 + 9] = BLOCK_P_RIGHT;
-                    board[row - 1][col + span - 1 + 10] = BLOCK_P_RIGHT;
-                  } else if (board[row - 1][col + span - 1 + 1] == 0) {
+                    board[row - 1][col + width - 1 + 1] = BLOCK_P_LEFT;
+                    board[row - 1][col + width - 1 + 2] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 3] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 4] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 5] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 6] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 7] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 8] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 9] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 10] = BLOCK_P_RIGHT;
+                  } else if (board[row - 1][col + width - 1 + 1] == 0) {
                     board[row][col] = VACATED;
                     board[row][col + 1] = BLOCK_P_LEFT;
                     board[row][col + 9 + 1] = BLOCK_P_RIGHT;
                   }
                   break;
                 case TYPE_LONG_2:
-                  if (board[row - 1][col + span - 1 + 1] < 0
-                      && board[row - 1][col + span - 1 + 2] < 0
-                      && board[row - 1][col + span - 1 + 3] < 0
-                      && board[row - 1][col + span - 1 + 4] < 0
-                      && board[row - 1][col + span - 1 + 5] < 0
-                      && board[row - 1][col + span - 1 + 6] < 0
-                      && board[row - 1][col + span - 1 + 7] < 0
-                      && board[row - 1][col + span - 1 + 8] < 0
-                      && board[row - 1][col + span - 1 + 9] < 0
-                      && board[row - 1][col + span - 1 + 10] < 0
-                      && board[row - 2][col + span - 1 + 1] == 0
-                      && board[row - 2][col + span - 1 + 2] == 0
-                      && board[row - 2][col + span - 1 + 3] == 0
-                      && board[row - 2][col + span - 1 + 4] == 0
-                      && board[row - 2][col + span - 1 + 5] == 0
-                      && board[row - 2][col + span - 1 + 6] == 0
-                      && board[row - 2][col + span - 1 + 7] == 0
-                      && board[row - 2][col + span - 1 + 8] == 0
-                      && board[row - 2][col + span - 1 + 9] == 0
-                      && board[row - 2][col + span - 1 + 10] == 0) {
+                  if (board[row - 1][col + width - 1 + 1] < 0
+                      && board[row - 1][col + width - 1 + 2] < 0
+                      && board[row - 1][col + width - 1 + 3] < 0
+                      && board[row - 1][col + width - 1 + 4] < 0
+                      && board[row - 1][col + width - 1 + 5] < 0
+                      && board[row - 1][col + width - 1 + 6] < 0
+                      && board[row - 1][col + width - 1 + 7] < 0
+                      && board[row - 1][col + width - 1 + 8] < 0
+                      && board[row - 1][col + width - 1 + 9] < 0
+                      && board[row - 1][col + width - 1 + 10] < 0
+                      && board[row - 2][col + width - 1 + 1] == 0
+                      && board[row - 2][col + width - 1 + 2] == 0
+                      && board[row - 2][col + width - 1 + 3] == 0
+                      && board[row - 2][col + width - 1 + 4] == 0
+                      && board[row - 2][col + width - 1 + 5] == 0
+                      && board[row - 2][col + width - 1 + 6] == 0
+                      && board[row - 2][col + width - 1 + 7] == 0
+                      && board[row - 2][col + width - 1 + 8] == 0
+                      && board[row - 2][col + width - 1 + 9] == 0
+                      && board[row - 2][col + width - 1 + 10] == 0) {
                     board[row][col] = VACATED;
                     board[row][col + 1] = VACATED;
                     board[row][col + 2] = VACATED;
@@ -4508,36 +4508,36 @@ final class BattleCanvas extends Canvas {
                     board[row][col + 7] = VACATED;
                     board[row][col + 8] = VACATED;
                     board[row][col + 9] = VACATED;
-                    board[row - 1][col + span - 1 + 1] = BLOCK_P2_LEFT;
-                    board[row - 1][col + span - 1 + 2] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + span - 1 + 3] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + span - 1 + 4] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + span - 1 + 5] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + span - 1 + 6] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + span - 1 + 7] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + span - 1 + 8] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + span - 1 + 9] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + span - 1 + 10] = BLOCK_P2_RIGHT;
-                  } else if (board[row - 1][col + span - 1 + 1] == 0) {
+                    board[row - 1][col + width - 1 + 1] = BLOCK_P2_LEFT;
+                    board[row - 1][col + width - 1 + 2] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 3] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 4] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 5] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 6] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 7] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 8] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 9] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 10] = BLOCK_P2_RIGHT;
+                  } else if (board[row - 1][col + width - 1 + 1] == 0) {
                     board[row][col] = VACATED;
                     board[row][col + 1] = BLOCK_P2_LEFT;
                     board[row][col + 9 + 1] = BLOCK_P2_RIGHT;
                   }
                   break;
                 case TYPE_SHORT:
-                  if (board[row - 1][col + span - 1 + 1] < 0
-                      && board[row - 1][col + span - 1 + 2] < 0
-                      && board[row - 1][col + span - 1 + 3] < 0
-                      && board[row - 2][col + span - 1 + 1] == 0
-                      && board[row - 2][col + span - 1 + 2] == 0
-                      && board[row - 2][col + span - 1 + 3] == 0) {
+                  if (board[row - 1][col + width - 1 + 1] < 0
+                      && board[row - 1][col + width - 1 + 2] < 0
+                      && board[row - 1][col + width - 1 + 3] < 0
+                      && board[row - 2][col + width - 1 + 1] == 0
+                      && board[row - 2][col + width - 1 + 2] == 0
+                      && board[row - 2][col + width - 1 + 3] == 0) {
                     board[row][col] = VACATED;
                     board[row][col + 1] = VACATED;
                     board[row][col + 2] = VACATED;
-                    board[row - 1][col + span - 1 + 1] = BLOCK_P3_LEFT;
-                    board[row - 1][col + span - 1 + 2] = BLOCK_P3_RIGHT;
-                    board[row - 1][col + span - 1 + 3] = BLOCK_P3_RIGHT;
-                  } else if (board[row - 1][col + span - 1 + 1] == 0) {
+                    board[row - 1][col + width - 1 + 1] = BLOCK_P3_LEFT;
+                    board[row - 1][col + width - 1 + 2] = BLOCK_P3_RIGHT;
+                    board[row - 1][col + width - 1 + 3] = BLOCK_P3_RIGHT;
+                  } else if (board[row - 1][col + width - 1 + 1] == 0) {
                     board[row][col] = VACATED;
                     board[row][col + 1] = BLOCK_P3_LEFT;
                     board[row][col + 2 + 1] = BLOCK_P3_RIGHT;
@@ -4546,7 +4546,7 @@ final class BattleCanvas extends Canvas {
               }
             } else {
               board[row][col] = VACATED;
-              switch (type) {
+              switch (kind) {
                 case TYPE_LONG_1:
                   board[row][col + 1] = BLOCK_P_LEFT;
                   board[row][col + 9 + 1] = BLOCK_P_RIGHT;
@@ -4564,7 +4564,7 @@ final class BattleCanvas extends Canvas {
           }
         } else {
           board[row][col] = VACATED;
-          switch (type) {
+          switch (kind) {
             case TYPE_LONG_1:
               board[row][col + 1] = BLOCK_P_LEFT;
               board[row][col + 9 + 1] = BLOCK_P_RIGHT;
@@ -4579,30 +4579,30 @@ final class BattleCanvas extends Canvas {
               break;
           }
         }
-      } else if (row < 19 && col + span + span < 239) {
+      } else if (row < 19 && col + width + width < 239) {
         // the cells ahead are free on this row: drop the piece one row down
-        switch (type) {
+        switch (kind) {
           case TYPE_LONG_1:
-            if (board[row][col + span] == 0
-                && board[row][col + span + 1] == 0
-                && board[row][col + span + 2] == 0
-                && board[row][col + span + 3] == 0
-                && board[row][col + span + 4] == 0
-                && board[row][col + span + 5] == 0
-                && board[row][col + span + 6] == 0
-                && board[row][col + span + 7] == 0
-                && board[row][col + span + 8] == 0
-                && board[row][col + span + 9] == 0
-                && board[row + 1][col + span] < 0
-                && board[row + 1][col + span + 1] < 0
-                && board[row + 1][col + span + 2] < 0
-                && board[row + 1][col + span + 3] < 0
-                && board[row + 1][col + span + 4] < 0
-                && board[row + 1][col + span + 5] < 0
-                && board[row + 1][col + span + 6] < 0
-                && board[row + 1][col + span + 7] < 0
-                && board[row + 1][col + span + 8] < 0
-                && board[row + 1][col + span + 9] < 0) {
+            if (board[row][col + width] == 0
+                && board[row][col + width + 1] == 0
+                && board[row][col + width + 2] == 0
+                && board[row][col + width + 3] == 0
+                && board[row][col + width + 4] == 0
+                && board[row][col + width + 5] == 0
+                && board[row][col + width + 6] == 0
+                && board[row][col + width + 7] == 0
+                && board[row][col + width + 8] == 0
+                && board[row][col + width + 9] == 0
+                && board[row + 1][col + width] < 0
+                && board[row + 1][col + width + 1] < 0
+                && board[row + 1][col + width + 2] < 0
+                && board[row + 1][col + width + 3] < 0
+                && board[row + 1][col + width + 4] < 0
+                && board[row + 1][col + width + 5] < 0
+                && board[row + 1][col + width + 6] < 0
+                && board[row + 1][col + width + 7] < 0
+                && board[row + 1][col + width + 8] < 0
+                && board[row + 1][col + width + 9] < 0) {
               board[row][col] = VACATED;
               board[row][col + 1] = VACATED;
               board[row][col + 2] = VACATED;
@@ -4613,39 +4613,39 @@ final class BattleCanvas extends Canvas {
               board[row][col + 7] = VACATED;
               board[row][col + 8] = VACATED;
               board[row][col + 9] = VACATED;
-              board[row + 1][col + span] = BLOCK_P_LEFT;
-              board[row + 1][col + span + 1] = BLOCK_P_RIGHT;
-              board[row + 1][col + span + 2] = BLOCK_P_RIGHT;
-              board[row + 1][col + span + 3] = BLOCK_P_RIGHT;
-              board[row + 1][col + span + 4] = BLOCK_P_RIGHT;
-              board[row + 1][col + span + 5] = BLOCK_P_RIGHT;
-              board[row + 1][col + span + 6] = BLOCK_P_RIGHT;
-              board[row + 1][col + span + 7] = BLOCK_P_RIGHT;
-              board[row + 1][col + span + 8] = BLOCK_P_RIGHT;
-              board[row + 1][col + span + 9] = BLOCK_P_RIGHT;
+              board[row + 1][col + width] = BLOCK_P_LEFT;
+              board[row + 1][col + width + 1] = BLOCK_P_RIGHT;
+              board[row + 1][col + width + 2] = BLOCK_P_RIGHT;
+              board[row + 1][col + width + 3] = BLOCK_P_RIGHT;
+              board[row + 1][col + width + 4] = BLOCK_P_RIGHT;
+              board[row + 1][col + width + 5] = BLOCK_P_RIGHT;
+              board[row + 1][col + width + 6] = BLOCK_P_RIGHT;
+              board[row + 1][col + width + 7] = BLOCK_P_RIGHT;
+              board[row + 1][col + width + 8] = BLOCK_P_RIGHT;
+              board[row + 1][col + width + 9] = BLOCK_P_RIGHT;
             }
             break;
           case TYPE_LONG_2:
-            if (board[row][col + span] == 0
-                && board[row][col + span + 1] == 0
-                && board[row][col + span + 2] == 0
-                && board[row][col + span + 3] == 0
-                && board[row][col + span + 4] == 0
-                && board[row][col + span + 5] == 0
-                && board[row][col + span + 6] == 0
-                && board[row][col + span + 7] == 0
-                && board[row][col + span + 8] == 0
-                && board[row][col + span + 9] == 0
-                && board[row + 1][col + span] < 0
-                && board[row + 1][col + span + 1] < 0
-                && board[row + 1][col + span + 2] < 0
-                && board[row + 1][col + span + 3] < 0
-                && board[row + 1][col + span + 4] < 0
-                && board[row + 1][col + span + 5] < 0
-                && board[row + 1][col + span + 6] < 0
-                && board[row + 1][col + span + 7] < 0
-                && board[row + 1][col + span + 8] < 0
-                && board[row + 1][col + span + 9] < 0) {
+            if (board[row][col + width] == 0
+                && board[row][col + width + 1] == 0
+                && board[row][col + width + 2] == 0
+                && board[row][col + width + 3] == 0
+                && board[row][col + width + 4] == 0
+                && board[row][col + width + 5] == 0
+                && board[row][col + width + 6] == 0
+                && board[row][col + width + 7] == 0
+                && board[row][col + width + 8] == 0
+                && board[row][col + width + 9] == 0
+                && board[row + 1][col + width] < 0
+                && board[row + 1][col + width + 1] < 0
+                && board[row + 1][col + width + 2] < 0
+                && board[row + 1][col + width + 3] < 0
+                && board[row + 1][col + width + 4] < 0
+                && board[row + 1][col + width + 5] < 0
+                && board[row + 1][col + width + 6] < 0
+                && board[row + 1][col + width + 7] < 0
+                && board[row + 1][col + width + 8] < 0
+                && board[row + 1][col + width + 9] < 0) {
               board[row][col] = VACATED;
               board[row][col + 1] = VACATED;
               board[row][col + 2] = VACATED;
@@ -4656,38 +4656,38 @@ final class BattleCanvas extends Canvas {
               board[row][col + 7] = VACATED;
               board[row][col + 8] = VACATED;
               board[row][col + 9] = VACATED;
-              board[row + 1][col + span] = BLOCK_P2_LEFT;
-              board[row + 1][col + span + 1] = BLOCK_P2_RIGHT;
-              board[row + 1][col + span + 2] = BLOCK_P2_RIGHT;
-              board[row + 1][col + span + 3] = BLOCK_P2_RIGHT;
-              board[row + 1][col + span + 4] = BLOCK_P2_RIGHT;
-              board[row + 1][col + span + 5] = BLOCK_P2_RIGHT;
-              board[row + 1][col + span + 6] = BLOCK_P2_RIGHT;
-              board[row + 1][col + span + 7] = BLOCK_P2_RIGHT;
-              board[row + 1][col + span + 8] = BLOCK_P2_RIGHT;
-              board[row + 1][col + span + 9] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width] = BLOCK_P2_LEFT;
+              board[row + 1][col + width + 1] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width + 2] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width + 3] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width + 4] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width + 5] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width + 6] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width + 7] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width + 8] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width + 9] = BLOCK_P2_RIGHT;
             }
             break;
           case TYPE_SHORT:
-            if (board[row][col + span] == 0
-                && board[row][col + span + 1] == 0
-                && board[row][col + span + 2] == 0
-                && board[row + 1][col + span] < 0
-                && board[row + 1][col + span + 1] < 0
-                && board[row + 1][col + span + 2] < 0) {
+            if (board[row][col + width] == 0
+                && board[row][col + width + 1] == 0
+                && board[row][col + width + 2] == 0
+                && board[row + 1][col + width] < 0
+                && board[row + 1][col + width + 1] < 0
+                && board[row + 1][col + width + 2] < 0) {
               board[row][col] = VACATED;
               board[row][col + 1] = VACATED;
               board[row][col + 2] = VACATED;
-              board[row + 1][col + span] = BLOCK_P3_LEFT;
-              board[row + 1][col + span + 1] = BLOCK_P3_RIGHT;
-              board[row + 1][col + span + 2] = BLOCK_P3_RIGHT;
+              board[row + 1][col + width] = BLOCK_P3_LEFT;
+              board[row + 1][col + width + 1] = BLOCK_P3_RIGHT;
+              board[row + 1][col + width + 2] = BLOCK_P3_RIGHT;
             }
             break;
         }
       }
     }
     // cycle the animation counters of the second and third piece types
-    switch (type) {
+    switch (kind) {
       case TYPE_LONG_2:
         if (horsemanState == 0) {
           horsemanState = 18;
@@ -4711,239 +4711,239 @@ final class BattleCanvas extends Canvas {
   }
 
   /**
-   * Укладывает фигуру указанного типа в клетку (x, y) игрового поля с учетом
-   * соседних столбцов, затем обновляет шаги анимации и камеру.
+   * Walks the enemy's unit of the given kind left from its head at (row, col), minding the
+   * neighbouring columns, then updates its animation steps and the camera.
    */
-  private void placePiece2(int x, int y, int shift, int type) {
-    if (y > 0) {
-      if (board[x][y - 1] < 0) {
-        if (x > 0) {
-          if (board[x - 1][y - 1] < 0) {
-            if (y - shift >= 0) {
-              switch (type) {
+  private void enemyWalkLeft(int row, int col, int width, int kind) {
+    if (col > 0) {
+      if (board[row][col - 1] < 0) {
+        if (row > 0) {
+          if (board[row - 1][col - 1] < 0) {
+            if (col - width >= 0) {
+              switch (kind) {
                 case 0:
-                  if (board[x - 1][y - 1] >= 0 || board[x - 1][y - 2] >= 0
-                      || board[x - 1][y - 3] >= 0 || board[x - 1][y - 4] >= 0
-                      || board[x - 1][y - 5] >= 0 || board[x - 1][y - 6] >= 0
-                      || board[x - 1][y - 7] >= 0 || board[x - 1][y - 8] >= 0
-                      || board[x - 1][y - 9] >= 0 || board[x - 1][y - 10] >= 0
-                      || board[x - 2][y - 1] != 0 || board[x - 2][y - 2] != 0
-                      || board[x - 2][y - 3] != 0 || board[x - 2][y - 4] != 0
-                      || board[x - 2][y - 5] != 0 || board[x - 2][y - 6] != 0
-                      || board[x - 2][y - 7] != 0 || board[x - 2][y - 8] != 0
-                      || board[x - 2][y - 9] != 0
-                      || board[x - 2][y - 10] != 0) {
-                    if (board[x - 1][y - 1] == 0) {
-                      board[x][y + 9] = -1;
-                      board[x][y] = 1001;
-                      board[x][y - 1] = 1000;
+                  if (board[row - 1][col - 1] >= 0 || board[row - 1][col - 2] >= 0
+                      || board[row - 1][col - 3] >= 0 || board[row - 1][col - 4] >= 0
+                      || board[row - 1][col - 5] >= 0 || board[row - 1][col - 6] >= 0
+                      || board[row - 1][col - 7] >= 0 || board[row - 1][col - 8] >= 0
+                      || board[row - 1][col - 9] >= 0 || board[row - 1][col - 10] >= 0
+                      || board[row - 2][col - 1] != 0 || board[row - 2][col - 2] != 0
+                      || board[row - 2][col - 3] != 0 || board[row - 2][col - 4] != 0
+                      || board[row - 2][col - 5] != 0 || board[row - 2][col - 6] != 0
+                      || board[row - 2][col - 7] != 0 || board[row - 2][col - 8] != 0
+                      || board[row - 2][col - 9] != 0
+                      || board[row - 2][col - 10] != 0) {
+                    if (board[row - 1][col - 1] == 0) {
+                      board[row][col + 9] = -1;
+                      board[row][col] = 1001;
+                      board[row][col - 1] = 1000;
                     }
                     break;
                   }
-                  board[x][y] = -1;
-                  board[x][y + 1] = -1;
-                  board[x][y + 2] = -1;
-                  board[x][y + 3] = -1;
-                  board[x][y + 4] = -1;
-                  board[x][y + 5] = -1;
-                  board[x][y + 6] = -1;
-                  board[x][y + 7] = -1;
-                  board[x][y + 8] = -1;
-                  board[x][y + 9] = -1;
-                  board[x - 1][y - shift] = 1000;
-                  board[x - 1][y - shift + 1] = 1001;
-                  board[x - 1][y - shift + 2] = 1001;
-                  board[x - 1][y - shift + 3] = 1001;
-                  board[x - 1][y - shift + 4] = 1001;
-                  board[x - 1][y - shift + 5] = 1001;
-                  board[x - 1][y - shift + 6] = 1001;
-                  board[x - 1][y - shift + 7] = 1001;
-                  board[x - 1][y - shift + 8] = 1001;
-                  board[x - 1][y - shift + 9] = 1001;
+                  board[row][col] = -1;
+                  board[row][col + 1] = -1;
+                  board[row][col + 2] = -1;
+                  board[row][col + 3] = -1;
+                  board[row][col + 4] = -1;
+                  board[row][col + 5] = -1;
+                  board[row][col + 6] = -1;
+                  board[row][col + 7] = -1;
+                  board[row][col + 8] = -1;
+                  board[row][col + 9] = -1;
+                  board[row - 1][col - width] = 1000;
+                  board[row - 1][col - width + 1] = 1001;
+                  board[row - 1][col - width + 2] = 1001;
+                  board[row - 1][col - width + 3] = 1001;
+                  board[row - 1][col - width + 4] = 1001;
+                  board[row - 1][col - width + 5] = 1001;
+                  board[row - 1][col - width + 6] = 1001;
+                  board[row - 1][col - width + 7] = 1001;
+                  board[row - 1][col - width + 8] = 1001;
+                  board[row - 1][col - width + 9] = 1001;
                   break;
                 case 1:
-                  if (board[x - 1][y - 1] >= 0 || board[x - 1][y - 2] >= 0
-                      || board[x - 1][y - 3] >= 0 || board[x - 1][y - 4] >= 0
-                      || board[x - 1][y - 5] >= 0 || board[x - 1][y - 6] >= 0
-                      || board[x - 1][y - 7] >= 0 || board[x - 1][y - 8] >= 0
-                      || board[x - 1][y - 9] >= 0 || board[x - 1][y - 10] >= 0
-                      || board[x - 2][y - 1] != 0 || board[x - 2][y - 2] != 0
-                      || board[x - 2][y - 3] != 0 || board[x - 2][y - 4] != 0
-                      || board[x - 2][y - 5] != 0 || board[x - 2][y - 6] != 0
-                      || board[x - 2][y - 7] != 0 || board[x - 2][y - 8] != 0
-                      || board[x - 2][y - 9] != 0
-                      || board[x - 2][y - 10] != 0) {
-                    if (board[x - 1][y - 1] == 0) {
-                      board[x][y + 9] = -1;
-                      board[x][y] = 2001;
-                      board[x][y - 1] = 2000;
+                  if (board[row - 1][col - 1] >= 0 || board[row - 1][col - 2] >= 0
+                      || board[row - 1][col - 3] >= 0 || board[row - 1][col - 4] >= 0
+                      || board[row - 1][col - 5] >= 0 || board[row - 1][col - 6] >= 0
+                      || board[row - 1][col - 7] >= 0 || board[row - 1][col - 8] >= 0
+                      || board[row - 1][col - 9] >= 0 || board[row - 1][col - 10] >= 0
+                      || board[row - 2][col - 1] != 0 || board[row - 2][col - 2] != 0
+                      || board[row - 2][col - 3] != 0 || board[row - 2][col - 4] != 0
+                      || board[row - 2][col - 5] != 0 || board[row - 2][col - 6] != 0
+                      || board[row - 2][col - 7] != 0 || board[row - 2][col - 8] != 0
+                      || board[row - 2][col - 9] != 0
+                      || board[row - 2][col - 10] != 0) {
+                    if (board[row - 1][col - 1] == 0) {
+                      board[row][col + 9] = -1;
+                      board[row][col] = 2001;
+                      board[row][col - 1] = 2000;
                     }
                     break;
                   }
-                  board[x][y] = -1;
-                  board[x][y + 1] = -1;
-                  board[x][y + 2] = -1;
-                  board[x][y + 3] = -1;
-                  board[x][y + 4] = -1;
-                  board[x][y + 5] = -1;
-                  board[x][y + 6] = -1;
-                  board[x][y + 7] = -1;
-                  board[x][y + 8] = -1;
-                  board[x][y + 9] = -1;
-                  board[x - 1][y - shift] = 2000;
-                  board[x - 1][y - shift + 1] = 2001;
-                  board[x - 1][y - shift + 2] = 2001;
-                  board[x - 1][y - shift + 3] = 2001;
-                  board[x - 1][y - shift + 4] = 2001;
-                  board[x - 1][y - shift + 5] = 2001;
-                  board[x - 1][y - shift + 6] = 2001;
-                  board[x - 1][y - shift + 7] = 2001;
-                  board[x - 1][y - shift + 8] = 2001;
-                  board[x - 1][y - shift + 9] = 2001;
+                  board[row][col] = -1;
+                  board[row][col + 1] = -1;
+                  board[row][col + 2] = -1;
+                  board[row][col + 3] = -1;
+                  board[row][col + 4] = -1;
+                  board[row][col + 5] = -1;
+                  board[row][col + 6] = -1;
+                  board[row][col + 7] = -1;
+                  board[row][col + 8] = -1;
+                  board[row][col + 9] = -1;
+                  board[row - 1][col - width] = 2000;
+                  board[row - 1][col - width + 1] = 2001;
+                  board[row - 1][col - width + 2] = 2001;
+                  board[row - 1][col - width + 3] = 2001;
+                  board[row - 1][col - width + 4] = 2001;
+                  board[row - 1][col - width + 5] = 2001;
+                  board[row - 1][col - width + 6] = 2001;
+                  board[row - 1][col - width + 7] = 2001;
+                  board[row - 1][col - width + 8] = 2001;
+                  board[row - 1][col - width + 9] = 2001;
                   break;
                 case 2:
-                  if (board[x - 1][y - 1] >= 0 || board[x - 1][y - 2] >= 0
-                      || board[x - 1][y - 3] >= 0 || board[x - 2][y - 1] != 0
-                      || board[x - 2][y - 2] != 0
-                      || board[x - 2][y - 3] != 0) {
-                    if (board[x - 1][y - 1] == 0) {
-                      board[x][y + 2] = -1;
-                      board[x][y] = 3001;
-                      board[x][y - 1] = 3000;
+                  if (board[row - 1][col - 1] >= 0 || board[row - 1][col - 2] >= 0
+                      || board[row - 1][col - 3] >= 0 || board[row - 2][col - 1] != 0
+                      || board[row - 2][col - 2] != 0
+                      || board[row - 2][col - 3] != 0) {
+                    if (board[row - 1][col - 1] == 0) {
+                      board[row][col + 2] = -1;
+                      board[row][col] = 3001;
+                      board[row][col - 1] = 3000;
                     }
                     break;
                   }
-                  board[x][y] = -1;
-                  board[x][y + 1] = -1;
-                  board[x][y + 2] = -1;
-                  board[x - 1][y - shift] = 3000;
-                  board[x - 1][y - shift + 1] = 3001;
-                  board[x - 1][y - shift + 2] = 3001;
+                  board[row][col] = -1;
+                  board[row][col + 1] = -1;
+                  board[row][col + 2] = -1;
+                  board[row - 1][col - width] = 3000;
+                  board[row - 1][col - width + 1] = 3001;
+                  board[row - 1][col - width + 2] = 3001;
                   break;
                 default:
                   break;
               }
             }
-          } else if (board[x - 1][y - 1] == 0) {
-            switch (type) {
+          } else if (board[row - 1][col - 1] == 0) {
+            switch (kind) {
               case 0:
-                board[x][y + 9] = -1;
-                board[x][y] = 1001;
-                board[x][y - 1] = 1000;
+                board[row][col + 9] = -1;
+                board[row][col] = 1001;
+                board[row][col - 1] = 1000;
                 break;
               case 1:
-                board[x][y + 9] = -1;
-                board[x][y] = 2001;
-                board[x][y - 1] = 2000;
+                board[row][col + 9] = -1;
+                board[row][col] = 2001;
+                board[row][col - 1] = 2000;
                 break;
               case 2:
-                board[x][y + 2] = -1;
-                board[x][y] = 3001;
-                board[x][y - 1] = 3000;
+                board[row][col + 2] = -1;
+                board[row][col] = 3001;
+                board[row][col - 1] = 3000;
                 break;
               default:
                 break;
             } 
           } 
         } else {
-          switch (type) {
+          switch (kind) {
             case 0:
-              board[x][y + 9] = -1;
-              board[x][y] = 1001;
-              board[x][y - 1] = 1000;
+              board[row][col + 9] = -1;
+              board[row][col] = 1001;
+              board[row][col - 1] = 1000;
               break;
             case 1:
-              board[x][y + 9] = -1;
-              board[x][y] = 2001;
-              board[x][y - 1] = 2000;
+              board[row][col + 9] = -1;
+              board[row][col] = 2001;
+              board[row][col - 1] = 2000;
               break;
             case 2:
-              board[x][y + 2] = -1;
-              board[x][y] = 3001;
-              board[x][y - 1] = 3000;
+              board[row][col + 2] = -1;
+              board[row][col] = 3001;
+              board[row][col - 1] = 3000;
               break;
             default:
               break;
           } 
         } 
-      } else if (x < 19 && y - shift >= 0) {
-        switch (type) {
+      } else if (row < 19 && col - width >= 0) {
+        switch (kind) {
           case 0:
-            if (board[x][y - 1] == 0 && board[x][y - 2] == 0
-                && board[x][y - 3] == 0 && board[x][y - 4] == 0
-                && board[x][y - 5] == 0 && board[x][y - 6] == 0
-                && board[x][y - 7] == 0 && board[x][y - 8] == 0
-                && board[x][y - 9] == 0 && board[x][y - 10] == 0
-                && board[x + 1][y - 1] < 0 && board[x + 1][y - 2] < 0
-                && board[x + 1][y - 3] < 0 && board[x + 1][y - 4] < 0
-                && board[x + 1][y - 5] < 0 && board[x + 1][y - 6] < 0
-                && board[x + 1][y - 7] < 0 && board[x + 1][y - 8] < 0
-                && board[x + 1][y - 9] < 0 && board[x + 1][y - 10] < 0) {
-              board[x][y] = -1;
-              board[x][y + 1] = -1;
-              board[x][y + 2] = -1;
-              board[x][y + 3] = -1;
-              board[x][y + 4] = -1;
-              board[x][y + 5] = -1;
-              board[x][y + 6] = -1;
-              board[x][y + 7] = -1;
-              board[x][y + 8] = -1;
-              board[x][y + 9] = -1;
-              board[x + 1][y - shift] = 1000;
-              board[x + 1][y - shift + 1] = 1001;
-              board[x + 1][y - shift + 2] = 1001;
-              board[x + 1][y - shift + 3] = 1001;
-              board[x + 1][y - shift + 4] = 1001;
-              board[x + 1][y - shift + 5] = 1001;
-              board[x + 1][y - shift + 6] = 1001;
-              board[x + 1][y - shift + 7] = 1001;
-              board[x + 1][y - shift + 8] = 1001;
-              board[x + 1][y - shift + 9] = 1001;
+            if (board[row][col - 1] == 0 && board[row][col - 2] == 0
+                && board[row][col - 3] == 0 && board[row][col - 4] == 0
+                && board[row][col - 5] == 0 && board[row][col - 6] == 0
+                && board[row][col - 7] == 0 && board[row][col - 8] == 0
+                && board[row][col - 9] == 0 && board[row][col - 10] == 0
+                && board[row + 1][col - 1] < 0 && board[row + 1][col - 2] < 0
+                && board[row + 1][col - 3] < 0 && board[row + 1][col - 4] < 0
+                && board[row + 1][col - 5] < 0 && board[row + 1][col - 6] < 0
+                && board[row + 1][col - 7] < 0 && board[row + 1][col - 8] < 0
+                && board[row + 1][col - 9] < 0 && board[row + 1][col - 10] < 0) {
+              board[row][col] = -1;
+              board[row][col + 1] = -1;
+              board[row][col + 2] = -1;
+              board[row][col + 3] = -1;
+              board[row][col + 4] = -1;
+              board[row][col + 5] = -1;
+              board[row][col + 6] = -1;
+              board[row][col + 7] = -1;
+              board[row][col + 8] = -1;
+              board[row][col + 9] = -1;
+              board[row + 1][col - width] = 1000;
+              board[row + 1][col - width + 1] = 1001;
+              board[row + 1][col - width + 2] = 1001;
+              board[row + 1][col - width + 3] = 1001;
+              board[row + 1][col - width + 4] = 1001;
+              board[row + 1][col - width + 5] = 1001;
+              board[row + 1][col - width + 6] = 1001;
+              board[row + 1][col - width + 7] = 1001;
+              board[row + 1][col - width + 8] = 1001;
+              board[row + 1][col - width + 9] = 1001;
             } 
             break;
           case 1:
-            if (board[x][y - 1] == 0 && board[x][y - 2] == 0
-                && board[x][y - 3] == 0 && board[x][y - 4] == 0
-                && board[x][y - 5] == 0 && board[x][y - 6] == 0
-                && board[x][y - 7] == 0 && board[x][y - 8] == 0
-                && board[x][y - 9] == 0 && board[x][y - 10] == 0
-                && board[x + 1][y - 1] < 0 && board[x + 1][y - 2] < 0
-                && board[x + 1][y - 3] < 0 && board[x + 1][y - 4] < 0
-                && board[x + 1][y - 5] < 0 && board[x + 1][y - 6] < 0
-                && board[x + 1][y - 7] < 0 && board[x + 1][y - 8] < 0
-                && board[x + 1][y - 9] < 0 && board[x + 1][y - 10] < 0) {
-              board[x][y] = -1;
-              board[x][y + 1] = -1;
-              board[x][y + 2] = -1;
-              board[x][y + 3] = -1;
-              board[x][y + 4] = -1;
-              board[x][y + 5] = -1;
-              board[x][y + 6] = -1;
-              board[x][y + 7] = -1;
-              board[x][y + 8] = -1;
-              board[x][y + 9] = -1;
-              board[x + 1][y - shift] = 2000;
-              board[x + 1][y - shift + 1] = 2001;
-              board[x + 1][y - shift + 2] = 2001;
-              board[x + 1][y - shift + 3] = 2001;
-              board[x + 1][y - shift + 4] = 2001;
-              board[x + 1][y - shift + 5] = 2001;
-              board[x + 1][y - shift + 6] = 2001;
-              board[x + 1][y - shift + 7] = 2001;
-              board[x + 1][y - shift + 8] = 2001;
-              board[x + 1][y - shift + 9] = 2001;
+            if (board[row][col - 1] == 0 && board[row][col - 2] == 0
+                && board[row][col - 3] == 0 && board[row][col - 4] == 0
+                && board[row][col - 5] == 0 && board[row][col - 6] == 0
+                && board[row][col - 7] == 0 && board[row][col - 8] == 0
+                && board[row][col - 9] == 0 && board[row][col - 10] == 0
+                && board[row + 1][col - 1] < 0 && board[row + 1][col - 2] < 0
+                && board[row + 1][col - 3] < 0 && board[row + 1][col - 4] < 0
+                && board[row + 1][col - 5] < 0 && board[row + 1][col - 6] < 0
+                && board[row + 1][col - 7] < 0 && board[row + 1][col - 8] < 0
+                && board[row + 1][col - 9] < 0 && board[row + 1][col - 10] < 0) {
+              board[row][col] = -1;
+              board[row][col + 1] = -1;
+              board[row][col + 2] = -1;
+              board[row][col + 3] = -1;
+              board[row][col + 4] = -1;
+              board[row][col + 5] = -1;
+              board[row][col + 6] = -1;
+              board[row][col + 7] = -1;
+              board[row][col + 8] = -1;
+              board[row][col + 9] = -1;
+              board[row + 1][col - width] = 2000;
+              board[row + 1][col - width + 1] = 2001;
+              board[row + 1][col - width + 2] = 2001;
+              board[row + 1][col - width + 3] = 2001;
+              board[row + 1][col - width + 4] = 2001;
+              board[row + 1][col - width + 5] = 2001;
+              board[row + 1][col - width + 6] = 2001;
+              board[row + 1][col - width + 7] = 2001;
+              board[row + 1][col - width + 8] = 2001;
+              board[row + 1][col - width + 9] = 2001;
             } 
             break;
           case 2:
-            if (board[x][y - 1] == 0 && board[x][y - 2] == 0
-                && board[x][y - 3] == 0 && board[x + 1][y - 1] < 0
-                && board[x + 1][y - 2] < 0 && board[x + 1][y - 3] < 0) {
-              board[x][y] = -1;
-              board[x][y + 1] = -1;
-              board[x][y + 2] = -1;
-              board[x + 1][y - shift] = 3000;
-              board[x + 1][y - shift + 1] = 3001;
-              board[x + 1][y - shift + 2] = 3001;
+            if (board[row][col - 1] == 0 && board[row][col - 2] == 0
+                && board[row][col - 3] == 0 && board[row + 1][col - 1] < 0
+                && board[row + 1][col - 2] < 0 && board[row + 1][col - 3] < 0) {
+              board[row][col] = -1;
+              board[row][col + 1] = -1;
+              board[row][col + 2] = -1;
+              board[row + 1][col - width] = 3000;
+              board[row + 1][col - width + 1] = 3001;
+              board[row + 1][col - width + 2] = 3001;
             } 
             break;
           default:
@@ -4951,7 +4951,7 @@ final class BattleCanvas extends Canvas {
         } 
       } 
     } 
-    switch (type) {
+    switch (kind) {
       case 1:
         if (enemyHorsemanState == 0) {
           enemyHorsemanState = 18;
@@ -4992,18 +4992,18 @@ final class BattleCanvas extends Canvas {
   }
 
 
-    private void placeBlock(int row, int col, int kind, int polarity) {
-        if (col + kind - 1 < 239) {
-            if (board[row][col + kind] < 0) {
+    private void enemyWalkRight(int row, int col, int width, int kind) {
+        if (col + width - 1 < 239) {
+            if (board[row][col + width] < 0) {
                 if (row > 0) {
-                    if (board[row - 1][col + kind - 1] == 0) {
-                        if (col + kind - 1 + kind <= 239) {
-                            switch (polarity) {
+                    if (board[row - 1][col + width - 1] == 0) {
+                        if (col + width - 1 + width <= 239) {
+                            switch (kind) {
                                 case 0:
-                                    if ((board[row - 1][col + kind - 1 + 1] < 0 && board[row - 1][col + kind - 1 + 2] < 0 && board[row - 1][col + kind - 1 + 3] < 0 && board[row - 1][col + kind - 1 + 4] < 0 && board[row - 1][col + kind - 1 + 5] < 0
-                                            && board[row - 1][col + kind - 1 + 6] < 0 && board[row - 1][col + kind - 1 + 7] < 0 && board[row - 1][col + kind - 1 + 8] < 0 && board[row - 1][col + kind - 1 + 9] < 0 && board[row - 1][col + kind - 1 + 10] < 0
-                                            && board[row - 2][col + kind - 1 + 1] == 0 && board[row - 2][col + kind - 1 + 2] == 0 && board[row - 2][col + kind - 1 + 3] == 0 && board[row - 2][col + kind - 1 + 4] == 0 && board[row - 2][col + kind - 1 + 5] == 0
-                                            && board[row - 2][col + kind - 1 + 6] == 0 && board[row - 2][col + kind - 1 + 7] == 0 && board[row - 2][col + kind - 1 + 8] == 0 && board[row - 2][col + kind - 1 + 9] == 0 && board[row - 2][col + kind - 1 + 10] == 0)) {
+                                    if ((board[row - 1][col + width - 1 + 1] < 0 && board[row - 1][col + width - 1 + 2] < 0 && board[row - 1][col + width - 1 + 3] < 0 && board[row - 1][col + width - 1 + 4] < 0 && board[row - 1][col + width - 1 + 5] < 0
+                                            && board[row - 1][col + width - 1 + 6] < 0 && board[row - 1][col + width - 1 + 7] < 0 && board[row - 1][col + width - 1 + 8] < 0 && board[row - 1][col + width - 1 + 9] < 0 && board[row - 1][col + width - 1 + 10] < 0
+                                            && board[row - 2][col + width - 1 + 1] == 0 && board[row - 2][col + width - 1 + 2] == 0 && board[row - 2][col + width - 1 + 3] == 0 && board[row - 2][col + width - 1 + 4] == 0 && board[row - 2][col + width - 1 + 5] == 0
+                                            && board[row - 2][col + width - 1 + 6] == 0 && board[row - 2][col + width - 1 + 7] == 0 && board[row - 2][col + width - 1 + 8] == 0 && board[row - 2][col + width - 1 + 9] == 0 && board[row - 2][col + width - 1 + 10] == 0)) {
                                         board[row][col] = -1;
                                         board[row][col + 1] = -1;
                                         board[row][col + 2] = -1;
@@ -5014,27 +5014,27 @@ final class BattleCanvas extends Canvas {
                                         board[row][col + 7] = -1;
                                         board[row][col + 8] = -1;
                                         board[row][col + 9] = -1;
-                                        board[row - 1][col + kind - 1 + 1] = 1000;
-                                        board[row - 1][col + kind - 1 + 2] = 1001;
-                                        board[row - 1][col + kind - 1 + 3] = 1001;
-                                        board[row - 1][col + kind - 1 + 4] = 1001;
-                                        board[row - 1][col + kind - 1 + 5] = 1001;
-                                        board[row - 1][col + kind - 1 + 6] = 1001;
-                                        board[row - 1][col + kind - 1 + 7] = 1001;
-                                        board[row - 1][col + kind - 1 + 8] = 1001;
-                                        board[row - 1][col + kind - 1 + 9] = 1001;
-                                        board[row - 1][col + kind - 1 + 10] = 1001;
-                                    } else if (board[row - 1][col + kind - 1 + 1] == 0) {
+                                        board[row - 1][col + width - 1 + 1] = 1000;
+                                        board[row - 1][col + width - 1 + 2] = 1001;
+                                        board[row - 1][col + width - 1 + 3] = 1001;
+                                        board[row - 1][col + width - 1 + 4] = 1001;
+                                        board[row - 1][col + width - 1 + 5] = 1001;
+                                        board[row - 1][col + width - 1 + 6] = 1001;
+                                        board[row - 1][col + width - 1 + 7] = 1001;
+                                        board[row - 1][col + width - 1 + 8] = 1001;
+                                        board[row - 1][col + width - 1 + 9] = 1001;
+                                        board[row - 1][col + width - 1 + 10] = 1001;
+                                    } else if (board[row - 1][col + width - 1 + 1] == 0) {
                                         board[row][col] = -1;
                                         board[row][col + 1] = 1000;
                                         board[row][col + 9 + 1] = 1001;
                                     }
                                     break;
                                 case 1:
-                                    if ((board[row - 1][col + kind - 1 + 1] < 0 && board[row - 1][col + kind - 1 + 2] < 0 && board[row - 1][col + kind - 1 + 3] < 0 && board[row - 1][col + kind - 1 + 4] < 0 && board[row - 1][col + kind - 1 + 5] < 0
-                                            && board[row - 1][col + kind - 1 + 6] < 0 && board[row - 1][col + kind - 1 + 7] < 0 && board[row - 1][col + kind - 1 + 8] < 0 && board[row - 1][col + kind - 1 + 9] < 0 && board[row - 1][col + kind - 1 + 10] < 0
-                                            && board[row - 2][col + kind - 1 + 1] == 0 && board[row - 2][col + kind - 1 + 2] == 0 && board[row - 2][col + kind - 1 + 3] == 0 && board[row - 2][col + kind - 1 + 4] == 0 && board[row - 2][col + kind - 1 + 5] == 0
-                                            && board[row - 2][col + kind - 1 + 6] == 0 && board[row - 2][col + kind - 1 + 7] == 0 && board[row - 2][col + kind - 1 + 8] == 0 && board[row - 2][col + kind - 1 + 9] == 0 && board[row - 2][col + kind - 1 + 10] == 0)) {
+                                    if ((board[row - 1][col + width - 1 + 1] < 0 && board[row - 1][col + width - 1 + 2] < 0 && board[row - 1][col + width - 1 + 3] < 0 && board[row - 1][col + width - 1 + 4] < 0 && board[row - 1][col + width - 1 + 5] < 0
+                                            && board[row - 1][col + width - 1 + 6] < 0 && board[row - 1][col + width - 1 + 7] < 0 && board[row - 1][col + width - 1 + 8] < 0 && board[row - 1][col + width - 1 + 9] < 0 && board[row - 1][col + width - 1 + 10] < 0
+                                            && board[row - 2][col + width - 1 + 1] == 0 && board[row - 2][col + width - 1 + 2] == 0 && board[row - 2][col + width - 1 + 3] == 0 && board[row - 2][col + width - 1 + 4] == 0 && board[row - 2][col + width - 1 + 5] == 0
+                                            && board[row - 2][col + width - 1 + 6] == 0 && board[row - 2][col + width - 1 + 7] == 0 && board[row - 2][col + width - 1 + 8] == 0 && board[row - 2][col + width - 1 + 9] == 0 && board[row - 2][col + width - 1 + 10] == 0)) {
                                         board[row][col] = -1;
                                         board[row][col + 1] = -1;
                                         board[row][col + 2] = -1;
@@ -5045,31 +5045,31 @@ final class BattleCanvas extends Canvas {
                                         board[row][col + 7] = -1;
                                         board[row][col + 8] = -1;
                                         board[row][col + 9] = -1;
-                                        board[row - 1][col + kind - 1 + 1] = 2000;
-                                        board[row - 1][col + kind - 1 + 2] = 2001;
-                                        board[row - 1][col + kind - 1 + 3] = 2001;
-                                        board[row - 1][col + kind - 1 + 4] = 2001;
-                                        board[row - 1][col + kind - 1 + 5] = 2001;
-                                        board[row - 1][col + kind - 1 + 6] = 2001;
-                                        board[row - 1][col + kind - 1 + 7] = 2001;
-                                        board[row - 1][col + kind - 1 + 8] = 2001;
-                                        board[row - 1][col + kind - 1 + 9] = 2001;
-                                        board[row - 1][col + kind - 1 + 10] = 2001;
-                                    } else if (board[row - 1][col + kind - 1 + 1] == 0) {
+                                        board[row - 1][col + width - 1 + 1] = 2000;
+                                        board[row - 1][col + width - 1 + 2] = 2001;
+                                        board[row - 1][col + width - 1 + 3] = 2001;
+                                        board[row - 1][col + width - 1 + 4] = 2001;
+                                        board[row - 1][col + width - 1 + 5] = 2001;
+                                        board[row - 1][col + width - 1 + 6] = 2001;
+                                        board[row - 1][col + width - 1 + 7] = 2001;
+                                        board[row - 1][col + width - 1 + 8] = 2001;
+                                        board[row - 1][col + width - 1 + 9] = 2001;
+                                        board[row - 1][col + width - 1 + 10] = 2001;
+                                    } else if (board[row - 1][col + width - 1 + 1] == 0) {
                                         board[row][col] = -1;
                                         board[row][col + 1] = 2000;
                                         board[row][col + 9 + 1] = 2001;
                                     }
                                     break;
                                 case 2:
-                                    if ((board[row - 1][col + kind - 1 + 1] < 0 && board[row - 1][col + kind - 1 + 2] < 0 && board[row - 1][col + kind - 1 + 3] < 0 && board[row - 2][col + kind - 1 + 1] == 0 && board[row - 2][col + kind - 1 + 2] == 0 && board[row - 2][col + kind - 1 + 3] == 0)) {
+                                    if ((board[row - 1][col + width - 1 + 1] < 0 && board[row - 1][col + width - 1 + 2] < 0 && board[row - 1][col + width - 1 + 3] < 0 && board[row - 2][col + width - 1 + 1] == 0 && board[row - 2][col + width - 1 + 2] == 0 && board[row - 2][col + width - 1 + 3] == 0)) {
                                         board[row][col] = -1;
                                         board[row][col + 1] = -1;
                                         board[row][col + 2] = -1;
-                                        board[row - 1][col + kind - 1 + 1] = 3000;
-                                        board[row - 1][col + kind - 1 + 2] = 3001;
-                                        board[row - 1][col + kind - 1 + 3] = 3001;
-                                    } else if (board[row - 1][col + kind - 1 + 1] == 0) {
+                                        board[row - 1][col + width - 1 + 1] = 3000;
+                                        board[row - 1][col + width - 1 + 2] = 3001;
+                                        board[row - 1][col + width - 1 + 3] = 3001;
+                                    } else if (board[row - 1][col + width - 1 + 1] == 0) {
                                         board[row][col] = -1;
                                         board[row][col + 1] = 3000;
                                         board[row][col + 2 + 1] = 3001;
@@ -5081,7 +5081,7 @@ final class BattleCanvas extends Canvas {
                             // handle position next to boundary
                         } else {
                             board[row][col] = -1;
-                            switch (polarity) {
+                            switch (kind) {
                                 case 0:
                                     board[row][col + 1] = 1000;
                                     board[row][col + 9 + 1] = 1001;
@@ -5102,7 +5102,7 @@ final class BattleCanvas extends Canvas {
                     // requested position is at boundary
                 } else {
                     board[row][col] = -1;
-                    switch (polarity) {
+                    switch (kind) {
                         case 0:
                             board[row][col + 1] = 1000;
                             board[row][col + 9 + 1] = 1001;
@@ -5119,12 +5119,12 @@ final class BattleCanvas extends Canvas {
                             break;
                     }
                 }
-                // step down one row ahead when the cells there are free
-            } else if (row < 19 && col + kind + kind < 239) {
-                switch (polarity) {
+                // climb one row ahead when the ground there has air above it
+            } else if (row < 19 && col + width + width < 239) {
+                switch (kind) {
                     case 0:
-                        if (board[row][col + kind] == 0 && board[row][col + kind + 1] == 0 && board[row][col + kind + 2] == 0 && board[row][col + kind + 3] == 0 && board[row][col + kind + 4] == 0 && board[row][col + kind + 5] == 0 && board[row][col + kind + 6] == 0 && board[row][col + kind + 7] == 0 && board[row][col + kind + 8] == 0 && board[row][col + kind + 9] == 0
-                                && board[row + 1][col + kind] < 0 && board[row + 1][col + kind + 1] < 0 && board[row + 1][col + kind + 2] < 0 && board[row + 1][col + kind + 3] < 0 && board[row + 1][col + kind + 4] < 0 && board[row + 1][col + kind + 5] < 0 && board[row + 1][col + kind + 6] < 0 && board[row + 1][col + kind + 7] < 0 && board[row + 1][col + kind + 8] < 0 && board[row + 1][col + kind + 9] < 0) {
+                        if (board[row][col + width] == 0 && board[row][col + width + 1] == 0 && board[row][col + width + 2] == 0 && board[row][col + width + 3] == 0 && board[row][col + width + 4] == 0 && board[row][col + width + 5] == 0 && board[row][col + width + 6] == 0 && board[row][col + width + 7] == 0 && board[row][col + width + 8] == 0 && board[row][col + width + 9] == 0
+                                && board[row + 1][col + width] < 0 && board[row + 1][col + width + 1] < 0 && board[row + 1][col + width + 2] < 0 && board[row + 1][col + width + 3] < 0 && board[row + 1][col + width + 4] < 0 && board[row + 1][col + width + 5] < 0 && board[row + 1][col + width + 6] < 0 && board[row + 1][col + width + 7] < 0 && board[row + 1][col + width + 8] < 0 && board[row + 1][col + width + 9] < 0) {
                             board[row][col] = -1;
                             board[row][col + 1] = -1;
                             board[row][col + 2] = -1;
@@ -5135,21 +5135,21 @@ final class BattleCanvas extends Canvas {
                             board[row][col + 7] = -1;
                             board[row][col + 8] = -1;
                             board[row][col + 9] = -1;
-                            board[row + 1][col + kind] = 1000;
-                            board[row + 1][col + kind + 1] = 1001;
-                            board[row + 1][col + kind + 2] = 1001;
-                            board[row + 1][col + kind + 3] = 1001;
-                            board[row + 1][col + kind + 4] = 1001;
-                            board[row + 1][col + kind + 5] = 1001;
-                            board[row + 1][col + kind + 6] = 1001;
-                            board[row + 1][col + kind + 7] = 1001;
-                            board[row + 1][col + kind + 8] = 1001;
-                            board[row + 1][col + kind + 9] = 1001;
+                            board[row + 1][col + width] = 1000;
+                            board[row + 1][col + width + 1] = 1001;
+                            board[row + 1][col + width + 2] = 1001;
+                            board[row + 1][col + width + 3] = 1001;
+                            board[row + 1][col + width + 4] = 1001;
+                            board[row + 1][col + width + 5] = 1001;
+                            board[row + 1][col + width + 6] = 1001;
+                            board[row + 1][col + width + 7] = 1001;
+                            board[row + 1][col + width + 8] = 1001;
+                            board[row + 1][col + width + 9] = 1001;
                         }
                         break;
                     case 1:
-                        if (board[row][col + kind] == 0 && board[row][col + kind + 1] == 0 && board[row][col + kind + 2] == 0 && board[row][col + kind + 3] == 0 && board[row][col + kind + 4] == 0 && board[row][col + kind + 5] == 0 && board[row][col + kind + 6] == 0 && board[row][col + kind + 7] == 0 && board[row][col + kind + 8] == 0 && board[row][col + kind + 9] == 0
-                                && board[row + 1][col + kind] < 0 && board[row + 1][col + kind + 1] < 0 && board[row + 1][col + kind + 2] < 0 && board[row + 1][col + kind + 3] < 0 && board[row + 1][col + kind + 4] < 0 && board[row + 1][col + kind + 5] < 0 && board[row + 1][col + kind + 6] < 0 && board[row + 1][col + kind + 7] < 0 && board[row + 1][col + kind + 8] < 0 && board[row + 1][col + kind + 9] < 0) {
+                        if (board[row][col + width] == 0 && board[row][col + width + 1] == 0 && board[row][col + width + 2] == 0 && board[row][col + width + 3] == 0 && board[row][col + width + 4] == 0 && board[row][col + width + 5] == 0 && board[row][col + width + 6] == 0 && board[row][col + width + 7] == 0 && board[row][col + width + 8] == 0 && board[row][col + width + 9] == 0
+                                && board[row + 1][col + width] < 0 && board[row + 1][col + width + 1] < 0 && board[row + 1][col + width + 2] < 0 && board[row + 1][col + width + 3] < 0 && board[row + 1][col + width + 4] < 0 && board[row + 1][col + width + 5] < 0 && board[row + 1][col + width + 6] < 0 && board[row + 1][col + width + 7] < 0 && board[row + 1][col + width + 8] < 0 && board[row + 1][col + width + 9] < 0) {
                             board[row][col] = -1;
                             board[row][col + 1] = -1;
                             board[row][col + 2] = -1;
@@ -5160,27 +5160,27 @@ final class BattleCanvas extends Canvas {
                             board[row][col + 7] = -1;
                             board[row][col + 8] = -1;
                             board[row][col + 9] = -1;
-                            board[row + 1][col + kind] = 2000;
-                            board[row + 1][col + kind + 1] = 2001;
-                            board[row + 1][col + kind + 2] = 2001;
-                            board[row + 1][col + kind + 3] = 2001;
-                            board[row + 1][col + kind + 4] = 2001;
-                            board[row + 1][col + kind + 5] = 2001;
-                            board[row + 1][col + kind + 6] = 2001;
-                            board[row + 1][col + kind + 7] = 2001;
-                            board[row + 1][col + kind + 8] = 2001;
-                            board[row + 1][col + kind + 9] = 2001;
+                            board[row + 1][col + width] = 2000;
+                            board[row + 1][col + width + 1] = 2001;
+                            board[row + 1][col + width + 2] = 2001;
+                            board[row + 1][col + width + 3] = 2001;
+                            board[row + 1][col + width + 4] = 2001;
+                            board[row + 1][col + width + 5] = 2001;
+                            board[row + 1][col + width + 6] = 2001;
+                            board[row + 1][col + width + 7] = 2001;
+                            board[row + 1][col + width + 8] = 2001;
+                            board[row + 1][col + width + 9] = 2001;
                         }
                         break;
                     case 2:
-                        if (board[row][col + kind] == 0 && board[row][col + kind + 1] == 0 && board[row][col + kind + 2] == 0
-                                && board[row + 1][col + kind] < 0 && board[row + 1][col + kind + 1] < 0 && board[row + 1][col + kind + 2] < 0) {
+                        if (board[row][col + width] == 0 && board[row][col + width + 1] == 0 && board[row][col + width + 2] == 0
+                                && board[row + 1][col + width] < 0 && board[row + 1][col + width + 1] < 0 && board[row + 1][col + width + 2] < 0) {
                             board[row][col] = -1;
                             board[row][col + 1] = -1;
                             board[row][col + 2] = -1;
-                            board[row + 1][col + kind] = 3000;
-                            board[row + 1][col + kind + 1] = 3001;
-                            board[row + 1][col + kind + 2] = 3001;
+                            board[row + 1][col + width] = 3000;
+                            board[row + 1][col + width + 1] = 3001;
+                            board[row + 1][col + width + 2] = 3001;
                         }
                         break;
                     default:
@@ -5189,7 +5189,7 @@ final class BattleCanvas extends Canvas {
             }
         }
         // cycle the animation frame of the moving block
-        switch (polarity) {
+        switch (kind) {
             case 1:
                 if (enemyHorsemanState == 0) {
                     enemyHorsemanState = 18;
@@ -5225,7 +5225,7 @@ final class BattleCanvas extends Canvas {
         }
     }
 
-    private void advanceStage() {
+    private void updateChariot() {
         if (chariotState >= 1 && chariotState <= 3) {
             if (chariotState == 3) {
                 chariotState = 0;
@@ -5264,7 +5264,7 @@ final class BattleCanvas extends Canvas {
         }
     }
 
-    private void updateShot() {
+    private void updateMan() {
         if (manState >= 1 && manState <= 16) {
             if (manState == 16) {
                 board[manRow][manCol] = -1;
@@ -5312,7 +5312,7 @@ final class BattleCanvas extends Canvas {
 
     private static final int BALL_ANIME_ELIMINATION_END = 10;
 
-    private void updateSequenceA() {
+    private void updateHorseman() {
         if (horsemanState >= 1 && horsemanState <= 7) {
             if (horsemanState == 7) {
                 board[horsemanRow][horsemanCol] = -1;
@@ -5363,7 +5363,7 @@ final class BattleCanvas extends Canvas {
         }
     }
 
-    private void updateSequenceB() {
+    private void updateEnemyChariot() {
         if (enemyChariotState >= 1 && enemyChariotState <= 3) {
             if (enemyChariotState == 3) {
                 if (enemyChariotState != EFFECT_NONE) {
@@ -5403,7 +5403,7 @@ final class BattleCanvas extends Canvas {
         }
     }
 
-    private void updateSequenceC() {
+    private void updateEnemyMan() {
         if (enemyManState >= 1 && enemyManState <= 16) {
             if (enemyManState == 16) {
                 board[enemyManRow][enemyManCol] = -1;
@@ -5442,7 +5442,7 @@ final class BattleCanvas extends Canvas {
         }
     }
 
-    private void updateSequenceD() {
+    private void updateEnemyHorseman() {
         if (enemyHorsemanState >= 1 && enemyHorsemanState <= 7) {
             if (enemyHorsemanState == 7) {
                 board[enemyHorsemanRow][enemyHorsemanCol] = -1;
@@ -5550,8 +5550,8 @@ final class BattleCanvas extends Canvas {
 
     }
 
-    // Builds the initial 20x240 board layout row by row.
-    private void initBoard() {
+    // Builds level 3's 20x240 board layout row by row.
+    private void initLevel3Board() {
         board = new int[20][240];
 
         for (int i = 0; i < 20; i++) {
