@@ -596,26 +596,26 @@ public final class MenuCanvas extends Canvas {
 
 
                 int y = 110+24;
-                int trueLine = 0;
+                int endRow = 0;
                 int i = 0;
 
                 game.textRenderer.setMode(TextRenderer.NORMAL);
                 // the player's own rank line takes the first row when present
                 if (playerRank != null) {
-                    game.textRenderer.drawText(g, "" + playerRank, 75 + 5, 110 + 5, Graphics.TOP | Graphics.LEFT);
+                    game.textRenderer.drawText(g, playerRank, 75 + 5, 110 + 5, Graphics.TOP | Graphics.LEFT);
 
                     i = 1;
-                    trueLine = 6;
+                    endRow = 6;
                 } else {
 
-                    trueLine = 5;
+                    endRow = 5;
                 }
 
-                for (int k = 1; i < trueLine; i++, k++) {
+                for (int k = 1; i < endRow; i++, k++) {
 
-                    game.textRenderer.drawText(g, "" + rankLines[i + scrollOffset].toString(), 80, y+3, Graphics.TOP|Graphics.LEFT);
+                    game.textRenderer.drawText(g, rankLines[i + scrollOffset].toString(), 80, y+3, Graphics.TOP|Graphics.LEFT);
 
-                    game.textRenderer.drawText(g, "" + scoreLines[k + scrollOffset].toString(), 80+95, y+3, Graphics.TOP|Graphics.RIGHT);
+                    game.textRenderer.drawText(g, scoreLines[k + scrollOffset].toString(), 80+95, y+3, Graphics.TOP|Graphics.RIGHT);
                     y+=20;
                 }
 
@@ -862,8 +862,8 @@ public final class MenuCanvas extends Canvas {
                         entryScores[5] = game.battle.score;
                         if(game.battle.score>=entryScores[0] || game.battle.score>=entryScores[1]|| game.battle.score>=entryScores[2] || game.battle.score>=entryScores[3]|| game.battle.score>=entryScores[4])
                         {
-                        game.menu.entryScores[5] = game.battle.score;
-                        game.menu.entryNames[5] = game.nameForm.name;
+                        entryScores[5] = game.battle.score;
+                        entryNames[5] = game.nameForm.name;
                         game.nameForm.save();
                         }
                         MatchstickWars.screenId = 2;
@@ -999,25 +999,20 @@ public final class MenuCanvas extends Canvas {
                         entryScores[5] = game.battle.score;
                        if(game.battle.score>=entryScores[0] || game.battle.score>=entryScores[1]|| game.battle.score>=entryScores[2] || game.battle.score>=entryScores[3]|| game.battle.score>=entryScores[4])
                         {
-                        game.menu.entryScores[5] = game.battle.score;
-                        game.menu.entryNames[5] = game.nameForm.name;
+                        entryScores[5] = game.battle.score;
+                        entryNames[5] = game.nameForm.name;
                         game.nameForm.save();
                         }
                         if (awaitingName){
                             MatchstickWars.screenId = 11;
                             ScoreForm form = game.scoreForm;
-                            int battleScore = game.battle.score;
-                            String enteredName = game.nameForm.name;
 
-                            int score = battleScore;
-                            String name = enteredName;
-
-                            form.name = new String(name);
-                            form.score = score;
+                            form.name = game.nameForm.name;
+                            form.score = game.battle.score;
                             form.mode = 1;
                             form.cursor = 0;
 
-                            form.append("Name: " + name + "\nEmail: " + game.nameForm.email+"\nCountry: "+game.nameForm.country+"\nScore: " + form.score + "\n");
+                            form.append("Name: " + form.name + "\nEmail: " + game.nameForm.email+"\nCountry: "+game.nameForm.country+"\nScore: " + form.score + "\n");
                             form.append("Submitting your score please wait...");
 
                             game.display.setCurrent(game.scoreForm);
@@ -1195,7 +1190,7 @@ public final class MenuCanvas extends Canvas {
                 playerEmail = game.nameForm.inputs[1];
             else
                 playerEmail="";
-            int x=0;
+            int inScore=0;
             for(int k=0;k<rows.length;k++)
                     rows[k]=new StringBuffer("");
            StringBuffer entry =  new StringBuffer("");
@@ -1211,7 +1206,7 @@ public final class MenuCanvas extends Canvas {
                entry.append((char)ch);
 
             System.out.println(entry);
-            int j=0;int p=0;
+            int j=0;int scoreRow=0;
             boolean isRank=true;
             playerRank=null;
             // rows are separated by "~~"; text after '-' in a row is its score column
@@ -1221,7 +1216,7 @@ public final class MenuCanvas extends Canvas {
 
                    if(isRank){
 
-                   isRank=(isRank)?(false):(true);
+                   isRank=false;
 
 
                    String temp=rows[j].toString().substring(0, Math.min(12, rows[j].length())).trim();
@@ -1237,19 +1232,19 @@ public final class MenuCanvas extends Canvas {
                   i++;
                   j++;
 
-                  x=0;
+                  inScore=0;
 
                }
                else{
                    if(rows[j]==null)
                        rows[j]=new StringBuffer(entry.charAt(i));
-                   else if(x==0 || p>10){
+                   else if(inScore==0 || scoreRow>10){
 
 
                            if(entry.charAt(i)=='-')
                             {
-                                x=1;
-                               p++;
+                                inScore=1;
+                               scoreRow++;
 
                             }
                             else
@@ -1258,7 +1253,7 @@ public final class MenuCanvas extends Canvas {
                    }
                    else{
 
-                       scoreLines[p].append(entry.charAt(i));
+                       scoreLines[scoreRow].append(entry.charAt(i));
                    }
 
                }
@@ -1337,7 +1332,7 @@ public final class MenuCanvas extends Canvas {
             if (substring.indexOf("\\u") >= 0) {
                 String unicodeChar = substring.substring(2, 6);
                 String other = substring.substring(6, substring.length());
-                result.append(new Character((char) Integer.parseInt(unicodeChar, 16)).toString());
+                result.append((char) Integer.parseInt(unicodeChar, 16));
                 result.append(other);
             } else {
                 result.append(substring);
