@@ -15,7 +15,6 @@ public class MatchstickWars extends MIDlet {
     TextRenderer textRenderer;
     Font font;
     FrameLoop manager;
-    FrameLoop loader;
     int screenWidth;
     int screenHeight;
     // 0 = sound on
@@ -37,7 +36,6 @@ public class MatchstickWars extends MIDlet {
             nameForm = new NameForm(this);
             scoreForm = new ScoreForm(this);
             manager = new FrameLoop(this);
-            loader = manager;
             try {
                 RecordStore store = RecordStore.openRecordStore(NameForm.STORE, true);
                 if (store.getNumRecords() > 0) {

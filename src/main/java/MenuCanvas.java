@@ -250,7 +250,7 @@ public final class MenuCanvas extends Canvas {
                                 } catch (Exception e) {
                                 }
                         }
-                game.loader.count++;
+                game.manager.count++;
                 g.setColor(255, 255, 255);
                 g.drawString("LOADING...", game.screenWidth / 2, game.screenHeight / 2 - 15, Graphics.TOP | Graphics.HCENTER);
                 game.battle.level = 1;
