@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Canvas;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
-// The battle rules under jobs 10-12: hits, deaths, shots leaving the field, craters and settling, win and loss.
+// The battle rules under both sides' turns and a level's end: hits, deaths, shots leaving the field, craters and settling, win and loss.
 // Level 1 as laid out: ground rows 0-7 everywhere; row 8 has 3000 at cols 191-193, air 194-196, ground 197-239;
-// row 9 has ground from col 203. Shots are set up through the fields updateFrame reads, between two frames;
+// row 9 has ground from col 203. Shots are set up through the fields updateShot reads, between two frames;
 // the MIDlet's own frame loop is stopped (as pauseApp does), so that only the test paints frames.
 public class BattleRulesTest {
     // unit, health, state, head row, head col

@@ -4,7 +4,7 @@ import javax.microedition.media.Player;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
-// Jobs 10-13, played with keys on level 1 (unit 100's head at col 15, row 17).
+// Both sides' turns, a level's end, the battle menu and pause, played with keys on level 1 (unit 100's head at col 15, row 17).
 public class BattleTest {
     BattleCanvas battle;
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Job 8, in a class (and so a JVM) of its own: after it the MIDlet is gone.
+// Exit, in a class (and so a JVM) of its own: after it the MIDlet is gone.
 // MicroEmulator does not exit the JVM on notifyDestroyed (only with --quit); it destroys the MIDlet
 // and starts its launcher MIDlet in its place.
 public class ExitTest {

@@ -19,7 +19,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 6 and 14 against the stand-in score server (stubs/ScoreServer.java), reached through the HTTP proxy
+// The global scorecard and score submission against the stand-in score server (stubs/ScoreServer.java), reached through the HTTP proxy
 // settings. It keeps what it is sent for the whole class; the tests run in any order.
 public class GlobalScoreTest {
     static Process server;

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Canvas;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
-// Jobs 2, 3, 4, 7 and 9 from the main menu. The MIDlet lives for the whole class and the test order
-// is not fixed, so every test first brings the game back to the main menu.
+// The main menu and the items it opens: Instructions, Sound, About, Start Game. The MIDlet lives for the
+// whole class and the test order is not fixed, so every test first brings the game back to the main menu.
 public class MenuTest {
     private MatchstickWars game;
 

@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
-// Job 1: splash with a filling bar, the sound question answered No(#), the intro, FIRE to the main menu.
+// Start-up: splash with a filling bar, the sound question answered No(#), the intro, FIRE to the main menu.
 public class StartUpTest {
     @Test
     public void splashBarFillsThenNoTurnsSoundOffAndFireOnTheIntroOpensTheMenu() {

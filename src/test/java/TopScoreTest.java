@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
-// Job 5 and the No(#) path of job 14: the five best local scores, best first, kept in the record store.
+// Top Score and the No(#) path of score submission: the five best local scores, best first, kept in the record store.
 // The tests share the MIDlet and its record store and may run in any order: each works from the table it finds.
 public class TopScoreTest {
     private MatchstickWars game;
