@@ -4580,7 +4580,7 @@ final class BattleCanvas extends Canvas {
           }
         }
       } else if (row < 19 && col + width + width < 239) {
-        // the cells ahead are free on this row: drop the piece one row down
+        // the cells ahead are ground on this row with air above them: climb one row up
         switch (kind) {
           case TYPE_LONG_1:
             if (board[row][col + width] == 0
