@@ -4410,18 +4410,18 @@ final class BattleCanvas extends Canvas {
         centerCameraOnSlot();
     }
 
-  private static final int BLOCK_P_LEFT = 100;
-  private static final int BLOCK_P_RIGHT = 101;
-  private static final int BLOCK_P2_LEFT = 200;
-  private static final int BLOCK_P2_RIGHT = 201;
-  private static final int BLOCK_P3_LEFT = 300;
-  private static final int BLOCK_P3_RIGHT = 301;
+  private static final int CHARIOT_HEAD = 100;
+  private static final int CHARIOT_BODY = 101;
+  private static final int HORSEMAN_HEAD = 200;
+  private static final int HORSEMAN_BODY = 201;
+  private static final int MAN_HEAD = 300;
+  private static final int MAN_BODY = 301;
 
-  // marks a cell the piece has left
+  // marks a cell the unit has left
   private static final int VACATED = -1;
-  private static final int TYPE_LONG_1 = 0;
-  private static final int TYPE_LONG_2 = 1;
-  private static final int TYPE_SHORT = 2;
+  private static final int CHARIOT = 0;
+  private static final int HORSEMAN = 1;
+  private static final int MAN = 2;
 
   private void walkRight(int row, int col, int width, int kind) {
     if (col + width - 1 < 239) {
@@ -4430,7 +4430,7 @@ final class BattleCanvas extends Canvas {
           if (board[row - 1][col + width - 1] == 0) {
             if (col + width - 1 + width <= 239) {
               switch (kind) {
-                case TYPE_LONG_1:
+                case CHARIOT:
                   if (board[row - 1][col + width - 1 + 1] < 0
                       && board[row - 1][col + width - 1 + 2] < 0
                       && board[row - 1][col + width - 1 + 3] < 0
@@ -4461,23 +4461,23 @@ final class BattleCanvas extends Canvas {
                     board[row][col + 7] = VACATED;
                     board[row][col + 8] = VACATED;
                     board[row][col + 9] = VACATED;
-                    board[row - 1][col + width - 1 + 1] = BLOCK_P_LEFT;
-                    board[row - 1][col + width - 1 + 2] = BLOCK_P_RIGHT;
-                    board[row - 1][col + width - 1 + 3] = BLOCK_P_RIGHT;
-                    board[row - 1][col + width - 1 + 4] = BLOCK_P_RIGHT;
-                    board[row - 1][col + width - 1 + 5] = BLOCK_P_RIGHT;
-                    board[row - 1][col + width - 1 + 6] = BLOCK_P_RIGHT;
-                    board[row - 1][col + width - 1 + 7] = BLOCK_P_RIGHT;
-                    board[row - 1][col + width - 1 + 8] = BLOCK_P_RIGHT;
-                    board[row - 1][col + width - 1 + 9] = BLOCK_P_RIGHT;
-                    board[row - 1][col + width - 1 + 10] = BLOCK_P_RIGHT;
+                    board[row - 1][col + width - 1 + 1] = CHARIOT_HEAD;
+                    board[row - 1][col + width - 1 + 2] = CHARIOT_BODY;
+                    board[row - 1][col + width - 1 + 3] = CHARIOT_BODY;
+                    board[row - 1][col + width - 1 + 4] = CHARIOT_BODY;
+                    board[row - 1][col + width - 1 + 5] = CHARIOT_BODY;
+                    board[row - 1][col + width - 1 + 6] = CHARIOT_BODY;
+                    board[row - 1][col + width - 1 + 7] = CHARIOT_BODY;
+                    board[row - 1][col + width - 1 + 8] = CHARIOT_BODY;
+                    board[row - 1][col + width - 1 + 9] = CHARIOT_BODY;
+                    board[row - 1][col + width - 1 + 10] = CHARIOT_BODY;
                   } else if (board[row - 1][col + width - 1 + 1] == 0) {
                     board[row][col] = VACATED;
-                    board[row][col + 1] = BLOCK_P_LEFT;
-                    board[row][col + 9 + 1] = BLOCK_P_RIGHT;
+                    board[row][col + 1] = CHARIOT_HEAD;
+                    board[row][col + 9 + 1] = CHARIOT_BODY;
                   }
                   break;
-                case TYPE_LONG_2:
+                case HORSEMAN:
                   if (board[row - 1][col + width - 1 + 1] < 0
                       && board[row - 1][col + width - 1 + 2] < 0
                       && board[row - 1][col + width - 1 + 3] < 0
@@ -4508,23 +4508,23 @@ final class BattleCanvas extends Canvas {
                     board[row][col + 7] = VACATED;
                     board[row][col + 8] = VACATED;
                     board[row][col + 9] = VACATED;
-                    board[row - 1][col + width - 1 + 1] = BLOCK_P2_LEFT;
-                    board[row - 1][col + width - 1 + 2] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + width - 1 + 3] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + width - 1 + 4] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + width - 1 + 5] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + width - 1 + 6] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + width - 1 + 7] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + width - 1 + 8] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + width - 1 + 9] = BLOCK_P2_RIGHT;
-                    board[row - 1][col + width - 1 + 10] = BLOCK_P2_RIGHT;
+                    board[row - 1][col + width - 1 + 1] = HORSEMAN_HEAD;
+                    board[row - 1][col + width - 1 + 2] = HORSEMAN_BODY;
+                    board[row - 1][col + width - 1 + 3] = HORSEMAN_BODY;
+                    board[row - 1][col + width - 1 + 4] = HORSEMAN_BODY;
+                    board[row - 1][col + width - 1 + 5] = HORSEMAN_BODY;
+                    board[row - 1][col + width - 1 + 6] = HORSEMAN_BODY;
+                    board[row - 1][col + width - 1 + 7] = HORSEMAN_BODY;
+                    board[row - 1][col + width - 1 + 8] = HORSEMAN_BODY;
+                    board[row - 1][col + width - 1 + 9] = HORSEMAN_BODY;
+                    board[row - 1][col + width - 1 + 10] = HORSEMAN_BODY;
                   } else if (board[row - 1][col + width - 1 + 1] == 0) {
                     board[row][col] = VACATED;
-                    board[row][col + 1] = BLOCK_P2_LEFT;
-                    board[row][col + 9 + 1] = BLOCK_P2_RIGHT;
+                    board[row][col + 1] = HORSEMAN_HEAD;
+                    board[row][col + 9 + 1] = HORSEMAN_BODY;
                   }
                   break;
-                case TYPE_SHORT:
+                case MAN:
                   if (board[row - 1][col + width - 1 + 1] < 0
                       && board[row - 1][col + width - 1 + 2] < 0
                       && board[row - 1][col + width - 1 + 3] < 0
@@ -4534,30 +4534,30 @@ final class BattleCanvas extends Canvas {
                     board[row][col] = VACATED;
                     board[row][col + 1] = VACATED;
                     board[row][col + 2] = VACATED;
-                    board[row - 1][col + width - 1 + 1] = BLOCK_P3_LEFT;
-                    board[row - 1][col + width - 1 + 2] = BLOCK_P3_RIGHT;
-                    board[row - 1][col + width - 1 + 3] = BLOCK_P3_RIGHT;
+                    board[row - 1][col + width - 1 + 1] = MAN_HEAD;
+                    board[row - 1][col + width - 1 + 2] = MAN_BODY;
+                    board[row - 1][col + width - 1 + 3] = MAN_BODY;
                   } else if (board[row - 1][col + width - 1 + 1] == 0) {
                     board[row][col] = VACATED;
-                    board[row][col + 1] = BLOCK_P3_LEFT;
-                    board[row][col + 2 + 1] = BLOCK_P3_RIGHT;
+                    board[row][col + 1] = MAN_HEAD;
+                    board[row][col + 2 + 1] = MAN_BODY;
                   }
                   break;
               }
             } else {
               board[row][col] = VACATED;
               switch (kind) {
-                case TYPE_LONG_1:
-                  board[row][col + 1] = BLOCK_P_LEFT;
-                  board[row][col + 9 + 1] = BLOCK_P_RIGHT;
+                case CHARIOT:
+                  board[row][col + 1] = CHARIOT_HEAD;
+                  board[row][col + 9 + 1] = CHARIOT_BODY;
                   break;
-                case TYPE_LONG_2:
-                  board[row][col + 1] = BLOCK_P2_LEFT;
-                  board[row][col + 9 + 1] = BLOCK_P2_RIGHT;
+                case HORSEMAN:
+                  board[row][col + 1] = HORSEMAN_HEAD;
+                  board[row][col + 9 + 1] = HORSEMAN_BODY;
                   break;
-                case TYPE_SHORT:
-                  board[row][col + 1] = BLOCK_P3_LEFT;
-                  board[row][col + 2 + 1] = BLOCK_P3_RIGHT;
+                case MAN:
+                  board[row][col + 1] = MAN_HEAD;
+                  board[row][col + 2 + 1] = MAN_BODY;
                   break;
               }
             }
@@ -4565,24 +4565,24 @@ final class BattleCanvas extends Canvas {
         } else {
           board[row][col] = VACATED;
           switch (kind) {
-            case TYPE_LONG_1:
-              board[row][col + 1] = BLOCK_P_LEFT;
-              board[row][col + 9 + 1] = BLOCK_P_RIGHT;
+            case CHARIOT:
+              board[row][col + 1] = CHARIOT_HEAD;
+              board[row][col + 9 + 1] = CHARIOT_BODY;
               break;
-            case TYPE_LONG_2:
-              board[row][col + 1] = BLOCK_P2_LEFT;
-              board[row][col + 9 + 1] = BLOCK_P2_RIGHT;
+            case HORSEMAN:
+              board[row][col + 1] = HORSEMAN_HEAD;
+              board[row][col + 9 + 1] = HORSEMAN_BODY;
               break;
-            case TYPE_SHORT:
-              board[row][col + 1] = BLOCK_P3_LEFT;
-              board[row][col + 2 + 1] = BLOCK_P3_RIGHT;
+            case MAN:
+              board[row][col + 1] = MAN_HEAD;
+              board[row][col + 2 + 1] = MAN_BODY;
               break;
           }
         }
       } else if (row < 19 && col + width + width < 239) {
         // the cells ahead are ground on this row with air above them: climb one row up
         switch (kind) {
-          case TYPE_LONG_1:
+          case CHARIOT:
             if (board[row][col + width] == 0
                 && board[row][col + width + 1] == 0
                 && board[row][col + width + 2] == 0
@@ -4613,19 +4613,19 @@ final class BattleCanvas extends Canvas {
               board[row][col + 7] = VACATED;
               board[row][col + 8] = VACATED;
               board[row][col + 9] = VACATED;
-              board[row + 1][col + width] = BLOCK_P_LEFT;
-              board[row + 1][col + width + 1] = BLOCK_P_RIGHT;
-              board[row + 1][col + width + 2] = BLOCK_P_RIGHT;
-              board[row + 1][col + width + 3] = BLOCK_P_RIGHT;
-              board[row + 1][col + width + 4] = BLOCK_P_RIGHT;
-              board[row + 1][col + width + 5] = BLOCK_P_RIGHT;
-              board[row + 1][col + width + 6] = BLOCK_P_RIGHT;
-              board[row + 1][col + width + 7] = BLOCK_P_RIGHT;
-              board[row + 1][col + width + 8] = BLOCK_P_RIGHT;
-              board[row + 1][col + width + 9] = BLOCK_P_RIGHT;
+              board[row + 1][col + width] = CHARIOT_HEAD;
+              board[row + 1][col + width + 1] = CHARIOT_BODY;
+              board[row + 1][col + width + 2] = CHARIOT_BODY;
+              board[row + 1][col + width + 3] = CHARIOT_BODY;
+              board[row + 1][col + width + 4] = CHARIOT_BODY;
+              board[row + 1][col + width + 5] = CHARIOT_BODY;
+              board[row + 1][col + width + 6] = CHARIOT_BODY;
+              board[row + 1][col + width + 7] = CHARIOT_BODY;
+              board[row + 1][col + width + 8] = CHARIOT_BODY;
+              board[row + 1][col + width + 9] = CHARIOT_BODY;
             }
             break;
-          case TYPE_LONG_2:
+          case HORSEMAN:
             if (board[row][col + width] == 0
                 && board[row][col + width + 1] == 0
                 && board[row][col + width + 2] == 0
@@ -4656,19 +4656,19 @@ final class BattleCanvas extends Canvas {
               board[row][col + 7] = VACATED;
               board[row][col + 8] = VACATED;
               board[row][col + 9] = VACATED;
-              board[row + 1][col + width] = BLOCK_P2_LEFT;
-              board[row + 1][col + width + 1] = BLOCK_P2_RIGHT;
-              board[row + 1][col + width + 2] = BLOCK_P2_RIGHT;
-              board[row + 1][col + width + 3] = BLOCK_P2_RIGHT;
-              board[row + 1][col + width + 4] = BLOCK_P2_RIGHT;
-              board[row + 1][col + width + 5] = BLOCK_P2_RIGHT;
-              board[row + 1][col + width + 6] = BLOCK_P2_RIGHT;
-              board[row + 1][col + width + 7] = BLOCK_P2_RIGHT;
-              board[row + 1][col + width + 8] = BLOCK_P2_RIGHT;
-              board[row + 1][col + width + 9] = BLOCK_P2_RIGHT;
+              board[row + 1][col + width] = HORSEMAN_HEAD;
+              board[row + 1][col + width + 1] = HORSEMAN_BODY;
+              board[row + 1][col + width + 2] = HORSEMAN_BODY;
+              board[row + 1][col + width + 3] = HORSEMAN_BODY;
+              board[row + 1][col + width + 4] = HORSEMAN_BODY;
+              board[row + 1][col + width + 5] = HORSEMAN_BODY;
+              board[row + 1][col + width + 6] = HORSEMAN_BODY;
+              board[row + 1][col + width + 7] = HORSEMAN_BODY;
+              board[row + 1][col + width + 8] = HORSEMAN_BODY;
+              board[row + 1][col + width + 9] = HORSEMAN_BODY;
             }
             break;
-          case TYPE_SHORT:
+          case MAN:
             if (board[row][col + width] == 0
                 && board[row][col + width + 1] == 0
                 && board[row][col + width + 2] == 0
@@ -4678,17 +4678,17 @@ final class BattleCanvas extends Canvas {
               board[row][col] = VACATED;
               board[row][col + 1] = VACATED;
               board[row][col + 2] = VACATED;
-              board[row + 1][col + width] = BLOCK_P3_LEFT;
-              board[row + 1][col + width + 1] = BLOCK_P3_RIGHT;
-              board[row + 1][col + width + 2] = BLOCK_P3_RIGHT;
+              board[row + 1][col + width] = MAN_HEAD;
+              board[row + 1][col + width + 1] = MAN_BODY;
+              board[row + 1][col + width + 2] = MAN_BODY;
             }
             break;
         }
       }
     }
-    // cycle the animation counters of the second and third piece types
+    // cycle the animation counters of the horseman and the man
     switch (kind) {
-      case TYPE_LONG_2:
+      case HORSEMAN:
         if (horsemanState == 0) {
           horsemanState = 18;
         } else if (horsemanState >= 18 && horsemanState < 21) {
@@ -4697,7 +4697,7 @@ final class BattleCanvas extends Canvas {
           horsemanState = 18;
         }
         break;
-      case TYPE_SHORT:
+      case MAN:
         if (manState == 0) {
           manState = 17;
         } else if (manState >= 17 && manState < 20) {
@@ -5306,11 +5306,11 @@ final class BattleCanvas extends Canvas {
         }
     }
 
-    private static final int EFFECT_NONE = -1;
+    private static final int DEAD = -1;
 
-    private static final int BALL_ANIME_ELIMINATION_START = 4;
+    private static final int ELIMINATION_START = 4;
 
-    private static final int BALL_ANIME_ELIMINATION_END = 10;
+    private static final int ELIMINATION_END = 10;
 
     private void updateHorseman() {
         if (horsemanState >= 1 && horsemanState <= 7) {
@@ -5366,7 +5366,7 @@ final class BattleCanvas extends Canvas {
     private void updateEnemyChariot() {
         if (enemyChariotState >= 1 && enemyChariotState <= 3) {
             if (enemyChariotState == 3) {
-                if (enemyChariotState != EFFECT_NONE) {
+                if (enemyChariotState != DEAD) {
                     enemyChariotState = 0;
                     return;
                 }
@@ -5381,8 +5381,8 @@ final class BattleCanvas extends Canvas {
                     return;
                 }
             }
-        } else if (enemyChariotState >= BALL_ANIME_ELIMINATION_START && enemyChariotState <= BALL_ANIME_ELIMINATION_END) {
-            if (enemyChariotState == BALL_ANIME_ELIMINATION_END) {
+        } else if (enemyChariotState >= ELIMINATION_START && enemyChariotState <= ELIMINATION_END) {
+            if (enemyChariotState == ELIMINATION_END) {
                 board[enemyChariotRow][enemyChariotCol] = -1;
                 board[enemyChariotRow][enemyChariotCol + 1] = -1;
                 board[enemyChariotRow][enemyChariotCol + 2] = -1;
@@ -5394,7 +5394,7 @@ final class BattleCanvas extends Canvas {
                 board[enemyChariotRow][enemyChariotCol + 8] = -1;
                 board[enemyChariotRow][enemyChariotCol + 9] = -1;
                 lastHitEnemy = 0;
-                enemyChariotState = EFFECT_NONE;
+                enemyChariotState = DEAD;
                 return;
             } else {
                 enemyChariotState++;
