@@ -215,8 +215,11 @@ final class BattleCanvas extends Canvas {
 	 */
 	public final void resume() {
 		game.manager.activate();
-		if (state == 0)
+		if (state == 0) {
+			// the player and stream of the last showing are closed first
+			releaseImages ();
 			loadResources ();
+		}
 		paused = false;
 	}
 
@@ -1652,11 +1655,12 @@ final class BattleCanvas extends Canvas {
 		    case 0:
 			switch (selectorOpen) {
 			case 0:
-			    if (horsemanState > 0)
+			    // a walk stops; the lower frames are a throw or a fall, which run on
+			    if (horsemanState > 7)
 				horsemanState = 0;
-			    if (manState > 0)
+			    if (manState > 16)
 				manState = 0;
-			    if (chariotState > 0)
+			    if (chariotState > 10)
 				chariotState = 0;
 			    playerAction = 0;
 			    break;
@@ -5503,7 +5507,7 @@ final class BattleCanvas extends Canvas {
         } else if (manAngle >= -24 && manAngle < 0) {
             manAngleBucket = 4;
         } else if (manAngle >= -45 && manAngle < -24) {
-            manAngleBucket = 4;
+            manAngleBucket = 5;
         }
 
         if (horsemanAngle >= 0 && horsemanAngle <= 21) {
@@ -5517,7 +5521,7 @@ final class BattleCanvas extends Canvas {
         } else if (horsemanAngle >= -24 && horsemanAngle < 0) {
             horsemanAngleBucket = 4;
         } else if (horsemanAngle >= -45 && horsemanAngle < -24) {
-            horsemanAngleBucket = 4;
+            horsemanAngleBucket = 5;
         }
 
         if (enemyManAngle >= 0 && enemyManAngle <= 21) {
@@ -5531,7 +5535,7 @@ final class BattleCanvas extends Canvas {
         } else if (enemyManAngle >= -24 && enemyManAngle < 0) {
             enemyManAngleBucket = 4;
         } else if (enemyManAngle >= -45 && enemyManAngle < -24) {
-            enemyManAngleBucket = 4;
+            enemyManAngleBucket = 5;
         }
 
         if (enemyHorsemanAngle >= 0 && enemyHorsemanAngle <= 21) {
@@ -5545,7 +5549,7 @@ final class BattleCanvas extends Canvas {
         } else if (enemyHorsemanAngle >= -24 && enemyHorsemanAngle < 0) {
             enemyHorsemanAngleBucket = 4;
         } else if (enemyHorsemanAngle >= -45 && enemyHorsemanAngle < -24) {
-            enemyHorsemanAngleBucket = 4;
+            enemyHorsemanAngleBucket = 5;
         }
 
     }

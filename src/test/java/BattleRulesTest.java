@@ -110,6 +110,43 @@ public class BattleRulesTest {
         assertTrue("thrown at 45, it rises", rise() > 0);
     }
 
+    @Test
+    public void aDirectionKeyReleasedLeavesAThrowAndAFallRunning() {
+        quietLevel();
+        int left = Phone.game.battle.getKeyCode(Canvas.LEFT);
+        Phone.action(Canvas.FIRE);
+        Phone.release(left);
+        assertEquals("the chariot's throw goes on", 1, Phone.get("chariotState"));
+        for (int i = 0; i < 600 && (Phone.get("phase") != 0 || Phone.get("shotState") != 0); i++) Phone.frames(1);
+        for (int u = 0; u < 3; u++) {
+            String[] unit = UNITS[u];
+            Phone.set(unit[1], 1);
+            // the player's own shot on its own unit
+            shot(0, Phone.get(unit[4]) * 3 + 4, 320 - 10 * Phone.get(unit[3]) - 8);
+            for (int i = 0; i < 20 && Phone.get(unit[2]) <= 0; i++) Phone.frames(1);
+            int fall = Phone.get(unit[2]);
+            assertTrue(unit[0] + " falls", fall > 0);
+            Phone.release(left);
+            assertEquals(unit[0] + " falls on", fall, Phone.get(unit[2]));
+            for (int i = 0; i < 60 && Phone.get("shotState") != 0; i++) Phone.frames(1);
+            assertEquals(unit[0] + " dead", -1, Phone.get(unit[2]));
+        }
+    }
+
+    @Test
+    public void anAimBelowMinus24DegreesTakesTheSteepestBowFrame() {
+        quietLevel();
+        Phone.key(Canvas.KEY_NUM0);
+        Phone.hold(Canvas.UP, 1);
+        assertEquals("the man", 2, Phone.get("selectedSlot"));
+        Phone.action(Canvas.RIGHT);
+        Phone.hold(Canvas.DOWN, 36);
+        Phone.key(Canvas.KEY_NUM0);
+        Phone.frames(1);
+        assertEquals(-36, Phone.get("manAngle"));
+        assertEquals(5, Phone.get("manAngleBucket"));
+    }
+
     // throws with the selected unit and tells how far the shot rose over its first frames
     static int rise() {
         Phone.action(Canvas.FIRE);

@@ -1,4 +1,6 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
 import static org.junit.Assert.*;
@@ -132,6 +134,25 @@ public class BattleTest {
         assertSame("Continue", battle, Phone.current());
         assertFalse(battle.finished);
         assertEquals(before, state());
+
+        // hidden and shown again, as by a call: the battle's player is loaded anew and the old one closed
+        shot = (Player) Phone.field(battle, "soundPlayer");
+        show(new Form("call"));
+        show(battle);
+        assertEquals(Player.CLOSED, shot.getState());
+        assertEquals(before, state());
+    }
+
+    private static void show(final Displayable screen) {
+        Phone.onEventThread(new Runnable() {
+            public void run() {
+                Phone.game.display.setCurrent(screen);
+            }
+        });
+        Phone.onEventThread(new Runnable() {
+            public void run() {
+            }
+        });
     }
 
     private String state() {
