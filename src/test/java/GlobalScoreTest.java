@@ -90,9 +90,8 @@ public class GlobalScoreTest {
         assertTrue(score > 3000 && score < 15000);
         Phone.key(Canvas.KEY_POUND); // Submit
         for (int i = 0; i < 10 && MatchstickWars.screenId != 13; i++) Phone.frames(1);
-        submit("Zed", "zed@x.org", Canvas.RIGHT, Canvas.DOWN, Canvas.DOWN);
+        submit("Zed", "zed@x.org", "Your score was submitted.", Canvas.RIGHT, Canvas.DOWN, Canvas.DOWN);
 
-        assertEquals("Your score was submitted.", ((StringItem) game.scoreForm.get(0)).getText());
         assertEquals("the scorecard", 255, MatchstickWars.screenId);
         assertEquals("YOUR RANK IS 4", Phone.field(game.menu, "playerRank"));
         assertEquals("Belgium", game.nameForm.country);
@@ -114,8 +113,7 @@ public class GlobalScoreTest {
             assertEquals(2, MatchstickWars.screenId);
             game.battle.score = 700;
             MatchstickWars.screenId = 13; // as Submit(#) on a result screen leaves it
-            submit("Yan", "yan@x.org");
-            assertEquals("Your score could not be submitted.", ((StringItem) game.scoreForm.get(0)).getText());
+            submit("Yan", "yan@x.org", "Your score could not be submitted.");
             assertEquals("main menu", 2, MatchstickWars.screenId);
         } finally {
             System.setProperty("http.proxyPort", port);
@@ -210,8 +208,8 @@ public class GlobalScoreTest {
         for (int i = 0; i < 250 && MatchstickWars.screenId == 24; i++) Thread.sleep(20); // the request's own thread
     }
 
-    // on "Submit your score": Yes(*), the name form's OK, the country picker, then the score form sends
-    private void submit(String name, String email, int... picks) throws Throwable {
+    // on "Submit your score": Yes(*), the name form's OK, the country picker, then the score form sends and shows the result until OK
+    private void submit(String name, String email, String result, int... picks) throws Throwable {
         Phone.key(Canvas.KEY_STAR);
         for (int i = 0; i < 100 && game.display.getCurrent() != game.nameForm; i++) Thread.sleep(20);
         assertSame("name form", game.nameForm, game.display.getCurrent());
@@ -226,8 +224,16 @@ public class GlobalScoreTest {
         assertEquals("country picker", 99999, MatchstickWars.screenId);
         for (int a : picks) Phone.action(a);
         Phone.action(Canvas.FIRE);
-        for (int i = 0; i < 500 && (MatchstickWars.screenId == 11 || MatchstickWars.screenId == 240 || MatchstickWars.screenId == 24
-                || game.display.getCurrent() != game.menu); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && game.scoreForm.size() != 1; i++) Thread.sleep(20);
+        Thread.sleep(200);
+        assertEquals(result, ((StringItem) game.scoreForm.get(0)).getText());
+        assertSame("the result shows until OK", game.scoreForm, game.display.getCurrent());
+        Phone.onEventThread(new Runnable() {
+            public void run() {
+                game.scoreForm.commandAction(null, game.scoreForm);
+            }
+        });
+        for (int i = 0; i < 500 && (MatchstickWars.screenId == 24 || game.display.getCurrent() != game.menu); i++) Thread.sleep(20);
         assertSame("back on the menu canvas", game.menu, game.display.getCurrent());
     }
 
