@@ -1095,8 +1095,10 @@ public final class MenuCanvas extends Canvas {
                 entryScores[5] = Integer.parseInt(text.substring(text.indexOf('&') + 1, text.length()));
             }
 
+            if(text.indexOf("$")!=-1){
             game.extraText= text.substring(text.indexOf('$') + 1, text.length()-1);
             variant=Integer.parseInt(text.substring(text.length()-1));
+            }
 
         } catch (Exception e) {
 
@@ -1131,6 +1133,7 @@ public final class MenuCanvas extends Canvas {
     }
 
     private void submitScore() {
+        InputStream stream = null;
 
         try
         {
@@ -1148,7 +1151,7 @@ public final class MenuCanvas extends Canvas {
 
             connection = (HttpConnection) Connector.open(requestUrl);
 
-            InputStream stream = connection.openInputStream();
+            stream = connection.openInputStream();
 
             connection.getLength();
             connection.getResponseCode();
@@ -1168,6 +1171,8 @@ public final class MenuCanvas extends Canvas {
             connection.close();
             connection= null;
             System.gc();
+            if (stream != null)
+            stream.close();
             }catch(Exception e){
 
                 e.printStackTrace();
@@ -1179,6 +1184,7 @@ public final class MenuCanvas extends Canvas {
     private StringBuffer[] fetchScoreboard(){
      StringBuffer rows[] = null;
      HttpConnection conn=null;
+     InputStream stream=null;
         try
         {rows = new StringBuffer[100];
 
@@ -1198,7 +1204,7 @@ public final class MenuCanvas extends Canvas {
 
             conn = (HttpConnection) Connector.open(request);
 
-            InputStream stream = conn.openInputStream();
+            stream = conn.openInputStream();
 
 
             int ch;
@@ -1264,6 +1270,9 @@ public final class MenuCanvas extends Canvas {
         {
 
             e.printStackTrace();
+            // no scorecard without its rows: back to the main menu, as a failed submission goes
+            if (MatchstickWars.screenId == 24)
+            MatchstickWars.screenId = 2;
         }finally
             {try{
                 conn.close();
@@ -1272,6 +1281,8 @@ public final class MenuCanvas extends Canvas {
                 rankLines = rows;
                 if (MatchstickWars.screenId == 24)
                 MatchstickWars.screenId=255;
+                if (stream != null)
+                stream.close();
 
             }
             catch(Exception e){

@@ -108,9 +108,7 @@ public class GlobalScoreTest {
         closed.close();
         try {
             view(null, null); // the request fails inside; nothing escapes
-            Phone.frames(1);
-            Phone.key(Canvas.KEY_POUND);
-            assertEquals(2, MatchstickWars.screenId);
+            assertEquals("no empty scorecard", 2, MatchstickWars.screenId);
             game.battle.score = 700;
             MatchstickWars.screenId = 13; // as Submit(#) on a result screen leaves it
             submit("Yan", "yan@x.org", "Your score could not be submitted.");

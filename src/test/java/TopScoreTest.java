@@ -49,6 +49,7 @@ public class TopScoreTest {
         game.startApp();
         assertNotSame(old, game.menu);
         assertArrayEquals(table, top(game));
+        assertNull("a table with no $ part leaves the extra text empty", game.extraText);
         Phone.mainMenu();
         Phone.open(3);
         assertEquals(23, MatchstickWars.screenId);
